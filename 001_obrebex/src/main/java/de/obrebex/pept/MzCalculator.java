@@ -9,7 +9,7 @@ import de.obrebex.BaseLib.AACodes;
 public class MzCalculator {
 
   private final double AVG_MASS_H = 1.008;
-  private final double AVG_MASS_O = 15.994;
+  private final double AVG_MASS_O = 15.9994;
   private final double MASS_PROTON = 1.007276;
   private final double MI_MASS_H = 1.007825;
   private final double MI_MASS_O = 15.994915;
@@ -20,7 +20,7 @@ public class MzCalculator {
   };
 
   /**
-   * Any value other than PositiveMode, null included, takes the branch that subtracts a proton.
+   * Any value other than PositiveMode, null included, takes the branch that subtracts the protons.
    */
   private ScanPolarity scanPolarity;
 
@@ -36,18 +36,18 @@ public class MzCalculator {
         massSum += AACodes.getMonoisotopicMass(peptSequence.substring(i, i + 1));
       }
     }
-    // add water, then add or subtract one proton depending on the scan polarity
+    // add water, then add or subtract one proton per charge depending on the scan polarity
     if (bUseAverageMasses) {
-      // Water is added once per peptide. Average: 2 * 1.008 + 15.994 = 18.010. Monoisotopic: 2 *
+      // Water is added once per peptide. Average: 2 * 1.008 + 15.9994 = 18.0154. Monoisotopic: 2 *
       // 1.007825 + 15.994915 = 18.010565.
       massSum += (2 * AVG_MASS_H) + AVG_MASS_O;
     } else {
       massSum += (2 * MI_MASS_H) + MI_MASS_O;
     }
     if (scanPolarity == ScanPolarity.PositiveMode) {
-      massSum += MASS_PROTON;
+      massSum += charge * MASS_PROTON;
     } else {
-      massSum -= MASS_PROTON;
+      massSum -= charge * MASS_PROTON;
     }
     
     // calculate the right m/z ratio for the specified charge

@@ -119,8 +119,8 @@ public class PropertyCalculator extends JFrame {
       // calculate the molecular weight and the PI value
       PICalculator piCalc = new PICalculator();
       MzCalculator mzCalc = new MzCalculator();
-      // Charge 0 means no division, so this is the summed average mass. An empty sequence passes
-      // validation and yields only the water and proton terms.
+      // Charge 0 means no protons and no division, so this is the summed average mass. An empty
+      // sequence passes validation and yields only the water term.
       Double molWeight = mzCalc.calculateMZRatioFromSequence(peptSequence, 0, true);
       Double piValue = piCalc.calculateConsensusPI(peptSequence);
       this.tfMolWeight.setText(molWeight.toString());

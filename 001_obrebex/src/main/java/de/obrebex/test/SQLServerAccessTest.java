@@ -1,6 +1,7 @@
 package de.obrebex.test;
 
 import de.obrebex.BaseLib.SystemProps;
+import de.obrebex.BaseLib.DB.SQLSERVER_VERSION;
 import de.obrebex.BaseLib.constants.MyConstants;
 
 import java.awt.Container;
@@ -79,48 +80,6 @@ public class SQLServerAccessTest extends JFrame {
   private final int ANZ_ROWS = 8;
   private final int ANZ_COLS = 2;
 
-  /**
-   * Each constant carries the number appended to the connection string.
-   */
-  private enum SQLSERVER_VERSION {
-    SQLSERVER2005(8), SQLSERVER2008(9), SQLSERVER2012(10);
-    private final int version;
-    
-    private SQLSERVER_VERSION(int version) {
-      this.version = version;
-    }
-    
-    public int getVersion() { return this.version; }
-
-    @Override
-    public String toString() {
-      // Each known number must return the constant's own name, since fromValue parses the combo
-      // box text back with valueOf. The default branch cannot be reached with the three constants
-      // defined here.
-      switch (version) {
-        case 8:
-          return "SQLSERVER2005";
-        case 9:
-          return "SQLSERVER2008";
-        case 10:
-          return "SQLSERVER2012";
-        default:
-          JOptionPane.showMessageDialog(null, "Unknown SQL Server version: " + this.version,
-                  "Error", JOptionPane.ERROR_MESSAGE);
-          return "";
-      }
-    }
-
-    /**
-     * valueOf throws IllegalArgumentException for a name that matches no constant and
-     * NullPointerException for null.
-     */
-    public static SQLSERVER_VERSION fromValue(String val) {
-      return valueOf(val);
-    }
-
-  } // SQLSERVER_VERSION
-
   public SQLServerAccessTest() {
     testConnectionToServer();
   }
@@ -149,7 +108,7 @@ public class SQLServerAccessTest extends JFrame {
   }
 
   /**
-   * The parts come in this order: scheme and server, port, database, TDS=8.0 for versions 8 and 9
+   * The parts come in this order: scheme and server, port, database, TDS=8.0 for versions 9 and 10
    * only, the bare version number, app name, program name, and finally the SSL property.
    */
   private String testGetSQLServerConnectString(
@@ -167,7 +126,7 @@ public class SQLServerAccessTest extends JFrame {
     sb.append(MyConstants.STR_SEMICOLON);
     if (sqlServerVersion == SQLSERVER_VERSION.SQLSERVER2005.getVersion() ||
         sqlServerVersion == SQLSERVER_VERSION.SQLSERVER2008.getVersion()) {
-      // Only versions 8 and 9 are offered in the combo box, so every string built from the panel
+      // Only versions 9 and 10 are offered in the combo box, so every string built from the panel
       // gets this property.
       sb.append(TDS_VERSION_SQLSERVER_2005_2008);
       sb.append(";");

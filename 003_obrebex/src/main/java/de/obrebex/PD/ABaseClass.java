@@ -1144,8 +1144,7 @@ public abstract class ABaseClass {
         // This method keeps the same rules as the single-key variant. className is a simple class
         // name, and the value is cast to T unchecked. The first object stored for a pair stays,
         // because of the containsKey check. For Chromatograms the second part is turned into a
-        // TraceType with Enum.valueOf on its decimal text (e.g. 2 becomes "2"). valueOf throws
-        // IllegalArgumentException unless a constant has exactly that name.
+        // TraceType with TraceType.fromStringValue on its decimal text (e.g. 1 becomes "1").
         if      (className.equals(AminoAcidModificationsAminoAcids.class.getSimpleName()))
             map.put(idPair,(T) new AminoAcidModificationsAminoAcids(getPP(), idPair.getKey(),idPair.getValue()));
         else if (className.equals(AnnotationGroups.class.getSimpleName()))
@@ -1153,7 +1152,7 @@ public abstract class ABaseClass {
         else if (className.equals(AnnotationsAnnotationGroups.class.getSimpleName()))
             map.put(idPair,(T) new AnnotationsAnnotationGroups(getPP(), idPair.getKey(),idPair.getValue()));
         else if (className.equals(Chromatograms.class.getSimpleName()))
-            map.put(idPair,(T) new Chromatograms(getPP(), idPair.getKey(), Chromatograms.TraceType.valueOf(String.valueOf(idPair.getValue()))));
+            map.put(idPair,(T) new Chromatograms(getPP(), idPair.getKey(), Chromatograms.TraceType.fromStringValue(String.valueOf(idPair.getValue()))));
         else if (className.equals(CustomDataPeptides.class.getSimpleName()))
             map.put(idPair,(T) new CustomDataPeptides(getPP(), idPair.getKey(),idPair.getValue()));
         else if (className.equals(CustomDataPeptides_decoy.class.getSimpleName()))
@@ -2273,9 +2272,8 @@ public abstract class ABaseClass {
     {
         final String tableName = klasse.getSimpleName();
 
-        // For Chromatograms, the second part becomes a TraceType through Enum.valueOf on its
-        // decimal text. This throws IllegalArgumentException unless a constant has exactly that
-        // name.
+        // For Chromatograms, the second part becomes a TraceType through TraceType.fromStringValue
+        // on its decimal text.
         final ImmutablePair<Long, Long> idPair = (ImmutablePair<Long, Long>) id;
 
         if (tableName.equals(AminoAcidModificationsAminoAcids.class.getSimpleName()))
@@ -2285,7 +2283,7 @@ public abstract class ABaseClass {
             return (T1) new AnnotationsAnnotationGroups( spp, idPair.getKey(), idPair.getValue() );
 
         else if (tableName.equals(Chromatograms.class.getSimpleName()))
-            return (T1) new Chromatograms( spp, idPair.getKey(), Chromatograms.TraceType.valueOf(String.valueOf(idPair.getValue())) );
+            return (T1) new Chromatograms( spp, idPair.getKey(), Chromatograms.TraceType.fromStringValue(String.valueOf(idPair.getValue())) );
 
         else if (tableName.equals(CustomDataPeptides.class.getSimpleName()))
             return (T1) new CustomDataPeptides( spp, idPair.getKey(), idPair.getValue() );
@@ -2973,8 +2971,8 @@ public abstract class ABaseClass {
         ImmutablePair<Long, Long> pair = (ImmutablePair<Long, Long>) idPair;
 
         // Here Chromatograms converts the second part with TraceType.fromStringValue on its
-        // decimal text. putPairedPrimaryKeyObjectIntoCorrespondingMap() and
-        // getCreatedPairedPrimaryKeyObject() use TraceType.valueOf on the same text instead.
+        // decimal text, as putPairedPrimaryKeyObjectIntoCorrespondingMap() and
+        // getCreatedPairedPrimaryKeyObject() do.
         if ( tableName.equals(Chromatograms.class.getSimpleName()) )
             keyObjectMap.put(idPair, (T2) new Chromatograms(spp, pair.getKey(), Chromatograms.TraceType.fromStringValue(String.valueOf(pair.getValue()))) );
         else if ( tableName.equals(CustomDataPeptides.class.getSimpleName()) )

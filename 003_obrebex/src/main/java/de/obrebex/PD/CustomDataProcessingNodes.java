@@ -80,13 +80,13 @@ public class CustomDataProcessingNodes extends PDBaseClassPairedPrimaryKey imple
 	//-----------------------
     private void requestCustomDataFieldsList() {
         PDBaseClassSinglePrimaryKey.getObjectIDList(getPP(), CustomDataFields.class).forEach((x) -> {
-            customDataFieldsList.add(new CustomDataFields(getPP(), x));
+            customDataFieldsList.add(new CustomDataFields(getPP(), (Long) x));
         });
     }
 	//-----------------------
     private void requestProcessingNodesList() {
         PDBaseClassSinglePrimaryKey.getObjectIDList(getPP(), ProcessingNodes.class).forEach((x) -> {
-            processingNodesList.add(new ProcessingNodes(getPP(), x));
+            processingNodesList.add(new ProcessingNodes(getPP(), (Long) x));
         });
     }
 	//-----------------------

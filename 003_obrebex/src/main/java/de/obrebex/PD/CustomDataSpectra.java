@@ -91,13 +91,13 @@ public class CustomDataSpectra extends PDBaseClassPairedPrimaryKey {
 	//-----------------------
     private void requestCustomDataFieldsList() {
         PDBaseClassSinglePrimaryKey.getObjectIDList(getPP(), CustomDataFields.class).forEach((x) -> {
-            customDataFieldsList.add(new CustomDataFields(getPP(), x));
+            customDataFieldsList.add(new CustomDataFields(getPP(), (Long) x));
         });
     }
 	//-----------------------
     private void requestSpectrumHeadersList() {
         PDBaseClassSinglePrimaryKey.getObjectIDList(getPP(), SpectrumHeaders.class).forEach((x) -> {
-            spectrumHeadersList.add(new SpectrumHeaders(getPP(), x));
+            spectrumHeadersList.add(new SpectrumHeaders(getPP(), (Long) x));
         });
     }
 	//-----------------------

@@ -60,7 +60,7 @@ public class EnzymesCleavageSpecificities extends PDBaseClassPairedPrimaryKey {
 	//-----------------------
     private void requestEnzymesList() {
         PDBaseClassSinglePrimaryKey.getObjectIDList(getPP(), Enzymes.class).forEach((x) -> {
-            enzymesList.add(new Enzymes(getPP(), x));
+            enzymesList.add(new Enzymes(getPP(), (Long) x));
         });
     }
 

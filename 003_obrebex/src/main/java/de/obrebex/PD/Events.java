@@ -73,7 +73,7 @@ public class Events extends PDBaseClassSinglePrimaryKey {
 	//-----------------------
 	private void requestFileInfosList() {        
         PDBaseClassSinglePrimaryKey.getObjectIDList(getPP(), FileInfos.class).forEach((x) -> {
-            fileInfosList.add(new FileInfos(getPP(), x));
+            fileInfosList.add(new FileInfos(getPP(), (Long) x));
         });
 	}
     

@@ -478,9 +478,9 @@ public class AACodes
 			massSum += MI_MASS_H2O;
 
 		if (scanPolarity == ScanPolarity.PositiveMode)
-			massSum += MASS_PROTON;
+			massSum += charge * MASS_PROTON;
 		else
-			massSum -= MASS_PROTON;
+			massSum -= charge * MASS_PROTON;
 
 		massSum /= charge;
 

@@ -129,7 +129,7 @@ public class CVQuery
   public static String getUniqueOLSTerm(String queryKey, String ontology)
   {
     if (BaseCVHelper.isInitiallyReadOntology(ontology))
-      return OBOInitialRead.getIDFromCVTerm(queryKey, ontology);
+      return OBOInitialRead.getCVTermFromID(queryKey, ontology);
     else
       return null;
   }

@@ -12,7 +12,7 @@ public class ModelOrganisms {
 	/**
 	 * Boxed Integer constants; the maps compare keys with equals, so box identity does not matter.
 	 */
-	private static final Integer TAX_ID_ARABIDOPSIS_THALIANA = 3701;
+	private static final Integer TAX_ID_ARABIDOPSIS_THALIANA = 3702;
 	private static final Integer TAX_ID_ASPERGILLUS = 5052;
     private final static Integer TAX_ID_BOS_TAURUS = 9913;
     private static final Integer TAX_ID_CAENORHABDITIS_ELEGANS = 6239;
@@ -23,7 +23,7 @@ public class ModelOrganisms {
     private static final Integer TAX_ID_EMILIANIA_HUXLEYI = 2903;
     private static final Integer TAX_ID_EQUUS_FERUS = 1114792;
     private static final Integer TAX_ID_ESCHERICHIA_COLI = 562;
-    private static final Integer TAX_ID_GALLUS_GALLUS = 9013;
+    private static final Integer TAX_ID_GALLUS_GALLUS = 9031;
     private static final Integer TAX_ID_HOMO_SAPIENS = 9606;
     private static final Integer TAX_ID_MUS_MUSCULUS = 10090;
     private static final Integer TAX_ID_ORYCTOLAGUS_CUNICULUS = 9986;
@@ -47,7 +47,7 @@ public class ModelOrganisms {
     private static final String SCI_NAME_DANIO_RERIO = "Danio rerio";
     private static final String SCI_NAME_DICTYOSTELIUM_DISCOIDEUM = "Dictyostelium discoideum";
     private static final String SCI_NAME_DROSOPHILA_MELANOGASTER = "Drosophila melanogaster";
-    private static final String SCI_NAME_EMILIANIA_HUXLEYI = "Emiliania Huxleyi";
+    private static final String SCI_NAME_EMILIANIA_HUXLEYI = "Emiliania huxleyi";
     private static final String SCI_NAME_EQUUS_FERUS = "Equus ferus";
     private static final String SCI_NAME_ESCHERICHIA_COLI = "Escherichia coli";
     private static final String SCI_NAME_GALLUS_GALLUS = "Gallus gallus";

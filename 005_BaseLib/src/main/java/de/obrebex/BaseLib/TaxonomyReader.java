@@ -32,9 +32,8 @@ public final class TaxonomyReader {
 
     static {
         WORK_DIR = SystemProps.getUserWorkingDirectory();
-        // The file is looked up under resources of the working directory, with backslash
-        // separators in the path.
-        TAXONOMY_FILE_PATH_IN = WORK_DIR + "\\resources\\taxonomy_ID_names.txt";//The taxonomy ID file linked to names
+        // The file is looked up under resources of the working directory.
+        TAXONOMY_FILE_PATH_IN = WORK_DIR + MyConstants.FILE_SEPARATOR + "resources" + MyConstants.FILE_SEPARATOR + "taxonomy_ID_names.txt";//The taxonomy ID file linked to names
         LOGGER = LoggerFactory.getLogger(TaxonomyReader.class);
         NAME2_TAXID_MAP = new HashMap<>();
         TAXID2_NAME_MAP = new HashMap<>();
@@ -78,21 +77,21 @@ public final class TaxonomyReader {
      * Use the given organism name to get the associated taxonomy ID.
      *
      * @param organismName The given organisme name.
-     * @return The associated taxonomy ID as an int or -1 if none can be found.
+     * @return The associated taxonomy ID as a String or an empty String if none can be found.
      */
-    public static int getTaxID(String organismName) {
+    public static String getTaxID(String organismName) {
         // An empty map starts the read. Both branches then do the same lookup.
         if (NAME2_TAXID_MAP.isEmpty()) {
             doInitialReadIn(organismName);
             if (NAME2_TAXID_MAP.containsKey(organismName)) {
-                return NAME2_TAXID_MAP.get(organismName);
+                return String.valueOf(NAME2_TAXID_MAP.get(organismName));
             }//end if contained do return
         } else {
             if (NAME2_TAXID_MAP.containsKey(organismName)) {
-                return NAME2_TAXID_MAP.get(organismName);
+                return String.valueOf(NAME2_TAXID_MAP.get(organismName));
             }//end if contained do return
         }
-        return -1;
+        return MyConstants.STR_EMPTY;
     }//end method
 
     /**

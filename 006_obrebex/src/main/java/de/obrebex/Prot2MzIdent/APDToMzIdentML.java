@@ -301,13 +301,11 @@ public abstract class APDToMzIdentML extends BaseClass {
 		// strB is shared, so it is cleared before reuse. toString() returns a new String, so
 		// reusing the builder later does not change the returned name.
 		strB.delete(0, strB.length());
-		// If the input name contains no ".mzid", nothing is appended and an empty protocol file
-		// name is returned.
-		int pos = SQLiteInputFile.indexOf(".mzid");
-		if (pos >= 0) {
-			strB.append(SQLiteInputFile.substring(0, pos));
-			strB.append("_Protocol.txt");
-		}
+		// The name up to its last ".mzid" (or the whole name without it) is the base:
+		// "out/run.mzid" gives "out/run_Protocol.txt".
+		int pos = SQLiteInputFile.lastIndexOf(".mzid");
+		strB.append(pos >= 0 ? SQLiteInputFile.substring(0, pos) : SQLiteInputFile);
+		strB.append("_Protocol.txt");
 		logger.info("Protocol file: " + strB.toString());
 		return strB.toString();
 	}

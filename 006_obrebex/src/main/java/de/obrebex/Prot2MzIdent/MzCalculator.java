@@ -200,8 +200,8 @@ public class MzCalculator {
 				}
 			}
 		}
-		//   add the water molecule (2 x H + O), then the mass of a proton (without electron),
-		//   gained or lost depending on the scan polarity
+		//   add the water molecule (2 x H + O), then the mass of one proton (without electron)
+		//   per charge, gained or lost depending on the scan polarity
 		if (bUseAverageMasses) {
 			// Average water mass: 2 x 1.008 + 15.994 = 18.010.
 			massSum += ((2 * AVG_MASS_H) + AVG_MASS_O);
@@ -212,15 +212,15 @@ public class MzCalculator {
 		// When no ScanEvents row carried a "1" or "0", scanPolarity is null and falls into the
 		// else branch. The proton is then subtracted as in negative mode.
 		if (getScanPolarity() == ScanPolarity.PositiveMode) {
-			massSum += MASS_PROTON;
+			massSum += charge * MASS_PROTON;
 		} else {
-			massSum -= MASS_PROTON;
+			massSum -= charge * MASS_PROTON;
 		}
 
-		// The water and one proton are added once, before dividing by charge. For example,
-		// residues summing to 1000.0 plus 18.010565 water plus 1.007276 proton give 1019.017841,
-		// which returns 509.5089205 at charge 2. A charge of 0 yields Infinity or NaN rather than
-		// an exception.
+		// The water and one proton per charge are added before dividing by charge: (M + z*H+)/z.
+		// For example, residues summing to 1000.0 plus 18.010565 water plus 2 * 1.007276 protons
+		// give 1020.025117, which returns 510.0125585 at charge 2. A charge of 0 yields Infinity
+		// or NaN rather than an exception.
 		return (double) (massSum / charge);
 
 	}
@@ -265,17 +265,17 @@ public class MzCalculator {
 					.reduce(massSum, (accumulator, item) -> accumulator + item);
 		}
 
-		//   add the water molecule (2 x H + O), then the mass of a proton (without electron),
-		//   gained or lost depending on the scan polarity
+		//   add the water molecule (2 x H + O), then the mass of one proton (without electron)
+		//   per charge, gained or lost depending on the scan polarity
 		if (bUseAverageMasses) {
 			massSum += ((2 * AVG_MASS_H) + AVG_MASS_O);
 		} else {
 			massSum += ((2 * MI_MASS_H) + MI_MASS_O);
 		}
 		if (getScanPolarity() == ScanPolarity.PositiveMode) {
-			massSum += MASS_PROTON;
+			massSum += charge * MASS_PROTON;
 		} else {
-			massSum -= MASS_PROTON;
+			massSum -= charge * MASS_PROTON;
 		}
 
 		return (double) (massSum / charge);

@@ -2,7 +2,7 @@ package de.obrebex.SC2MzQuant;
 
 import de.obrebex.BaseLib.BaseCVHelper;
 
-import uk.ac.liv.jmzqml.model.mzqml.Cv;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.Cv;
 
 /**
  * This class provides CV-specific methods for easier creation and access of CV

@@ -7,9 +7,9 @@ import java.util.HashMap;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import uk.ac.liv.jmzqml.model.mzqml.Cv;
-import uk.ac.liv.jmzqml.model.mzqml.CvParam;
-import uk.ac.liv.jmzqml.model.mzqml.CvParamRef;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.Cv;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.CvParam;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.CvParamRef;
 
 /**
  * This is a helper class for the handling of CvParams.
@@ -130,7 +130,7 @@ public class ParameterHandler {
     public CvParam getCvParamForCvTerm(String term, String ontology) {
         // get OLS key and reference
         String key = CVQuery.getUniqueOLSKey(term, ontology);
-        if (key == null) {
+        if (key == null || key.isEmpty()) {    // the look-up answers "" for an unknown term
             if (ontology.equals("MOD")) {
                 // For a "MOD" term with no PSI-MOD key, the UNIMOD key and Cv are used, while the
                 // ontology passed on stays "MOD".

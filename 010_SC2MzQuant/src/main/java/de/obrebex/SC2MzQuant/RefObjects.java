@@ -5,21 +5,21 @@ import java.util.HashMap;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import uk.ac.liv.jmzqml.model.mzqml.Assay;
-import uk.ac.liv.jmzqml.model.mzqml.Cv;
-import uk.ac.liv.jmzqml.model.mzqml.CvList;
-import uk.ac.liv.jmzqml.model.mzqml.Organization;
-import uk.ac.liv.jmzqml.model.mzqml.Person;
-import uk.ac.liv.jmzqml.model.mzqml.ProteinList;
-import uk.ac.liv.jmzqml.model.mzqml.QuantLayer;
-import uk.ac.liv.jmzqml.model.mzqml.Ratio;
-import uk.ac.liv.jmzqml.model.mzqml.RatioList;
-import uk.ac.liv.jmzqml.model.mzqml.RatioQuantLayer;
-import uk.ac.liv.jmzqml.model.mzqml.RawFilesGroup;
-import uk.ac.liv.jmzqml.model.mzqml.SearchDatabase;
-import uk.ac.liv.jmzqml.model.mzqml.Software;
-import uk.ac.liv.jmzqml.model.mzqml.StudyVariable;
-import uk.ac.liv.jmzqml.model.mzqml.StudyVariableList;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.Assay;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.Cv;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.CvList;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.Organization;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.Person;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.ProteinList;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.QuantLayer;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.Ratio;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.RatioList;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.RatioQuantLayer;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.RawFilesGroup;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.SearchDatabase;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.Software;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.StudyVariable;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.StudyVariableList;
 
 /**
  * Shared holder for the mzQuantML objects, so every part of the conversion refers to the same

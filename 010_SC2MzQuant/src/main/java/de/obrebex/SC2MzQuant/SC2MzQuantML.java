@@ -2,7 +2,6 @@ package de.obrebex.SC2MzQuant;
 
 import de.obrebex.BaseLib.BaseCVHelper;
 import de.obrebex.BaseLib.Helper;
-import de.obrebex.BaseLib.SystemProps;
 import de.obrebex.BaseLib.constants.MyConstants;
 import de.obrebex.CvtLib.MyPiwikTracker;
 import de.obrebex.Parser.SpecCountData;
@@ -18,56 +17,56 @@ import java.util.ArrayList;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import uk.ac.liv.jmzqml.model.mzqml.Affiliation;
-import uk.ac.liv.jmzqml.model.mzqml.AnalysisSummary;
-import uk.ac.liv.jmzqml.model.mzqml.Assay;
-import uk.ac.liv.jmzqml.model.mzqml.AssayList;
-import uk.ac.liv.jmzqml.model.mzqml.AuditCollection;
-import uk.ac.liv.jmzqml.model.mzqml.BibliographicReference;
-import uk.ac.liv.jmzqml.model.mzqml.ContactRole;
-import uk.ac.liv.jmzqml.model.mzqml.Cv;
-import uk.ac.liv.jmzqml.model.mzqml.CvList;
-import uk.ac.liv.jmzqml.model.mzqml.CvParam;
-import uk.ac.liv.jmzqml.model.mzqml.CvParamRef;
-import uk.ac.liv.jmzqml.model.mzqml.DataMatrix;
-import uk.ac.liv.jmzqml.model.mzqml.DataProcessing;
-import uk.ac.liv.jmzqml.model.mzqml.DataProcessingList;
-import uk.ac.liv.jmzqml.model.mzqml.Feature;
-import uk.ac.liv.jmzqml.model.mzqml.FeatureList;
-import uk.ac.liv.jmzqml.model.mzqml.FileFormat;
-import uk.ac.liv.jmzqml.model.mzqml.IdentificationFile;
-import uk.ac.liv.jmzqml.model.mzqml.IdentificationFiles;
-import uk.ac.liv.jmzqml.model.mzqml.InputFiles;
-import uk.ac.liv.jmzqml.model.mzqml.Label;
-import uk.ac.liv.jmzqml.model.mzqml.ModParam;
-import uk.ac.liv.jmzqml.model.mzqml.MzQuantML;
-import uk.ac.liv.jmzqml.model.mzqml.ObjectFactory;
-import uk.ac.liv.jmzqml.model.mzqml.Organization;
-import uk.ac.liv.jmzqml.model.mzqml.Param;
-import uk.ac.liv.jmzqml.model.mzqml.ParentOrganization;
-import uk.ac.liv.jmzqml.model.mzqml.PeptideConsensus;
-import uk.ac.liv.jmzqml.model.mzqml.PeptideConsensusList;
-import uk.ac.liv.jmzqml.model.mzqml.Person;
-import uk.ac.liv.jmzqml.model.mzqml.ProcessingMethod;
-import uk.ac.liv.jmzqml.model.mzqml.Protein;
-import uk.ac.liv.jmzqml.model.mzqml.ProteinGroupList;
-import uk.ac.liv.jmzqml.model.mzqml.ProteinList;
-import uk.ac.liv.jmzqml.model.mzqml.Provider;
-import uk.ac.liv.jmzqml.model.mzqml.QuantLayer;
-import uk.ac.liv.jmzqml.model.mzqml.Ratio;
-import uk.ac.liv.jmzqml.model.mzqml.RatioQuantLayer;
-import uk.ac.liv.jmzqml.model.mzqml.RawFile;
-import uk.ac.liv.jmzqml.model.mzqml.RawFilesGroup;
-import uk.ac.liv.jmzqml.model.mzqml.Role;
-import uk.ac.liv.jmzqml.model.mzqml.Row;
-import uk.ac.liv.jmzqml.model.mzqml.SearchDatabase;
-import uk.ac.liv.jmzqml.model.mzqml.SmallMoleculeList;
-import uk.ac.liv.jmzqml.model.mzqml.Software;
-import uk.ac.liv.jmzqml.model.mzqml.SoftwareList;
-import uk.ac.liv.jmzqml.model.mzqml.SourceFile;
-import uk.ac.liv.jmzqml.model.mzqml.StudyVariable;
-import uk.ac.liv.jmzqml.model.mzqml.UserParam;
-import uk.ac.liv.jmzqml.xml.io.MzQuantMLMarshaller;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.Affiliation;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.AnalysisSummary;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.Assay;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.AssayList;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.AuditCollection;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.BibliographicReference;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.ContactRole;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.Cv;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.CvList;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.CvParam;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.CvParamRef;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.DataMatrix;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.DataProcessing;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.DataProcessingList;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.Feature;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.FeatureList;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.FileFormat;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.IdentificationFile;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.IdentificationFiles;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.InputFiles;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.Label;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.ModParam;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.MzQuantML;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.ObjectFactory;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.Organization;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.Param;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.ParentOrganization;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.PeptideConsensus;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.PeptideConsensusList;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.Person;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.ProcessingMethod;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.Protein;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.ProteinGroupList;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.ProteinList;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.Provider;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.QuantLayer;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.Ratio;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.RatioQuantLayer;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.RawFile;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.RawFilesGroup;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.Role;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.Row;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.SearchDatabase;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.SmallMoleculeList;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.Software;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.SoftwareList;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.SourceFile;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.StudyVariable;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.UserParam;
+import uk.ac.liv.pgb.jmzqml.xml.io.MzQuantMLMarshaller;
 
 /**
  * Handles all interactions with jmzqml.
@@ -76,7 +75,7 @@ public class SC2MzQuantML {
 
     private final String ID_PROCON = "ID_ProCon";    // = software id
     private final String STR_PROCON_VERSION = "0.9.804";    // = software version
-    private final String STR_INPUT = "input\\";
+    private final String STR_INPUT = "input" + MyConstants.FILE_SEPARATOR;
     private final String STR_INPUT_FILE_PATH = "\\resources\\" + STR_INPUT;
     private final String ID_MICROSOFT_EXCEL_2010 = "Microsoft_Excel_2010";    // = software id
     private final String STR_MZQ_ID = "MZQ_SPC_EX1";
@@ -613,7 +612,7 @@ public class SC2MzQuantML {
      */
     private String makeURIFromFileLocation(String fileLocationStr) {
 
-        String tmpStr = STR_PREFIX_URI_FILE + fileLocationStr;
+        String tmpStr = STR_PREFIX_URI_FILE + fileLocationStr.replaceFirst("^/", "");
         tmpStr = tmpStr.replace(MyConstants.STR_BACKSLASH, MyConstants.STR_SLASH);
 
         return tmpStr;
@@ -623,9 +622,7 @@ public class SC2MzQuantML {
 
         SourceFile sourceFile = new SourceFile();
         sourceFile.setId(idh.getSourceFileID());
-        // The location is the working directory plus STR_INPUT_FILE_PATH plus the spectral counts
-        // file name.
-        sourceFile.setLocation(makeURIFromFileLocation(SystemProps.getUserWorkingDirectory() + STR_INPUT_FILE_PATH + progParams.getSpectralCountsFileName()));
+        sourceFile.setLocation(makeURIFromFileLocation(progParams.getFullSpectralCountsFilePath()));
         FileFormat fileFormat = new FileFormat();
         CvParam cvParam = ph.getCvParamForTerm("tab delimited text format", "MS:1000904");
         fileFormat.setCvParam(cvParam);
@@ -642,16 +639,17 @@ public class SC2MzQuantML {
         for (String idFileName : progParams.identificationFiles1stSeriesList) {
             IdentificationFile idFile = new IdentificationFile();
             idFile.setId(idh.getIdentificationFileID());
-            idFile.setName(filesPath + STR_INPUT + idFileName);
-            idFile.setLocation(makeURIFromFileLocation(SystemProps.getUserWorkingDirectory() + STR_INPUT_FILE_PATH));
+            idFile.setName(idFileName);
+            idFile.setLocation(makeURIFromFileLocation(filesPath + STR_INPUT + idFileName));
             idFile.setSearchDatabase(roh.getSearchDatabase());
             idFileList.add(idFile);
         }
-        for (String idFileName : progParams.identificationFiles1stSeriesList) {
+        // 2nd series:
+        for (String idFileName : progParams.identificationFiles2ndSeriesList) {
             IdentificationFile idFile = new IdentificationFile();
             idFile.setId(idh.getIdentificationFileID());
-            idFile.setName(filesPath + STR_INPUT + idFileName);
-            idFile.setLocation(makeURIFromFileLocation(SystemProps.getUserWorkingDirectory() + STR_INPUT_FILE_PATH));
+            idFile.setName(idFileName);
+            idFile.setLocation(makeURIFromFileLocation(filesPath + STR_INPUT + idFileName));
             idFile.setSearchDatabase(roh.getSearchDatabase());
             idFileList.add(idFile);
         }
@@ -1018,13 +1016,13 @@ public class SC2MzQuantML {
             // row for one protein ---> index for this protein = rowIndex in proteinList:
             Protein protein = proteinList.getProtein().get(rowIndex);
             Row row = new Row();
-            // The study variable ratio is appended first and the assay ratios after it. The assay
-            // layer is read from roh, so constructAssayQuantLayer must have run before this in
-            // time-series design.
-            row = constructRatioRow(roh.getStudyVarQL(), rowIndex, row);
+            // The assay ratios are appended first and the study variable ratio after them, in the
+            // order of the ratio list. The assay layer is read from roh, so constructAssayQuantLayer
+            // must have run before this in time-series design.
             if (getProgParams().isTimeSeriesDesign()) {
                 row = constructRatioRow(roh.getAssayQL(), rowIndex, row);
             }
+            row = constructRatioRow(roh.getStudyVarQL(), rowIndex, row);
             // add filled row to current data matrix:
             row.setObject(protein);
             dataMatrix.getRow().add(row);
@@ -1049,8 +1047,8 @@ public class SC2MzQuantML {
             if (!strNumerator.isEmpty() && !strNumerator.equals(STR_MISSING_VALUE)) {
                 if (!strDenumerator.isEmpty() && !strDenumerator.equals(STR_MISSING_VALUE)) {
                     // The denominator is not checked for zero. Double division then gives
-                    // Infinity, or NaN for 0/0.
-                    row.getValue().add(Double.toString(Normalizer.formatDoubleValue(Double.parseDouble(strNumerator) / Double.parseDouble(strDenumerator))));
+                    // Infinity, written as xsd:double INF, or NaN for 0/0.
+                    row.getValue().add(Double.toString(Normalizer.formatDoubleValue(Double.parseDouble(strNumerator) / Double.parseDouble(strDenumerator))).replace("Infinity", "INF"));
                 } else {
                     row.getValue().add(STR_MISSING_VALUE);
                 }

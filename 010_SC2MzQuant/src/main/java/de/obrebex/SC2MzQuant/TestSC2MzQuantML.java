@@ -1,13 +1,14 @@
 package de.obrebex.SC2MzQuant;
 
+import de.obrebex.BaseLib.constants.MyConstants;
 import de.obrebex.Parser.TabFileParser;
 
 public class TestSC2MzQuantML {
   private static final String REPLICATES_DESIGN_FILE = 
-          "\\resources\\input\\replicate_counts_example_Design.txt";
+          "resources" + MyConstants.FILE_SEPARATOR + "input" + MyConstants.FILE_SEPARATOR + "replicate_counts_example_Design.txt";
 
   private static final String TIME_SERIES_DESIGN_FILE = 
-          "\\resources\\input\\time_series_counts_example_Design.txt";
+          "resources" + MyConstants.FILE_SEPARATOR + "input" + MyConstants.FILE_SEPARATOR + "time_series_counts_example_Design.txt";
   
   /**
    * Selects which example runs. Set it to TIME_SERIES_DESIGN_FILE to run the time-series example

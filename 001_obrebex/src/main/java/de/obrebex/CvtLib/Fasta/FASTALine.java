@@ -24,7 +24,7 @@ public class FASTALine {
     private final String STR_TREMBL = "TREMBL";
 
     private static final Pattern PAT_KEY_VAL_COLON = Pattern.compile("([a-zA-Z0-9_])+:(([a-zA-Z0-9,.])+([ ;]{1}|$))+");
-    private static final Pattern PAT_UNIPROT_PATTERN = Pattern.compile("([OS|GN|PE|SV]*=[A-Za-z0-9 ]*)");
+    private static final Pattern PAT_UNIPROT_PATTERN = Pattern.compile("((?:OS|GN|PE|SV)=[^=]*?(?: (?=[A-Z]{2}=)|$))");
 
     private final Logger LOGGER = LoggerFactory.getLogger(getClass().getName());
 
@@ -509,10 +509,9 @@ public class FASTALine {
     }
 
     /**
-     * PAT_UNIPROT_PATTERN allows an empty prefix before '=', so this returns true for any string
-     * containing '='. A match runs up to the next '=' and so ends with the following key. For
-     * "OS=Xenopus laevis OX=8355" the match is "OS=Xenopus laevis OX", and cutting at the last
-     * blank leaves "Xenopus laevis".
+     * Returns true for a string holding one of the keys OS, GN, PE or SV. A match runs up to the
+     * blank before the next "XX=" key, or to the end. For "OS=Xenopus laevis OX=8355" the match is
+     * "OS=Xenopus laevis ", and cutting at the last blank leaves "Xenopus laevis".
      */
     private boolean handleUniProtLine(String str) {
 

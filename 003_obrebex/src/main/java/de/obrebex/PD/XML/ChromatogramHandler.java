@@ -167,7 +167,7 @@ public class ChromatogramHandler extends XMLHandlerBase {
                     pt.setT(Float.valueOf(atts.getValue(i)));
                     break;
                 case "Y":
-                    chromatogram.setTraceType(atts.getValue(i));
+                    pt.setY(Float.valueOf(atts.getValue(i)));
                     break;
                 case "Scan":
                     pt.setScan(Integer.valueOf(atts.getValue(i)));

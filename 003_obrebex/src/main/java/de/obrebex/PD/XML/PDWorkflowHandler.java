@@ -481,7 +481,7 @@ public class PDWorkflowHandler extends XMLHandlerBase{
 									break;
 				case "version":     processingMethod.setVersion(Integer.parseInt(atts.getValue(i)));
 				   					break;
-				case "minorVersion": processingMethod.setMajorVersion(Integer.parseInt(atts.getValue(i)));
+				case "minorVersion": processingMethod.setMinorVersion(Integer.parseInt(atts.getValue(i)));
 				   					break;
 				case "majorVersion": processingMethod.setMajorVersion(Integer.parseInt(atts.getValue(i)));
 									break;

@@ -772,7 +772,7 @@ public class PDWorkflow20Handler extends XMLHandlerBase {
                 case "majorVersion":
                     processingMethod.setMajorVersion( Integer.parseInt( atts.getValue( i ) ) );
                     break;
-                case "isActice":
+                case "isActive":
                     processingMethod.setIsActive( atts.getValue( i ) );
                     break;
                 case "class":

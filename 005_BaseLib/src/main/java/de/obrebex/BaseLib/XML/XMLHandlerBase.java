@@ -260,14 +260,14 @@ public abstract class XMLHandlerBase<T> extends DefaultHandler {
 	 * @return The BigDecimal number, or zero if not parsable.
 	 */
 	protected final BigDecimal getBigDecimalFromStr(String str){
-		// Only whole numbers parse: "1.5" fails both attempts and returns zero after printing the
-		// trace.
+		// Decimal text parses as is, e.g. "0.67"; otherwise a hexadecimal whole number is tried.
+		// Text that fails both returns zero after printing the trace.
 		BigDecimal big = BigDecimal.ZERO;
 		if(str.isEmpty()) {
 			return big;
 		}
 		try {
-			big = BigDecimal.valueOf(Long.parseLong(str));
+			big = new BigDecimal(str);
 		} catch(NumberFormatException nfex) {
 			try {
 				big = BigDecimal.valueOf(Long.parseLong(str, 16));

@@ -54,6 +54,19 @@ public class MyConstants
 	public static final char CHR_UNDERSCORE = '_';
 	public static final char CHR_VLINE = '|';
 	
+	//the same chars under the names FASTALine uses:
+	public static final char CHAR_BLANK = CHR_BLANK;
+	public static final char CHAR_COLON = CHR_COLON;
+	public static final char CHAR_CURLY_BRACKET_CLOSE = CHR_BRACKET_CLOSE;
+	public static final char CHAR_CURLY_BRACKET_OPEN = CHR_BRACKET_OPEN;
+	public static final char CHAR_EQ = CHR_EQUAL;
+	public static final char CHAR_GREATER = CHR_GREATER;
+	public static final char CHAR_PAREN_OPEN = CHR_PARENTHESIS_OPEN;
+	public static final char CHAR_PIPE = CHR_PIPE;
+	public static final char CHAR_SQUARE_BRACKET_CLOSE = CHR_SQUARE_BRACKET_CLOSE;
+	public static final char CHAR_SQUARE_BRACKET_OPEN = CHR_SQUARE_BRACKET_OPEN;
+	public static final char CHAR_UNDERSCORE = CHR_UNDERSCORE;
+	
 	
 	//Strings:
 	public static final String STR_AMPERSAND = String.valueOf(CHR_AMPERSAND);

@@ -47,11 +47,11 @@ public class OBOInitialRead
 	private static final int ANZ_TRIALS = 0;
 	
 	/**
-	 * Relative path ".\resources\obofiles\" with backslash separators, resolved against the
+	 * Relative path "./resources/obofiles/" with the system's separators, resolved against the
 	 * working directory.
 	 */
-	private static final String STR_RESOURCES_OBOFILES = "." + MyConstants.STR_BACKSLASH
-			+ "resources" + MyConstants.STR_BACKSLASH + "obofiles" + MyConstants.STR_BACKSLASH;
+	private static final String STR_RESOURCES_OBOFILES = "." + MyConstants.FILE_SEPARATOR
+			+ "resources" + MyConstants.FILE_SEPARATOR + "obofiles" + MyConstants.FILE_SEPARATOR;
 	
 	private static final String STR_UNIMOD_COLON = "UNIMOD" + MyConstants.STR_COLON;
 
@@ -171,8 +171,8 @@ public class OBOInitialRead
 	
 	
 	/**
-	 * Each "[Term]" line flushes the block collected so far and starts a new one. The flush before
-	 * the first term stores empty id and name, giving key "_" + ontID.
+	 * Each stanza line ("[Term]", "[Typedef]", ...) flushes the term collected so far and starts a
+	 * new block; only the blocks of "[Term]" stanzas are stored.
 	 */
 	private static void readOBOFromBufferedReader(BufferedReader buff, String ontID)
 	{
@@ -186,12 +186,16 @@ public class OBOInitialRead
 			
 			String line = "";
 			
+			boolean bInTerm = false;
+			
 			while((line = buff.readLine()) != null)
 			{
-				if(line.equals(NEW_TERM_LINE))
+				if(line.startsWith(MyConstants.STR_SQUARE_BRACKET_OPEN))
 				{
-					add2Maps(ontID, id, cvTerm, synonymList);
+					if(bInTerm)
+						add2Maps(ontID, id, cvTerm, synonymList);
 					
+					bInTerm = line.equals(NEW_TERM_LINE);
 					cvTerm = "";
 					id = "";
 					synonymList = new ArrayList<>();
@@ -242,7 +246,8 @@ public class OBOInitialRead
 			buff.close();
 			
 			//still necessary here because the obo files might not contain an empty line after the last block!
-			add2Maps(ontID, id, cvTerm, synonymList);
+			if(bInTerm)
+				add2Maps(ontID, id, cvTerm, synonymList);
 			
 			LOGGER.info("OBO file {} read from local resource.", ontID);
 		}

@@ -10,6 +10,7 @@ import de.obrebex.BaseLib.TaxonomyReader;
 import de.obrebex.BaseLib.constants.MyConstants;
 import de.obrebex.CvtLib.MyPiwikTracker;
 import de.obrebex.CvtLib.SpecObj.DefaultOrganizations;
+import de.obrebex.CvtLib.SpecObj.SpecifiedObject;
 import de.obrebex.CvtLib.mzIdentML.io.MzIdentMLParts;
 import de.obrebex.PD.Params.PDProgramParameters;
 import de.obrebex.PD.XML.ProtXMLHandler.ProcessingNodes;
@@ -307,12 +308,13 @@ public class PD1xToMzIdentML extends APDToMzIdentML {
      * @param fullOutputFilename
      */
     private void testOutputFilePathExistence(String fullOutputFilename) {
-        // Only '\' is treated as a separator. A name without one, such as "out.mzid", creates no
-        // directory. For "C:\out\run.mzid" the directory "C:\out" is created if missing.
-        int pos = fullOutputFilename.lastIndexOf('\\');
+        // The parent folder as the platform's separator gives it. A name without one, such as
+        // "out.mzid", creates no directory. For "out/run.mzid" the directory "out" is created if
+        // missing.
+        File parent = new File(fullOutputFilename).getParentFile();
         String path;
-        if (pos > -1) {
-            path = fullOutputFilename.substring(0, pos);
+        if (parent != null) {
+            path = parent.getPath();
             File file = new File(path);
             if (!file.exists()) {
                 boolean bRet = new File(path).mkdirs();
@@ -345,9 +347,10 @@ public class PD1xToMzIdentML extends APDToMzIdentML {
      * @see #getProteinSummary()
      */
     private void convertCompleteMzIdentML(ProteinSummary proteinSummary) {
-        // Not guarded by isPiwikTrackingAllowed. It relies on the tracker that convert() created
-        // through initializePiwikTrackerIfNecessary.
-        pp.getPiwikTracker().trackPiwikPD1x("PD1xtoMzIdentML", "convertCompleteMzIdentML");
+        // It relies on the tracker that convert() created through initializePiwikTrackerIfNecessary.
+        if (pp.isPiwikTrackingAllowed()) {
+            pp.getPiwikTracker().trackPiwikPD1x("PD1xtoMzIdentML", "convertCompleteMzIdentML");
+        }
         
         logger.debug("Conversion (*.msf, *.prot.xml) --> mzIdentML started.");
         
@@ -458,13 +461,13 @@ public class PD1xToMzIdentML extends APDToMzIdentML {
            auditColl.getPersonOrOrganization().add(org);           
         }
         /**
-         * Adding the the specified researcher.
+         * Adding the the specified researcher (none on the command line).
          */
         if (mzIdentMLRefs.getSpecifiedResearcher() != null) {
             auditColl.getPersonOrOrganization().add(mzIdentMLRefs.getSpecifiedResearcher().getPerson());
         }
-        // Added whether or not a researcher from mzIdentMLRefs was added above.
-        auditColl.getPersonOrOrganization().add(pp.getSpecifiedResearcher().getPerson());
+        // Without a researcher the contact data come from the specified organization.
+        SpecifiedObject contact = (pp.getSpecifiedResearcher() != null) ? pp.getSpecifiedResearcher() : pp.getSpecifiedOrganization();
 
         // The Person gets exactly the provider's contact ref as its id, so the provider's
         // ContactRole points to an element present in this AuditCollection.
@@ -473,11 +476,11 @@ public class PD1xToMzIdentML extends APDToMzIdentML {
         pers.setId(providerContactRef);
 
         CvParam cp = ph.getCvParamForCvTerm("contact email", "MS");
-        cp.setValue(pp.getSpecifiedResearcher().getEmail());
+        cp.setValue(contact.getEmail());
         pers.getParamGroup().add(cp);
         CvParam cpAddress = ph.getCvParamForCvTerm("contact address", "MS");
         
-        cpAddress.setValue(pp.getSpecifiedResearcher().getAdress());
+        cpAddress.setValue(contact.getAdress());
         pers.getParamGroup().add(cpAddress);
         CvParam cpAffiliation = ph.getCvParamForCvTerm("contact affiliation", "MS");
         
@@ -725,10 +728,10 @@ public class PD1xToMzIdentML extends APDToMzIdentML {
                         if (!usedProcessingNodes.contains(pNode)) {
                             usedProcessingNodes.add(pNode);
                         }
-                        // usedPDNodes is keyed by NodeName, not FriendlyName. The contains check
-                        // keeps each node name in the list once.
-                        if (!((ParamHandler1x)ph).usedPDNodes.contains(pnNodeName)) {
-                            ((ParamHandler1x)ph).usedPDNodes.add(pnNodeName);
+                        // usedPDNodes holds the FriendlyName, under which the ParamHandler looks
+                        // the nodes up. The contains check keeps each node name in the list once.
+                        if (!((ParamHandler1x)ph).usedPDNodes.contains(nodeName)) {
+                            ((ParamHandler1x)ph).usedPDNodes.add(nodeName);
                         }
                     }
                 } finally {
@@ -770,8 +773,8 @@ public class PD1xToMzIdentML extends APDToMzIdentML {
                         if (!usedProcessingNodes.contains(pNode)) {
                             usedProcessingNodes.add(pNode);
                         }
-                        if (!((ParamHandler1x)ph).usedPDNodes.contains(pnNodeName)) {
-                            ((ParamHandler1x)ph).usedPDNodes.add(pnNodeName);
+                        if (!((ParamHandler1x)ph).usedPDNodes.contains(nodeName)) {
+                            ((ParamHandler1x)ph).usedPDNodes.add(nodeName);
                         }
                     }
                 } finally {
@@ -1104,20 +1107,17 @@ public class PD1xToMzIdentML extends APDToMzIdentML {
      */
     private boolean areFilesCompatible(String protXMLPath, String msfPath ) {
         // Both paths must contain their extension: without ".prot.xml" or ".msf", indexOf returns
-        // -1 and substring(0, -1) throws StringIndexOutOfBoundsException. Only backslashes count
-        // as separators, so a path using '/' keeps its directories in the compared name. For
-        // example "C:\data\run1.prot.xml" and "C:\data\run1.msf" both reduce to "run1" and match.
-        // The comparison is case sensitive.
-        int pos = protXMLPath.lastIndexOf(MyConstants.STR_BACKSLASH);
-        String protXMLFullFileName = protXMLPath.substring(pos+1);
+        // -1 and substring(0, -1) throws StringIndexOutOfBoundsException. The platform's separator
+        // divides the paths. For example "/data/run1.prot.xml" and "/data/run1.msf" both reduce
+        // to "run1" and match. The comparison is case sensitive.
+        String protXMLFullFileName = new File(protXMLPath).getName();
         
         // indexOf finds the first ".prot.xml", so any text after it is ignored.
         // "run1.prot.xml.bak" still gives "run1".
-        pos = protXMLFullFileName.indexOf(".prot.xml");
+        int pos = protXMLFullFileName.indexOf(".prot.xml");
         String protXMLFileName = protXMLFullFileName.substring(0, pos);
 
-        pos = msfPath.lastIndexOf(MyConstants.STR_BACKSLASH);
-        String msfFullFileName = msfPath.substring(pos+1);
+        String msfFullFileName = new File(msfPath).getName();
         
         pos = msfFullFileName.indexOf(".msf");
         String msfFileName = msfFullFileName.substring(0, pos);

@@ -16,7 +16,7 @@ public class MzIdentMLMarshaller extends AMarshaller {
 	
 	private final String DEFAULT_ENCODING = "UTF-8";
 	private final String MZIDENTML = "MzIdentML";
-	private final String MZIDENTML_NS_PSI = "http://psidev.info/psi/pi/mzIdentML/1.1.0";
+	private final String MZIDENTML_NS_PSI = "http://psidev.info/psi/pi/mzIdentML/1.1";
 	private final String MZIDENTML_NS_GH = "https://raw.githubusercontent.com/HUPO-PSI/mzIdentML/master/";
 	private final String MZIDENTML_SCHEMA_110 = "mzIdentML/schema/mzIdentML_1_1_0.xsd";
 	private final String MZIDENTML_SCHEMA_111 = "schema/mzIdentML1.1.1.xsd";
@@ -55,7 +55,7 @@ public class MzIdentMLMarshaller extends AMarshaller {
 			if(fw != null) {
 		        // Replaces the UTF-8 set in the constructor with the encoding of usedEncoding.
 		        marsh.setProperty(Marshaller.JAXB_ENCODING, usedEncoding.getName());
-			    // The root element is always MzIdentML in the 1.1.0 PSI namespace, whichever
+			    // The root element is always MzIdentML in the mzIdentML 1.1 PSI namespace, whichever
 			    // schema location was chosen.
 			    JAXBElement<MzIdentMLObject> jaxbElement = new JAXBElement<MzIdentMLObject>
 			    	(new QName(MZIDENTML_NS_PSI, MZIDENTML), 

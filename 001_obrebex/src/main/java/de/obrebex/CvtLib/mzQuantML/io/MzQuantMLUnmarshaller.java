@@ -15,7 +15,7 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
 
-import uk.ac.liv.jmzqml.model.mzqml.MzQuantML;
+import uk.ac.liv.pgb.jmzqml.model.mzqml.MzQuantML;
 
 public class MzQuantMLUnmarshaller extends AUnmarshaller {
 	

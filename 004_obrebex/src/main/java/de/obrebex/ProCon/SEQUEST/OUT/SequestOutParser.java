@@ -276,12 +276,12 @@ public class SequestOutParser {
 		// read all parentheses strings, 1 per modification plus enzyme
 		modLine = inLine;
 		// Splitting on both '(' and ')' leaves each bracket's content as its own part. Gap parts
-		// equal to STR_BLANK are skipped. A part like 'M* 15.995' gives amino acid 'M', symbol '*'
-		// and the mass from index 3. The enzyme part ends the loop, so later brackets are ignored.
+		// equal to STR_BLANK are skipped. A part like 'STY# +79.966' gives amino acids 'STY', the
+		// symbol '#' before the blank and the mass behind it. The enzyme part ends the loop, so
+		// later brackets are ignored; without modifications it is the first part.
 		String[] ModSubstrings = inLine.split("[\\)\\(]");
 
-		// skip the first String! (should be empty in any case!):
-		for (int i = 1; i < ModSubstrings.length; i++) {
+		for (int i = 0; i < ModSubstrings.length; i++) {
 			String substr = ModSubstrings[i];
 
 			if (substr.contains(enzymeSearchString)) { // Enzyme: Trypsin
@@ -292,13 +292,14 @@ public class SequestOutParser {
 				break;
 			} else if (!(substr.equals(MyConstants.STR_BLANK))) {
 
-				String modSymbol = substr.substring(1, 2);
-				String modAA = substr.substring(0, 1);
+				int posBlank = substr.indexOf(MyConstants.STR_BLANK);
+				String modSymbol = substr.substring(posBlank - 1, posBlank);
+				String modAA = substr.substring(0, posBlank - 1);
 
 				modSymbols.add(modSymbol);
 
 				// mod_to_Mass: e.g. M* -> 15.995
-				String modMassString = substr.substring(3);
+				String modMassString = substr.substring(posBlank + 1);
 				parsedAAMods.put(modAA + modSymbol, Double.valueOf(modMassString));
 			}
 		}
@@ -557,12 +558,13 @@ public class SequestOutParser {
 						}
 					}
 
-					// read the lines with more refs, if any:
-					if (getNumMoreRefs(inLine, buffReader, partsAL, hunterPat, readPeptide,
-							parts, ColumnNames)) {
-						// A true result drops the current peptide: the loop is left before it is
-						// added to parsedPeptides.
-						break;
+					// read the lines with more refs, if any; a line that ends them early is
+					// parsed next:
+					String lineAfterRefs = getNumMoreRefs(inLine, buffReader, partsAL, hunterPat,
+							readPeptide, parts, ColumnNames);
+					if (lineAfterRefs != null) {
+						inLine = lineAfterRefs;
+						noNewInLine = true;
 					}
 
 					parsedPeptides.add(readPeptide);
@@ -603,8 +605,8 @@ public class SequestOutParser {
 
 	/**
 	 * Reads the lines with the stated number of more refs and adds them to
-	 * the peptide. Returns true, if an empty line or a line with a '.' in the
-	 * number column is encountered instead of a ref line.
+	 * the peptide. Returns the line, if an empty line or a line with a '.' in the
+	 * number column is encountered instead of a ref line, else null.
 	 * 
 	 * @param inLine
 	 * @param buffReader
@@ -613,10 +615,10 @@ public class SequestOutParser {
 	 * @param readPeptide
 	 * @param parts
 	 * @param colNamesList
-	 * @return
+	 * @return the line that ended the refs early, or null
 	 */
 	@SuppressWarnings("null")
-	private static boolean getNumMoreRefs(String inLine,
+	private static String getNumMoreRefs(String inLine,
 			BufferedReader buffReader, ArrayList<String> partsList, Pattern hunterPat,
 			SequestOutPeptide readPeptide, String[] parts, ArrayList<String> colNamesList) {
 		int i;
@@ -632,10 +634,10 @@ public class SequestOutParser {
 				for (i = 1; i <= numMoreRefs; i++) {
 					inLine = buffReader.readLine();
 
-					// empty line here and peptide not in list
+					// empty line here: end of the peptide lines
 					if (inLine.isEmpty()) {
 						LOGGER.debug("special case: no Refs, although numRefs given!");
-						return true;
+						return inLine;
 					}
 
 					parts = hunterPat.split(inLine);
@@ -644,7 +646,7 @@ public class SequestOutParser {
 					// A number part containing a point marks a new ranked peptide line rather than
 					// a ref line.
 					if (partsList.get(getOutColumn(COL_NUMBER)).contains(MyConstants.STR_POINT)) {
-						return true;
+						return inLine;
 					}
 
 					if (!colNamesList.get(getOutColumn(COL_RANK_SP)).equals("Id#")) { // create
@@ -681,7 +683,7 @@ public class SequestOutParser {
 				ioexc.printStackTrace(System.err);
 			}
 		}
-		return false;
+		return null;
 	}
 
 }

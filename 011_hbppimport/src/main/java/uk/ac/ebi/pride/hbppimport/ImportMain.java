@@ -1,6 +1,7 @@
 package uk.ac.ebi.pride.hbppimport;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
@@ -15,6 +16,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -57,7 +59,8 @@ import uk.ac.ebi.pride.xml.PrideXMLChunkMarshaller;
 
 public class ImportMain {
     private static final String DATABASE_DRIVER = "net.sourceforge.jtds.jdbc.Driver";
-    private static final String CONNECTION_URL = "jdbc:jtds:sqlserver://203.0.113.10:1433/ProteinScape1_0;user=USERNAME;password=PASSWORD";
+    private static final String CONNECTION_URL = System.getProperty("hbppimport.connection.url",
+            "jdbc:jtds:sqlserver://203.0.113.10:1433/ProteinScape1_0;user=USERNAME;password=PASSWORD");
 
     private static final String OLS_URL = "http://www.ebi.ac.uk/ontology-lookup/services/OntologyQuery";
     private static final String OLS_SERVICE_NAME = "OntologyQuery";
@@ -599,7 +602,7 @@ public class ImportMain {
         Collection identifications = new ArrayList();
 
         pmfProteinIteratePS.clearParameters();
-        System.out.println("Query: '" + ProteinscapeProteinPMF.PROTEIN_QUERY + "'");
+        System.out.println("Query: '" + ProteinscapeProteinPMF.SQL_PMF_PROTEIN_ITERATION_QUERY + "'");
         System.out.println("GelID for protein query: " + proteinscapeExp.getGelId());
         pmfProteinIteratePS.setLong(1, proteinscapeExp.getGelId());
         ResultSet pmfProteinIterateRS = pmfProteinIteratePS.executeQuery();
@@ -658,17 +661,17 @@ public class ImportMain {
 
                 // Order indices 0, 1 and 2 stay tied to intensity, area and volume, so the indices
                 // have gaps when a value is left out.
-                String intensity = proteinscapeProtein.getSpotIntensity().toString();
+                String intensity = Objects.toString(proteinscapeProtein.getSpotIntensity(), null);
                 if (intensity != null && intensity.length() > 0) {
                     gelCVParams.add(new CvParamImpl("PRIDE:0000108", "PRIDE", "Gel spot intensity", 0, intensity));
                 }
 
-                String area = proteinscapeProtein.getSpotArea().toString();
+                String area = Objects.toString(proteinscapeProtein.getSpotArea(), null);
                 if (area != null && area.length() > 0) {
                     gelCVParams.add(new CvParamImpl("PRIDE:0000109", "PRIDE", "Gel spot area", 1, area));
                 }
 
-                String volume = proteinscapeProtein.getSpotVolume().toString();
+                String volume = Objects.toString(proteinscapeProtein.getSpotVolume(), null);
                 if (volume != null && volume.length() > 0) {
                     gelCVParams.add(new CvParamImpl("PRIDE:0000110", "PRIDE", "Gel spot volume", 2, volume));
                 }
@@ -946,7 +949,7 @@ public class ImportMain {
         Collection identifications = new ArrayList();
 
         pffProteinIteratePS.clearParameters();
-        System.out.println("Query: '" + ProteinscapeProteinPFF.PROTEIN_QUERY + "'");
+        System.out.println("Query: '" + ProteinscapeProteinPFF.SQL_PFF_PROTEIN_ITERATION_QUERY + "'");
         System.out.println("GelID for protein query: " + proteinscapeExp.getGelId());
         pffProteinIteratePS.setLong(1, proteinscapeExp.getGelId());
         ResultSet pffProteinIterateRS = pffProteinIteratePS.executeQuery();
@@ -1278,6 +1281,7 @@ public class ImportMain {
                 // The file name is the bare identifier with no extension, placed in the output
                 // directory under the working directory.
                 String xmlFile = WORKING_DIRECTORY + OUTPUT_DIRECTORY + fileIdentifier;
+                new File(WORKING_DIRECTORY + OUTPUT_DIRECTORY).mkdirs();
                 System.out.println("Starting to marshall out XML for " + fileIdentifier);
                 PrideXMLChunkMarshaller marshaller = new PrideXMLChunkMarshaller(true, lookup);
                 marshaller.marshallExperimentsToFile(experiment, xmlFile);

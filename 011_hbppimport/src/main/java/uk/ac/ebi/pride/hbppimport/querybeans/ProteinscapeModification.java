@@ -150,7 +150,7 @@ public class ProteinscapeModification {
                 "\\t([^\\t]*?)" +       // formula
                 "\\t([^\\t]*?)" +       // MonoisotopicMassDelta
                 "\\t([^\\t]*?)" +       // ProteinscapeShortName
-                "\\t([^t]*?)" +         // UnimodAC
+                "\\t([^\\t]*?)" +       // UnimodAC
                 "\\t([^\\t]*?)" +       // ResidAC
                 "\\t([^\\t]*?)" +       // PsimodAC
                 "\\t([^\\t]*)$");

@@ -1,0 +1,36 @@
+package de.obrebex.PD.FDRSettings;
+
+import java.math.BigInteger;
+
+/**
+ * FalseDiscoveryRate of the PD FDR settings XML (ProcessingNodeExtensions.Settings): the rate at
+ * one Level.
+ */
+public class FalseDiscoveryRateType {
+
+	protected String level;
+	protected BigInteger trueCount;
+	protected BigInteger falseCount;
+	protected float target;
+
+	public String getLevel() {
+		return level;
+	}
+
+	public void setLevel(String level) {
+		this.level = level;
+	}
+
+	public BigInteger getTrueCount() {
+		return trueCount;
+	}
+
+	public BigInteger getFalseCount() {
+		return falseCount;
+	}
+
+	public float getTarget() {
+		return target;
+	}
+
+}

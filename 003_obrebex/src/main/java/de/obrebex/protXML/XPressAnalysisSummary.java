@@ -1,0 +1,27 @@
+package de.obrebex.protXML;
+
+/**
+ * The protXML {@code <XPress_analysis_summary>}. Filled by de.obrebex.PD.XML.ProtXMLHandler.
+ */
+public class XPressAnalysisSummary {
+    protected double minPeptideProbability;
+    protected double minPeptideWeight;
+    protected double minProteinProbability;
+    protected String referenceIsotope;
+
+    public void setMinPeptideProbability(double value) {
+        this.minPeptideProbability = value;
+    }
+
+    public void setMinPeptideWeight(double value) {
+        this.minPeptideWeight = value;
+    }
+
+    public void setMinProteinProbability(double value) {
+        this.minProteinProbability = value;
+    }
+
+    public void setReferenceIsotope(String value) {
+        this.referenceIsotope = value;
+    }
+}

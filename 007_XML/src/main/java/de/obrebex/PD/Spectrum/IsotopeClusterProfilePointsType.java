@@ -1,0 +1,9 @@
+package de.obrebex.PD.Spectrum;
+
+/**
+ * IsotopeClusterProfilePoints element of the PD spectrum XML (zipped in Spectra.Spectrum). Its
+ * content is not read.
+ */
+public class IsotopeClusterProfilePointsType {
+
+}

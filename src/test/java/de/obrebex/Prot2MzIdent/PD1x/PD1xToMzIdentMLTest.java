@@ -1,0 +1,139 @@
+package de.obrebex.Prot2MzIdent.PD1x;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.obrebex.BaseLib.PICalculator;
+import de.obrebex.CvtLib.AProgParams;
+import de.obrebex.CvtLib.SpecObj.SpecifiedOrganization;
+import de.obrebex.PD.DB.JDBCAccess;
+import de.obrebex.PD.Params.PDProgramParameters;
+import de.obrebex.PD.Params.PeptideFilter;
+import de.obrebex.PD.Params.SampleInfos;
+import de.obrebex.PD.SmallMsf;
+
+import java.io.File;
+import java.nio.file.Path;
+import java.security.Permission;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.xpath.XPath;
+import javax.xml.xpath.XPathConstants;
+import javax.xml.xpath.XPathFactory;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Document;
+
+/**
+ * PD 1.x .msf to mzIdentML 1.1, with the program parameters as the command line builds them
+ * (MyPD1xCLIParser: .msf, .mzid, contact data and sample name, tracking off, other flags on).
+ */
+class PD1xToMzIdentMLTest {
+
+    @TempDir
+    Path tmpDir;
+
+    @Test
+    void convertsBothSearchEnginesWithModificationsAndProteinGroups() throws Exception {
+        Path msf = SmallMsf.create(tmpDir, "1.4.0.288");
+        File mzid = tmpDir.resolve("out").resolve("small_pd.mzid").toFile();
+
+        assertTrue(new PD1xToMzIdentML(getCmdLineParams(msf, mzid)).convert());
+
+        XPath xp = XPathFactory.newInstance().newXPath();
+        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(mzid);
+        assertTrue(new File(mzid.getParent(), "small_pd_Protocol.txt").exists());
+        // proteins, the peptide shared by both and the modified peptide
+        assertEquals("sp|P00001|PROT1_TEST sp|P00002|PROT2_TEST DECOY_sp|P00002|PROT2_TEST",
+                join(xp, doc, "//DBSequence/@accession"));
+        assertEquals(2.0, xp.evaluate("count(//PeptideEvidence[@peptide_ref='PEP_2'])", doc, XPathConstants.NUMBER));
+        assertEquals("2 4", join(xp, doc, "//Peptide[@id='PEP_3']/Modification/@location"));
+        assertEquals("15.994915 57.021464", join(xp, doc, "//Peptide[@id='PEP_3']/Modification/@monoisotopicMassDelta"));
+        assertEquals("Oxidation Carbamidomethyl", join(xp, doc, "//Peptide[@id='PEP_3']/Modification/cvParam/@name"));
+        // one result per spectrum for each engine, with charge and calculated m/z = (M + z*H+)/z
+        assertEquals(5.0, xp.evaluate("count(//SpectrumIdentificationList[@id='SIL_3']/SpectrumIdentificationResult)", doc, XPathConstants.NUMBER));
+        assertEquals(4.0, xp.evaluate("count(//SpectrumIdentificationList[@id='SIL_4']/SpectrumIdentificationResult)", doc, XPathConstants.NUMBER));
+        for (String sil : new String[] {"SIL_3", "SIL_4"}) {
+            String sirPath = "//SpectrumIdentificationList[@id='" + sil + "']/SpectrumIdentificationResult";
+            String siiPath = sirPath + "[@spectrumID='scan=1001']/SpectrumIdentificationItem";
+            assertEquals("2", xp.evaluate(siiPath + "/@chargeState", doc));
+            assertEquals("582.318971", xp.evaluate(siiPath + "/@calculatedMassToCharge", doc));
+            siiPath = sirPath + "[@spectrumID='scan=1003']/SpectrumIdentificationItem";
+            assertEquals("3", xp.evaluate(siiPath + "/@chargeState", doc));
+            assertEquals("257.112147", xp.evaluate(siiPath + "/@calculatedMassToCharge", doc));
+        }
+        // the SEQUEST node's modifications reach its protocol
+        assertEquals("M C", join(xp, doc, "//SpectrumIdentificationProtocol[@id='SIP_3']//SearchModification/@residues"));
+        // protein detection list: the two PD protein groups
+        assertEquals("PAG_1 PAG_2", join(xp, doc, "//ProteinDetectionList/ProteinAmbiguityGroup/@id"));
+        assertEquals(5.0, xp.evaluate("count(//ProteinAmbiguityGroup[@id='PAG_2']//SpectrumIdentificationItemRef)", doc, XPathConstants.NUMBER));
+    }
+
+    @Test
+    void strictPeptideFilterDropsPSMsBelowTheXCorrCutOff() throws Exception {
+        File mzid = tmpDir.resolve("strict.mzid").toFile();
+        PDProgramParameters pp = getCmdLineParams(SmallMsf.create(tmpDir, "1.4.0.288"), mzid);
+        pp.setPeptFilterCriteria(PeptideFilter.STRICT);
+
+        assertTrue(new PD1xToMzIdentML(pp).convert());
+
+        // XCorr cut-offs of the .msf: 2.5 at charge 2, 3.0 at charge 3
+        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(mzid);
+        assertEquals("PEP_1 PEP_2 PEP_3", join(XPathFactory.newInstance().newXPath(), doc,
+                "//SpectrumIdentificationList[@id='SIL_3']//SpectrumIdentificationItem/@peptide_ref"));
+    }
+
+    @Test
+    void refusesAnMsfOfPD2() throws Exception {
+        PDProgramParameters pp = getCmdLineParams(SmallMsf.create(tmpDir, "2.1.0.81"), tmpDir.resolve("pd2.mzid").toFile());
+        SecurityManager securityManager = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            SecurityException exit = assertThrows(SecurityException.class,
+                    () -> new PD1xToMzIdentML(pp).isVersionPD11OrPD12Or13Or14());
+            assertEquals("exit -1", exit.getMessage());
+        } finally {
+            System.setSecurityManager(securityManager);
+            pp.closeDB();
+        }
+    }
+
+    private PDProgramParameters getCmdLineParams(Path msf, File mzid) {
+        PDProgramParameters pp = new PDProgramParameters(msf.toString(), true);
+        pp.setPiwikTrackingFlag(false);
+        pp.setMzCalculationFlag(true);
+        pp.setPICalculationFlag(true);
+        pp.setExportPDLFlag(true);
+        pp.setReportProConFlag(true);
+        pp.setPeakListFormat(AProgParams.PeakListFormat.MGF);
+        pp.setPeptFilterCriteria(PeptideFilter.ALL);
+        pp.setPICalculationMethod(PICalculator.PKSet.Consensus);
+        pp.setSpecifiedOrganization(new SpecifiedOrganization("Test Lab", "lab@test.example", "Lab Street 1",
+                new DummyPDParamHandler1x()));
+        pp.setJDBCAccess(new JDBCAccess());
+        pp.setMzIdentMLOutputFullFileName(mzid.getPath());
+        pp.setSampleInfo(new SampleInfos());
+        pp.getSampleInfo().setSampleName("sample A");
+        return pp;
+    }
+
+    private String join(XPath xp, Document doc, String expr) throws Exception {
+        org.w3c.dom.NodeList nodes = (org.w3c.dom.NodeList) xp.evaluate(expr, doc, XPathConstants.NODESET);
+        StringBuilder strB = new StringBuilder();
+        for (int i = 0; i < nodes.getLength(); i++) {
+            strB.append(i > 0 ? " " : "").append(nodes.item(i).getTextContent());
+        }
+        return strB.toString();
+    }
+}
