@@ -85,8 +85,8 @@ public class IDHandler {
         return new StringBuilder(ID_MASS_TABLE_).append(sipID.substring(pos+1)).toString();
     }       
 
-    public String getPeptideEvidenceID(long peptideID) {
-        return new StringBuilder(ID_PEPT_EV_).append(peptideID).toString();
+    public String getPeptideEvidenceID(long proteinID, long peptideID) {
+        return new StringBuilder(ID_PEPT_EV_).append(proteinID).append('_').append(peptideID).toString();
     }       
     
     /**

@@ -1256,7 +1256,7 @@ public class MzIdentMLRefs extends BaseClass {
         long proteinID = peptideIDWfk.getProteinID();
 
         PeptideEvidence peptEvi = new PeptideEvidence();
-        peptEvi.setId(idh.getPeptideEvidenceID(peptideIDWfk.getPeptideID()));
+        peptEvi.setId(idh.getPeptideEvidenceID(proteinID, peptideIDWfk.getPeptideID()));
         peptEvi.setDBSequence(dbSequence4ProteinIDMap.get(proteinID));
         peptEvi.setPeptide(pept);
 
@@ -2650,8 +2650,9 @@ public class MzIdentMLRefs extends BaseClass {
             sii.setId(idh.getSpectrumIdentificationItemID(compoundID, smName));
             sii.setChargeState(charge);
             double d = comp.getMZ();
-            // Compound m/z rounded with Rounder using SIGNIFICANT_DIGITS (6).
-            // doOptionalSIICComputations may replace it with a sequence-derived value.
+            // Compound m/z rounded with Rounder using SIGNIFICANT_DIGITS (6), the measured value.
+            // doOptionalSIICComputations may replace the calculated one with a sequence-derived value.
+            sii.setExperimentalMassToCharge(Rounder.roundDbl(d, SIGNIFICANT_DIGITS));
             sii.setCalculatedMassToCharge(Rounder.roundDbl(d, SIGNIFICANT_DIGITS));
             sii.setRank(rank);
             sii.setPassThreshold(true);

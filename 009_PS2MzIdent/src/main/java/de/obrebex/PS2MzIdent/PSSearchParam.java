@@ -1,7 +1,6 @@
 package de.obrebex.PS2MzIdent;
 
 import de.obrebex.BaseLib.GUID;
-import de.obrebex.BaseLib.constants.MyConstants;
 import de.obrebex.PS2.PS2ParameterHandler;
 import de.obrebex.PS2.PS2ProgramParams;
 import de.obrebex.PS2.lcc.LCCBaseClass;
@@ -377,27 +376,17 @@ public class PSSearchParam extends LCCBaseClass {
 	
 	/**
 	 * Parse {@code stringVal} for GUIDs, with the pattern defined therein, and add them into the given
-	 * {@code ArrayList<GUID> guidList}, provided that {@code stringVal} contains a comma, since the GUIDs are separated 
-	 * by comma.
+	 * {@code ArrayList<GUID> guidList}. The GUIDs are separated by comma.
 	 * 
 	 * @param guidList a list of {@link GUID} objects
 	 */
 	private void parseGUIDList(ArrayList<GUID> guidList) {
-		// A value without any comma is not parsed at all, so a lone GUID with no trailing comma
-		// adds nothing to the list.
-		if (stringVal.indexOf(',') > -1) {
-			// The pattern accepts any letters and digits in 8-4-4-4-12 groups, not only
-			// hexadecimal digits. Because the outer group may repeat zero times, it can also match
-			// empty text. Such empty matches do not end with a comma and are skipped.
-			Pattern pattern = Pattern.compile("([a-zA-Z0-9]{8}-([a-zA-Z0-9]{4}-){3}([a-zA-Z0-9]{12}),*)*");
-			Matcher matcher = pattern.matcher(stringVal);
-			while (matcher.find()) {
-				String match = matcher.group(0);
-				if (match.endsWith(MyConstants.STR_COMMA)) {
-					String guidStr = match.substring(0, match.length() - 1);
-					guidList.add(new GUID(guidStr));
-				}
-			}
+		// The pattern accepts any letters and digits in 8-4-4-4-12 groups, not only hexadecimal
+		// digits. Each match is one GUID, the last one of the list too.
+		Pattern pattern = Pattern.compile("[a-zA-Z0-9]{8}-([a-zA-Z0-9]{4}-){3}[a-zA-Z0-9]{12}");
+		Matcher matcher = pattern.matcher(stringVal);
+		while (matcher.find()) {
+			guidList.add(new GUID(matcher.group(0)));
 		}
 	}
 	

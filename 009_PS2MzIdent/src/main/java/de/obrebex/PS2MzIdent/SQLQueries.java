@@ -1556,7 +1556,7 @@ public class SQLQueries extends BaseClass {
         strB.append("and att.DESCRIPTOR_FK = attdesc.ID").append(MyConstants.NEWLINE);
         strB.append("and attdesc.VISIBLE = 1").append(MyConstants.NEWLINE);
         strB.append("and attdesc.REFERENCE = type.UUID").append(MyConstants.NEWLINE);
-        strB.append("and meth.METHOD_TYPE_FK = meth.ID").append(MyConstants.NEWLINE);
+        strB.append("and meth.METHOD_TYPE_FK = type.ID").append(MyConstants.NEWLINE);
         strB.append("and vers.ACTIVE = 1").append(MyConstants.NEWLINE);
         strB.append("and vers.HIDDEN = 0");
 
@@ -1605,7 +1605,7 @@ public class SQLQueries extends BaseClass {
                 while (resSet.next()) {
                     bFound = true;
                     int cnt = 1;
-                    final long mrID = resSet.getInt(cnt);
+                    final long mrID = resSet.getLong(cnt);
                     methodRef = new MethodReference(mrID, pp);
                 }
 

@@ -23,7 +23,7 @@ public class TestPS2MzIdentML {
     private static final String MALDIRAUMSERVER = "sqlserver-a.example";
     private static final String DB_PS_BOCHUM = "sqlserver-b.example";
     private static final String DB_PASSWD_BOCHUM = "<PASSWORD_B>";
-    private static final String PATH = ".\\test\\output\\";
+    private static final String PATH = "." + MyConstants.FILE_SEPARATOR + "test" + MyConstants.FILE_SEPARATOR + "output" + MyConstants.FILE_SEPARATOR;
     private static final Logger LOGGER = LoggerFactory.getLogger(TestPS2MzIdentML.class);
     private static PS2ProgramParams progParams = null;
     private static final SpecifiedOrganization SPEC_ORG = new SpecifiedOrganization("Jane Doe",
@@ -85,6 +85,7 @@ public class TestPS2MzIdentML {
         // The order matters: setProject needs the params built first, and the load reads the
         // project set on them.
         progParams = getProgParams(SQL_SERVER);
+        progParams.setStartedFromGUI(false);
         progParams = setProject(progParams);
         testASingleProject(progParams);
         // Ends the JVM with status 0, even if other threads are still running.

@@ -328,9 +328,8 @@ public class ConversionProgress {
       pushActNumber(actNo);
       incProgressBar();
       
-      // This is checked only with assertions enabled (-ea). The count must then stay below maxNo
-      // after each increment.
-      assert getActNumber() < getMaxNumber();
+      // This is checked only with assertions enabled (-ea). The count must then not pass maxNo.
+      assert getActNumber() <= getMaxNumber();
    }
 
    /**

@@ -589,7 +589,7 @@ public abstract class BaseClass {
 
 	protected final void handleSQLException(SQLException sqlex) {
 		if (getSQLServerAccess() != null) {
-			handleSQLException(sqlex);
+			getSQLServerAccess().handleSQLException(sqlex);
 		} else {
 			logger.error(STR_SQL_STATE + sqlex.getSQLState());
 			sqlex.printStackTrace(System.err);

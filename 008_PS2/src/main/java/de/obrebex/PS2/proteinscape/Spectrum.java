@@ -4,6 +4,7 @@ import de.obrebex.BaseLib.GUID;
 import de.obrebex.BaseLib.constants.MyConstants;
 import de.obrebex.PS2.PS2ProgramParams;
 import de.obrebex.PS2.gum.User;
+import de.obrebex.PS2.proteinscape.Helper.SpectName;
 
 import java.sql.SQLException;
 import java.util.Date;
@@ -16,7 +17,7 @@ import java.util.HashMap;
 public class Spectrum extends PSBaseClass
 {
     // Attributes
-    private Helper.SpectName spectName; //NAME: !vc(4000) - The name contains the serial number and the chip position.
+    private SpectName spectName; //NAME: !vc(4000) - The name contains the serial number and the chip position.
     private String          sourceFile; //SOURCEFILE: !vc(4000) Provides the source file (binary) and the spectrum number.
     private float           quality; //QUALITY: LC-MS scans identifier.  TODO: datatype??
     private Date            dateAcquired  = null; //DATE_ACQUIRED: !date.
@@ -209,7 +210,7 @@ public class Spectrum extends PSBaseClass
     private void setCommonMembers()
     {
         try{
-            spectName       = new Helper.SpectName(this.rs.getString(colIndex++));
+            spectName       = new SpectName(this.rs.getString(colIndex++));
             sourceFile      = this.rs.getString(colIndex++);
             quality         = this.rs.getFloat(colIndex++);
             dateAcquired    = this.rs.getDate(colIndex++);
@@ -239,7 +240,7 @@ public class Spectrum extends PSBaseClass
         }
     }
 
-    public Helper.SpectName getSpectName(){
+    public SpectName getSpectName(){
         return this.spectName;
     }
 

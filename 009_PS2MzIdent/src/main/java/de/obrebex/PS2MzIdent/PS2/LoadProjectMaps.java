@@ -44,6 +44,7 @@ import de.obrebex.PS2MzIdent.PAG4SEID;
 import de.obrebex.PS2MzIdent.SearchEventParams;
 import de.obrebex.PS2MzIdent.SpecSearchEventInfo;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -296,10 +297,10 @@ public class LoadProjectMaps extends BaseClass {
 	{
 		this.pp = pp;
 		// The top analyte list must be set before the names map, which is built from that list.
-		// The output file name is reset to empty.
+		// The gel flow converts the search events of the specified gel.
 		pp.setTopAnalyteIDList( getAllTopAnalyteIDs4ProjectID(this.pp.getSpecifiedProjectID()) );
 		pp.setTopAnalyteID2NamesMap( getTopAnalyteNamesMapFromIDList(pp.getTopAnalyteIDList()) );
-		pp.setMzIdentMLOutputFullFileName("");
+		pp.setSEIDList( getSearchEventIDList4GelID(pp.getSpecifiedGelID()) );
 	}
 
 	/**
@@ -385,7 +386,7 @@ public class LoadProjectMaps extends BaseClass {
 	/**
 	 * <b>getAndSetProjectIDForProjectName - get the specified ID of the project</b>
 	 * @param progParams - parameter structure of the program
-	 * @return specified project ID, or 0 if the TopAnalyteIDList is not set
+	 * @return specified project ID, -1 if it is not a project of that name on the server, or 0 if the TopAnalyteIDList is not set
 	 */
 	private long getAndSetProjectIDForProjectName(PS2ProgramParams progParams) {
 		// The assert fires only when assertions are enabled. Without them, a missing list is
@@ -397,7 +398,8 @@ public class LoadProjectMaps extends BaseClass {
 		}
 
 		long projectID = progParams.getSpecifiedProjectID();
-		return projectID;
+		List<Long> projectIDList = getProjectIDList(progParams.getProjectName());
+		return (projectIDList != null && projectIDList.contains(projectID)) ? projectID : -1L;
 	}
 
 	/**
@@ -418,6 +420,33 @@ public class LoadProjectMaps extends BaseClass {
 		topAnalyteIDs = loadIDListFromResultSet4SQLStr(sqlStr, topAnalyteIDs);
 		
 		return topAnalyteIDs;
+	}
+
+
+	/**
+	 * <b>getSearchEventIDList4GelID - fetches the IDs of the SearchEvents whose spectra belong to the gel or to an analyte under it</b>
+	 * @param gelID - Gel1D or Gel2D ID, -1 if none is specified
+	 * @return ArrayList of SearchEvent IDs for gel ID
+	 */
+	private ArrayList<Long> getSearchEventIDList4GelID(long gelID)
+	{
+		StringBuilder strB = new StringBuilder("select evt.ID").append(NEWLINE);
+		strB.append(getFromDBSchema()).append("PS_SEARCHEVENT as evt, ").append(getDBSchema()).append("PS_SPECTRUM as spect, ").append(getDBSchema()).append("PS_ANALYTE as ana").append(NEWLINE);
+		strB.append("where evt.SPECTRUM_FK = spect.ID").append(NEWLINE);
+		strB.append("and spect.ANALYTE_FK = ana.ID").append(NEWLINE);
+		strB.append("and (ana.ID = ? or ana.PARENT_FK = ?)");
+		String sqlStr = strB.toString();
+		ArrayList<Long> seidList = new ArrayList<>();
+		try {
+			PreparedStatement prepStatement = getSQLServerAccess().getDBConn(getDirectBaseClassName()).prepareStatement(sqlStr);
+			prepStatement.setLong(1, gelID);
+			prepStatement.setLong(2, gelID);
+			seidList = getIDListFromResultSet(prepStatement.executeQuery(), sqlStr);
+		} catch (SQLException sqlex) {
+			logger.error("sqlStr(getSearchEventIDList4GelID): {}", sqlStr);
+			handleSQLException(sqlex);
+		}
+		return seidList;
 	}
 
 
@@ -853,16 +882,16 @@ public class LoadProjectMaps extends BaseClass {
 	private WorkflowKey initializeFlow(PS2ProgramParams progParams) {
 		// START PART A
 		ph  = new PS2ParameterHandler();
-		progParams = setProjectAndSampleName(progParams);
 		WorkflowKey wfk = new WorkflowKey(pp);
 
 		long projID = getAndSetProjectIDForProjectName(progParams);
-		// The project ID is set on the key only when it is not -1. A GUI run with -1 exits
-		// instead.
+		// The project ID is set on the key only when it is not -1. A run with -1 exits instead,
+		// from the GUI as from the command line.
 		if (projID != -1L)
 			wfk.setProjectID(projID);
-		else if (pp.wasStartedFromGUI())
+		else
 			ProgramExit.exitErrorProgram("Unallowed project on the server - check if you use the right PropteinScape server.");
+		progParams = setProjectAndSampleName(progParams);
 		logParamArray = new Object[]{projID, progParams.getProjectName(), progParams.getSpecifiedSampleID(), progParams.getSampleName(), progParams.getSpecifiedSEID()};
 		logger.debug("Part A: Project ID: {} \tProject name: {}\tSample ID: {}\tSampleName: {}\tSEID: {}", logParamArray);
 		// END PART A

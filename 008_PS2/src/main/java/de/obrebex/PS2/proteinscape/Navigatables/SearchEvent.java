@@ -135,10 +135,10 @@ public class SearchEvent extends NavigatableBaseClass {
     private Date finishDate = null;
     private Date processingDate = null;
 
-    private long spectrumFK = nonInitLongFK;
-    private long massListFK = nonInitLongFK;
-    private long analyteFK = nonInitLongFK;
-    private long searchBatchFK = nonInitLongFK;
+    private long spectrumFK = ID_INITIALVALUE;
+    private long massListFK = ID_INITIALVALUE;
+    private long analyteFK = ID_INITIALVALUE;
+    private long searchBatchFK = ID_INITIALVALUE;
 
     private Spectrum spectrum = null;
     private MassList massList = null;
@@ -184,20 +184,20 @@ public class SearchEvent extends NavigatableBaseClass {
      * constructor or a user, are not replaced.
      */
     private void loadForeignKeyObjects() {
-        if (spectrumFK > nonInitLongFK) {
+        if (spectrumFK > ID_INITIALVALUE) {
             spectrum = requestSpectrum(spectrumFK);
         }
-        if (massListFK > nonInitLongFK) {
+        if (massListFK > ID_INITIALVALUE) {
             massList = requestMassList(massListFK);
         }
         // The analyte is loaded only when it is confirmed as this event's parent. A set analyteFK
         // alone is not enough.
-        if (analyteFK > nonInitLongFK &&
+        if (analyteFK > ID_INITIALVALUE &&
             isChildOfParent(getID(), analyteFK))
         {
             analyte = requestAnalyte(analyteFK);
         }
-        if (searchBatchFK > nonInitLongFK &&
+        if (searchBatchFK > ID_INITIALVALUE &&
             searchBatch == null)
         {
             searchBatch = requestSearchBatch(searchBatchFK);
@@ -272,7 +272,7 @@ public class SearchEvent extends NavigatableBaseClass {
             finishDate = rs.getDate (colIndex++);
             processingDate = rs.getDate (colIndex++);
             // JDBC getLong returns 0 for SQL NULL, so a missing key arrives as 0 rather than as
-            // nonInitLongFK.
+            // ID_INITIALVALUE.
             spectrumFK = rs.getLong (colIndex++);
             massListFK = rs.getLong (colIndex++);
             analyteFK = rs.getLong (colIndex++);

@@ -1,0 +1,184 @@
+package de.obrebex.PS2MzIdent;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import de.obrebex.CvtLib.SpecObj.SpecifiedOrganization;
+import de.obrebex.CvtLib.SpecObj.SpecifiedResearcher;
+import de.obrebex.PS2.PS2ProgramParams;
+import de.obrebex.PS2.PSDatabases;
+import de.obrebex.PS2MzIdent.PS2.LoadProjectMaps;
+
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.security.Permission;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.Arrays;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.xpath.XPath;
+import javax.xml.xpath.XPathConstants;
+import javax.xml.xpath.XPathFactory;
+
+import org.h2.tools.RunScript;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Document;
+import org.w3c.dom.NodeList;
+
+import stubs.sqlserver.StandInSQLServerDriver;
+
+/**
+ * ProteinScape 2.1 database to mzIdentML 1.1, driven as TestPS2MzIdentML drives it (program parameters for the
+ * server localhost, started from the command line, project, sample and gel set), against a SQL Server stand-in
+ * database folder made from the stand-in's scripts and the data in ps21_proteinscape.sql and ps21_lcc.sql.
+ */
+class PS2MzIdentMLTest {
+
+    private static final String USER = "sa";
+    private static final String PASSWORD = "standin";
+    private static final long PROJECT_ID = 281474976710658L;
+    private static final long SAMPLE_ID = 281474976710660L;
+    private static final long GEL_ID = 281474976710661L;
+
+    @TempDir
+    Path tmpDir;
+
+    @BeforeEach
+    void createStandInDatabases() throws Exception {
+        Path dbDir = tmpDir.resolve("standin-db");
+        StandInSQLServerDriver.main(new String[] {dbDir.toString(), USER, PASSWORD, "proteinscape", "lcc"});
+        System.setProperty("sqlserver.standin.dir", dbDir.toString());
+        for (String catalog : new String[] {"proteinscape", "lcc"}) {
+            try (Connection conn = DriverManager.getConnection("jdbc:jtds:sqlserver://localhost/" + catalog, USER, PASSWORD);
+                 Reader data = new InputStreamReader(getClass().getResourceAsStream("ps21_" + catalog + ".sql"),
+                         StandardCharsets.UTF_8)) {
+                RunScript.execute(conn, data);
+            }
+        }
+    }
+
+    @AfterEach
+    void clearStandIn() {
+        System.clearProperty("sqlserver.standin.dir");
+    }
+
+    @Test
+    void convertsTheSearchEventOfTheGel() throws Exception {
+        File mzid = tmpDir.resolve("demo_2D-Gel.mzid").toFile();
+        PS2ProgramParams pp = getProgParams(tmpDir.resolve("demo_2D-Gel").toString(), PROJECT_ID);
+        PS2MzIdentML ps2MzIdentML = new PS2MzIdentML(pp);
+        LoadProjectMaps lpm = getLoadedProjectMaps(pp, ps2MzIdentML);
+
+        assertEquals(2, lpm.flowThroughProject(pp));
+        assertEquals(mzid.getPath(), ps2MzIdentML.convert(lpm));
+
+        XPath xp = XPathFactory.newInstance().newXPath();
+        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(mzid);
+        // both proteins, from the search database of the result link
+        assertEquals("PROT1_HUMAN; PROT2_HUMAN", join(xp, doc, "//DBSequence", "@accession"));
+        assertEquals("SDB_1; SDB_1", join(xp, doc, "//DBSequence", "@searchDatabase_ref"));
+        assertEquals("SwissProt_2012_01", xp.evaluate("//SearchDatabase[@id='SDB_1']/@name", doc));
+        // the shared peptide in the evidence of each protein
+        String peptideRef = "P_2_SGTEDKVLHR";
+        assertEquals("SGTEDKVLHR", xp.evaluate("//Peptide[@id='" + peptideRef + "']/PeptideSequence", doc));
+        assertEquals("281474976710710; 281474976710711",
+                join(xp, doc, "//PeptideEvidence[@peptide_ref='" + peptideRef + "']", "@dBSequence_ref"));
+        assertEquals("10-19; 10-19", join(xp, doc, "//PeptideEvidence", "concat(@start, '-', @end)"));
+        // the method parameters of the search event: modifications, enzyme, tolerances in Da halved
+        String sip = "//SpectrumIdentificationProtocol[@id='SIP_MASCOT']";
+        String mod = sip + "/ModificationParams/SearchModification";
+        assertEquals("false M 15.994915 Oxidation; true C 57.021465 Carbamidomethyl",
+                join(xp, doc, mod, "concat(@fixedMod, ' ', @residues, ' ', @massDelta, ' ', cvParam/@name)"));
+        assertEquals("Trypsin", xp.evaluate(sip + "/Enzymes/Enzyme/EnzymeName/cvParam/@name", doc));
+        assertEquals("0.25 dalton", xp.evaluate("concat(" + sip + "/ParentTolerance/cvParam[1]/@value, ' ', "
+                + sip + "/ParentTolerance/cvParam[1]/@unitName)", doc));
+        assertEquals("0.3 dalton", xp.evaluate("concat(" + sip + "/FragmentTolerance/cvParam[1]/@value, ' ', "
+                + sip + "/FragmentTolerance/cvParam[1]/@unitName)", doc));
+        // one spectrum identification item: the compound of the spectrum with its charge and measured m/z
+        assertEquals(1.0, xp.evaluate("count(//SpectrumIdentificationItem)", doc, XPathConstants.NUMBER));
+        String sii = "//SpectrumIdentificationResult[@spectrumID='281474976710670']/SpectrumIdentificationItem";
+        assertEquals("SII_281474976710680_Mascot", xp.evaluate(sii + "/@id", doc));
+        assertEquals("2", xp.evaluate(sii + "/@chargeState", doc));
+        assertEquals(571.3021, Double.parseDouble(xp.evaluate(sii + "/@experimentalMassToCharge", doc)), 1e-4);
+        assertEquals(peptideRef, xp.evaluate(sii + "/@peptide_ref", doc));
+        // the protein ambiguity groups: each protein's hypothesis holds the shared peptide and the item
+        for (String protein : new String[] {"PROT1_HUMAN", "PROT2_HUMAN"}) {
+            String pdh = "//ProteinAmbiguityGroup[@id='PAG_" + protein + "']/ProteinDetectionHypothesis";
+            String dbSeqRef = xp.evaluate("//DBSequence[@accession='" + protein + "']/@id", doc);
+            assertEquals(dbSeqRef, xp.evaluate(pdh + "/@dBSequence_ref", doc));
+            String evidenceRef = xp.evaluate(pdh + "/PeptideHypothesis/@peptideEvidence_ref", doc);
+            assertEquals(dbSeqRef, xp.evaluate("//PeptideEvidence[@id='" + evidenceRef + "']/@dBSequence_ref", doc));
+            assertEquals(1.0, xp.evaluate("count(//PeptideEvidence[@id='" + evidenceRef + "'])", doc, XPathConstants.NUMBER));
+            assertEquals("SII_281474976710680_Mascot",
+                    xp.evaluate(pdh + "/PeptideHypothesis/SpectrumIdentificationItemRef/@spectrumIdentificationItem_ref", doc));
+        }
+    }
+
+    @Test
+    void endsWithAnErrorForAProjectNotOnTheServer() throws Exception {
+        PS2ProgramParams pp = getProgParams(tmpDir.resolve("unknown").toString(), PROJECT_ID + 1000);
+        LoadProjectMaps lpm = getLoadedProjectMaps(pp, new PS2MzIdentML(pp));
+
+        SecurityManager securityManager = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            SecurityException exit = assertThrows(SecurityException.class, () -> lpm.flowThroughProject(pp));
+            assertEquals("exit -1", exit.getMessage());
+        } finally {
+            System.setSecurityManager(securityManager);
+            pp.getSQLServerAccess().closeAllDBs();
+        }
+        assertFalse(tmpDir.resolve("unknown.mzid").toFile().exists());
+    }
+
+    /**
+     * The parameters as TestPS2MzIdentML builds them, for the stand-in on localhost, with the project, the sample
+     * and the gel given.
+     */
+    private static PS2ProgramParams getProgParams(String outputName, long projectID) {
+        DummyPSParamHandler ph = new DummyPSParamHandler();
+        PS2ProgramParams pp = new PS2ProgramParams(outputName, "localhost", new PSDatabases(), USER, PASSWORD, -1, "", -1, "",
+                new SpecifiedOrganization("Test Lab", "lab@test.example", "Lab Street 1", ph),
+                new SpecifiedResearcher("Jane Doe", "jdoe@test.example", "Lab Street 1", ph), null, "dbo.");
+        pp.setStartedFromGUI(false);
+        pp.setSpecifiedProjectID(projectID);
+        pp.setSpecifiedSampleID(SAMPLE_ID);
+        pp.setSpecifiedGelID(GEL_ID);
+        return pp;
+    }
+
+    private static LoadProjectMaps getLoadedProjectMaps(PS2ProgramParams pp, PS2MzIdentML ps2MzIdentML) {
+        LoadProjectMaps lpm = new LoadProjectMaps(pp);
+        lpm.setConversionProgress(ps2MzIdentML.getConversionProgressObject());
+        lpm.initProgParamsStructure(pp);
+        return lpm;
+    }
+
+    /** The value of valueExpr for each node of nodesExpr, sorted, separated by "; ". */
+    private static String join(XPath xp, Document doc, String nodesExpr, String valueExpr) throws Exception {
+        NodeList nodes = (NodeList) xp.evaluate(nodesExpr, doc, XPathConstants.NODESET);
+        String[] values = new String[nodes.getLength()];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = xp.evaluate(valueExpr, nodes.item(i));
+        }
+        Arrays.sort(values);
+        return String.join("; ", values);
+    }
+}
