@@ -3,12 +3,15 @@ package de.obrebex.PS2MzIdent;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.obrebex.CvtLib.SpecObj.SpecifiedOrganization;
 import de.obrebex.CvtLib.SpecObj.SpecifiedResearcher;
 import de.obrebex.PS2.PS2ProgramParams;
 import de.obrebex.PS2.PSDatabases;
 import de.obrebex.PS2MzIdent.PS2.LoadProjectMaps;
+import de.obrebex.myopt.MyCmdLineConverter;
+import de.obrebex.opt.ConverterType;
 
 import java.io.File;
 import java.io.InputStreamReader;
@@ -36,9 +39,9 @@ import org.w3c.dom.NodeList;
 import stubs.sqlserver.StandInSQLServerDriver;
 
 /**
- * ProteinScape 2.1 database to mzIdentML 1.1, driven as TestPS2MzIdentML drives it (program parameters for the
- * server localhost, started from the command line, project, sample and gel set), against a SQL Server stand-in
- * database folder made from the stand-in's scripts and the data in ps21_proteinscape.sql and ps21_lcc.sql.
+ * ProteinScape 2.1 database to mzIdentML 1.1 from the command line ("-conv=PS21 ..." for the server localhost,
+ * project, sample and gel), and driven as TestPS2MzIdentML drives it, against a SQL Server stand-in database
+ * folder made from the stand-in's scripts and the data in ps21_proteinscape.sql and ps21_lcc.sql.
  */
 class PS2MzIdentMLTest {
 
@@ -73,12 +76,12 @@ class PS2MzIdentMLTest {
     @Test
     void convertsTheSearchEventOfTheGel() throws Exception {
         File mzid = tmpDir.resolve("demo_2D-Gel.mzid").toFile();
-        PS2ProgramParams pp = getProgParams(tmpDir.resolve("demo_2D-Gel").toString(), PROJECT_ID);
-        PS2MzIdentML ps2MzIdentML = new PS2MzIdentML(pp);
-        LoadProjectMaps lpm = getLoadedProjectMaps(pp, ps2MzIdentML);
 
-        assertEquals(2, lpm.flowThroughProject(pp));
-        assertEquals(mzid.getPath(), ps2MzIdentML.convert(lpm));
+        // as ProCon.main hands on the arguments typed (it puts '-' in front of each); the converter adds ".mzid"
+        assertTrue(new MyCmdLineConverter(ConverterType.PS21, new String[] {"-conv=PS21", "-sname=localhost",
+                "-uname=" + USER, "-pw=" + PASSWORD, "-projID=" + PROJECT_ID, "-sampID=" + SAMPLE_ID, "-gelid=" + GEL_ID,
+                "-mzid=" + tmpDir.resolve("demo_2D-Gel"), "-orgname=Test Lab", "-resname=Jane Doe",
+                "-umail=jdoe@test.example", "-affaddr=Lab Street 1"}).getConverterReturnValue());
 
         XPath xp = XPathFactory.newInstance().newXPath();
         Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(mzid);

@@ -1,8 +1,10 @@
 package de.obrebex.SC2MzQuant;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import de.obrebex.Parser.TabFileParser;
+import de.obrebex.myopt.MyCmdLineConverter;
+import de.obrebex.opt.ConverterType;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -21,8 +23,9 @@ import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
 
 /**
- * Converts the shipped spectral counts examples as TestSC2MzQuantML does, with the files path and
- * the output of their design files moved to a temp folder, and reads the written mzQuantML.
+ * Converts the shipped spectral counts examples from the command line ("-conv=SC -df=..."), with the
+ * files path and the output of their design files moved to a temp folder, and reads the written
+ * mzQuantML.
  */
 class SC2MzQuantMLTest {
 
@@ -82,7 +85,7 @@ class SC2MzQuantMLTest {
 
     /**
      * Copies the example's counts file (changed by countsEdit) to tmp/input/ and its design file
-     * with FilesPath tmp and output file out.mzq, then converts as TestSC2MzQuantML does.
+     * with FilesPath tmp and output file out.mzq, then converts it from the command line.
      */
     private Document convert(String example, UnaryOperator<String> countsEdit) throws Exception {
         Path countsFile = Paths.get(example + ".txt");
@@ -99,8 +102,9 @@ class SC2MzQuantMLTest {
         }
         Path designFile = Files.write(tmp.resolve("design.txt"), design);
 
-        SC2MzQParams params = new SC2MzQParams();
-        new SC2MzQuantML(params, new TabFileParser(params, designFile.toString())).convert();
+        // as ProCon.main hands on the arguments typed (it puts '-' in front of each)
+        assertTrue(new MyCmdLineConverter(ConverterType.SC, new String[] {"-conv=SC", "-df=" + designFile})
+                .getConverterReturnValue());
 
         return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(tmp.resolve("out.mzq").toFile());
     }

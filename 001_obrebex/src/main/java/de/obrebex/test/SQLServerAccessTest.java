@@ -32,10 +32,10 @@ public class SQLServerAccessTest extends JFrame {
   private final String DB_PROCESSINGKERNEL = "processingkernel";
   private final String DB_PROTEINSCAPE = "proteinscape";
   /**
-   * The leading backslash is the separator, because this is appended directly to the
+   * The leading file separator is needed, because this is appended directly to the
    * working-directory path.
    */
-  private final String CONN_PARAMS_FILE = "\\SQLServerConnParams_ProCon.txt";
+  private final String CONN_PARAMS_FILE = MyConstants.FILE_SEPARATOR + "SQLServerConnParams_ProCon.txt";
   private final String TTT_SERVER = "Server name or IP address of the MS SQLSERVER server.";
   private final String TTT_DB_NAME = "Name of the MS SQLServer database.";
   private final String TTT_MS_SQLSERVER_VERS = "Version of the MS SQLServer database.";

@@ -1,6 +1,7 @@
 package de.obrebex.ProCon;
 
 import de.obrebex.gui.MyMessageDialog;
+import de.obrebex.opt.PS13CLIOptions;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -10,6 +11,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -22,6 +24,7 @@ import org.slf4j.LoggerFactory;
 import org.xml.sax.SAXException;
 
 import uk.ac.ebi.pride.model.implementation.core.ExperimentImpl;
+import uk.ac.ebi.pride.model.implementation.core.ReferenceImpl;
 import uk.ac.ebi.pride.model.interfaces.core.Experiment;
 import uk.ac.ebi.pride.model.interfaces.core.Identification;
 import uk.ac.ebi.pride.model.interfaces.core.Reference;
@@ -39,6 +42,53 @@ public class PRIDEXML_Conv extends PRIDEXML_flat implements IConvMS {
     
     private final Logger LOGGER = LoggerFactory.getLogger(PRIDEXML_Conv.class);
     
+    /**
+     * Converts the gel identifications of a ProteinScape 1.3 database to a PRIDE XML file as the
+     * PS13 options say: connects to the database, builds the experiments, gives them the instrument
+     * of the instruments file and the references of the references file (one per line), if given,
+     * and exports them.
+     *
+     * @param options the PS13 options, e.g. from MyPS13CLIParser.getPS13CLIOptions()
+     * @return true if the database gave PRIDE experiments for the options, which were then
+     *         exported (from the command line without those that have no identifications)
+     */
+    public static boolean ConvertPS13ToPRIDEXML(PS13CLIOptions options) {
+        SQLServerPS13Access ps13Access = new SQLServerPS13Access(options.getServerName(), options.getUserName(), options.getPassWord());
+        Connection conn = ps13Access.getDBConn();
+        if (conn == null) {
+            return false;
+        }
+        PRIDEXML_Conv prideConv = new PRIDEXML_Conv();
+        boolean bRet = prideConv.AddProteinScapeGel(new ProteinScapeGel_flat(conn, options),
+                new mzData_instrument_flat(options.getInstrumentsFilePath()),
+                readReferences(options.getBiblReferencesFilePath()));
+        ps13Access.closeAllDBs();
+        if (bRet) {
+            prideConv.ExportToPRIDEXMLFile(options.getPRIDEXMLOutFilePath());
+        }
+        return bRet;
+    }
+
+    /**
+     * One reference per non-empty line of the given file; none if no file is given.
+     */
+    private static Collection<Reference> readReferences(String filePath) {
+        Collection<Reference> references = new ArrayList<>();
+        if (filePath != null && !filePath.isEmpty()) {
+            try (BufferedReader reader = new BufferedReader(new FileReader(filePath))) {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    if (!line.trim().isEmpty()) {
+                        references.add(new ReferenceImpl(line.trim(), new ArrayList<>(), new ArrayList<>()));
+                    }
+                }
+            } catch (IOException ioexc) {
+                ioexc.printStackTrace(System.err);
+            }
+        }
+        return references;
+    }
+
     @Override
     /**
      * Fetches experiments from the given <code>PRIDEXML_flat</code>,
@@ -169,11 +219,12 @@ public class PRIDEXML_Conv extends PRIDEXML_flat implements IConvMS {
             }
         }
         if (someEmpty) {
-            int selectedValue = JOptionPane.showConfirmDialog(null,
+            int selectedValue = !de.obrebex.ProCon.ProCon.wasStartedFromGUI() ? JOptionPane.NO_OPTION : JOptionPane.showConfirmDialog(null,
                 "Some PRIDE experiments have empty identifications! Export their parameters only (creating valid PRIDE XML file)?", "Proceed?",
                 JOptionPane.YES_NO_OPTION);
             // Any answer other than YES, including closing the dialog, drops the experiments that
-            // have no identifications.
+            // have no identifications. Started from the command line, nobody is asked and they are
+            // dropped.
             if (selectedValue != JOptionPane.YES_OPTION) { // YES has not been chosen
                 // we delete all entries without identifications!
                 Collection<Experiment> ExpsWithNonEmptyIdents = new ArrayList<>();

@@ -127,6 +127,10 @@ public class ProCon {
     
     private static boolean doCommandLineConversion(String[] args) {
         boolean bRet = false;
+        // "-ctd" writes the KNIME descriptor files instead of converting and ends the run.
+        if (args[0].equals(MyConstants.STR_HYPHEN + "ctd")) {
+            writeCTDFiles();
+        }
         // Only the first argument goes to the common parser, so the converter selection must be
         // given first.
         String[] reducedArgs = new String[] {args[0]};
@@ -140,7 +144,7 @@ public class ProCon {
                 clc = new MyCmdLineConverter(ConverterType.valueOf(converterStr), args);
                 bRet = clc.getConverterReturnValue();
             } catch (IllegalArgumentException iaexc) {
-                LOGGER.error("Unknown converterType {} or illegal argument.", converterStr);
+                LOGGER.error("Unknown converterType {} or illegal argument: {}", converterStr, iaexc.getMessage());
                 System.exit(-1);
             }
             

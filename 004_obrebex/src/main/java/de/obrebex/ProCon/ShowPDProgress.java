@@ -26,8 +26,8 @@ public class ShowPDProgress extends AShowProgress {
     public ShowPDProgress( APDToMzIdentML apdToMzIdentML, final JFrame frame, final String title, long... updateIntervals ) {
         super( frame, title, updateIntervals );
         this.apdToMzIdentML = apdToMzIdentML;
-        // The bar's maximum is read once, here. A max that changes later does not rescale the
-        // range set now.
+        // The bar starts with the converter's current maximum; each update takes the maximum of
+        // the level then running.
         initializeProgressBar( title, 0, this.apdToMzIdentML.getConversionProgressObject().getMaxNumber() );
     }
 

@@ -155,9 +155,11 @@ public class mzData_instrumentImpl extends AbstractParameterisable {
         return buf.toString();
     }
 
-    /** Not implemented: always throws UnsupportedOperationException. */
+    /**
+     * Nothing to set: the PRIDE params here carry no param type, the collection they are kept in
+     * tells their part of the instrument.
+     */
     private void setParamType(Collection iInstrumentAdditionalUserParams, long MZDATA__INSTRUMENT_ADDITIONAL_PARAMS) {
-        throw new UnsupportedOperationException("Not supported yet.");
     }
 
 

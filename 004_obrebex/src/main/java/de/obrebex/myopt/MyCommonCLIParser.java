@@ -1,14 +1,10 @@
 package de.obrebex.myopt;
 
 import de.obrebex.BaseLib.CVQuery;
-import de.obrebex.BaseLib.SystemProps;
 import de.obrebex.BaseLib.constants.MyConstants;
 import de.obrebex.CvtBaseLib.CVHelper;
-import de.obrebex.MzIdentML11Wrapper.MzIdentMLMarshallerWriter;
 import de.obrebex.opt.ICLIParser;
 
-import java.io.FileWriter;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -19,7 +15,6 @@ import org.slf4j.LoggerFactory;
 
 import uk.ac.ebi.jmzidml.model.mzidml.Cv;
 import uk.ac.ebi.jmzidml.model.mzidml.CvParam;
-import uk.ac.ebi.jmzidml.xml.io.MzIdentMLMarshaller;
 
 /**
  * Collects "-name=value" and "-name" arguments into optionValues and offers typed getters;
@@ -36,7 +31,7 @@ public class MyCommonCLIParser implements ICLIParser
 
   // long descriptions
   public static final String OD_H = "When specified, will override and print this help message.";
-  public static final String OD_CONVERTER = "name of the converter program (PD1x, PS13, PS21, SEQO)";
+  public static final String OD_CONVERTER = "name of the converter program (PD1x, PS13, PS21, SEQO, SC)";
 
   // logging
   protected final Logger LOGGER = LoggerFactory.getLogger(KLASSEN_NAME);
@@ -52,8 +47,6 @@ public class MyCommonCLIParser implements ICLIParser
   protected boolean bIsAlreadyParsed = false;
   protected final String[] args;
 
-  private MzIdentMLMarshallerWriter mw = null;
-
   public MyCommonCLIParser(String[] args)
   {
     this.args = args;
@@ -63,13 +56,12 @@ public class MyCommonCLIParser implements ICLIParser
     // only on static constants, since subclass instance fields are not yet initialized.
     parseArgs4Logging();
     
-    try
+    // "-h" overrides the run: the options of this parser are printed and the run ends.
+    if (getBooleanValue(OS_H))
     {
-      mw = new MzIdentMLMarshallerWriter(new MzIdentMLMarshaller(), new FileWriter(SystemProps.getUserHomeDirectory() + "\\dummy.txt"));
-    }
-    catch (IOException ioexc)
-    {
-      ioexc.printStackTrace(System.err);
+      setOptions();
+      printUsage();
+      System.exit(0);
     }
   }
 
@@ -267,6 +259,21 @@ public class MyCommonCLIParser implements ICLIParser
     }
     LOGGER.debug("Option not set (is empty) for: {}", optName);
     return "";
+  }
+
+  /**
+   * A missing or empty mandatory option is an illegal argument, which ends a command-line run
+   * with status -1.
+   */
+  protected final String getMandatoryStringValue(String optName)
+  {
+    String tmpStr = getStringValue(optName);
+    if (tmpStr.isEmpty())
+    {
+      LOGGER.error("Mandatory option -{} not specified - please check your command line options and arguments.", optName);
+      throw new IllegalArgumentException("Mandatory option -" + optName + " not specified.");
+    }
+    return tmpStr;
   }
 
   /**

@@ -11,6 +11,8 @@ import de.obrebex.PD.Params.SampleInfos;
 import de.obrebex.ProCon.gui.ProConStartFrame;
 import de.obrebex.Prot2MzIdent.PD1x.DummyPDParamHandler1x;
 
+import java.util.Locale;
+
 /**
  * Options for the PD1x converter: an .msf input, contact details, output file and processing
  * flags, mapped onto PDProgramParameters.
@@ -152,9 +154,9 @@ public class MyPD1xCLIParser extends MyCommonCLIParser {
   protected final void storeOptions() {
     storeOptionalOptions();
     
-    // valueOf needs an exact, case-sensitive enum constant name; any other value throws
-    // IllegalArgumentException.
-    pd1xProgParams.setPICalculationMethod(PICalculator.PKSet.valueOf(getStringValue(OS_PKS_VALUE_SET)));
+    // fromValue needs the exact, case-sensitive name of a set, e.g. "CRC Handbook"; any other
+    // value throws IllegalArgumentException.
+    pd1xProgParams.setPICalculationMethod(PICalculator.PKSet.fromValue(getStringValue(OS_PKS_VALUE_SET)));
     SpecifiedOrganization specOrg = new SpecifiedOrganization(
             getStringValue(OS_AFFIL_NAME),
             getStringValue(OS_USER_EMAIL),
@@ -193,11 +195,11 @@ public class MyPD1xCLIParser extends MyCommonCLIParser {
     pd1xProgParams.setExportPDLFlag(getBooleanValue(OS_PDL));
     pd1xProgParams.setReportProConFlag(getBooleanValue(OS_REP_PROCON));
     
-    // Defaults are MGF and ALL; values given on the command line must match the enum constant
-    // names exactly.
+    // Defaults are MGF and ALL; a peak list format must match the enum constant name exactly, a
+    // peptide filter in any case ("All", "Relaxed", "Strict").
     pd1xProgParams.setPeakListFormat(AProgParams.PeakListFormat.valueOf(getStringValue(OS_PLFF_VALUE)));
     
-    pd1xProgParams.setPeptFilterCriteria(PeptideFilter.valueOf(getStringValue(OS_PEPT_FILTER)));
+    pd1xProgParams.setPeptFilterCriteria(PeptideFilter.valueOf(getStringValue(OS_PEPT_FILTER).toUpperCase(Locale.ROOT)));
     
     LOGGER.debug("optional options stored");
   }

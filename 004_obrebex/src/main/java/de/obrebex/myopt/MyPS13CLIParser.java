@@ -194,7 +194,7 @@ public class MyPS13CLIParser extends MyCommonCLIParser {
     }
     
     private void storeOptionalOptions() {
-        ps13CLIOptions.setServerName(getStringValue(OS_INSTR_FILE));
+        ps13CLIOptions.setInstrumentsFile(getStringValue(OS_INSTR_FILE));
         ps13CLIOptions.setBiblReferencesFile(getStringValue(OS_BIBLREF_FILE));
         ps13CLIOptions.setSLoMoFile(getStringValue(OS_SLOMO_FILE));
         // The threshold is read as a double, while outputOptionalFloat displays it as a float.

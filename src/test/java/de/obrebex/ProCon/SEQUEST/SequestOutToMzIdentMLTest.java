@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.obrebex.myopt.MyCmdLineConverter;
+import de.obrebex.opt.ConverterType;
 import de.obrebex.opt.SequestCLIOptions;
 
 import java.nio.file.Files;
@@ -21,8 +23,9 @@ import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
 
 /**
- * Converts a SEQUEST and a Comet result folder made here (a params file and two .out files) as the
- * command line does, and reads the written mzIdentML.
+ * Converts a SEQUEST and a Comet result folder made here (a params file and two .out files) from the
+ * command line ("-conv=SEQO -seqout=... -mzid=...", for Comet with "-comet -mod"), and reads the
+ * written mzIdentML.
  */
 class SequestOutToMzIdentMLTest {
 
@@ -190,8 +193,13 @@ class SequestOutToMzIdentMLTest {
         Files.writeString(tmp.resolve("run.0100.0100.2.out"), out2);
         Files.writeString(tmp.resolve("run.0200.0200.3.out"), out3);
         Path mzid = tmp.resolve("out.mzid");
+        String[] args = {"-conv=SEQO", "-seqout=" + tmp, "-mzid=" + mzid};
+        if (bComet) {
+            args = new String[] {"-conv=SEQO", "-seqout=" + tmp, "-mzid=" + mzid, "-comet", "-mod"};
+        }
 
-        assertTrue(new SequestOutToMzIdentML(options(mzid, bComet, bComet)).convert());
+        // as ProCon.main hands on the arguments typed (it puts '-' in front of each)
+        assertTrue(new MyCmdLineConverter(ConverterType.SEQO, args).getConverterReturnValue());
         return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(mzid.toFile());
     }
 

@@ -12,6 +12,8 @@ import de.obrebex.PD.Params.PDProgramParameters;
 import de.obrebex.PD.Params.PeptideFilter;
 import de.obrebex.PD.Params.SampleInfos;
 import de.obrebex.PD.SmallMsf;
+import de.obrebex.myopt.MyCmdLineConverter;
+import de.obrebex.opt.ConverterType;
 
 import java.io.File;
 import java.nio.file.Path;
@@ -27,8 +29,9 @@ import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Document;
 
 /**
- * PD 1.x .msf to mzIdentML 1.1, with the program parameters as the command line builds them
- * (MyPD1xCLIParser: .msf, .mzid, contact data and sample name, tracking off, other flags on).
+ * PD 1.x .msf to mzIdentML 1.1 from the command line ("-conv=PD1x -msf=... -mzid=..." with contact
+ * data and sample name, tracking off, other flags on), and with the program parameters as the
+ * command line builds them.
  */
 class PD1xToMzIdentMLTest {
 
@@ -40,7 +43,7 @@ class PD1xToMzIdentMLTest {
         Path msf = SmallMsf.create(tmpDir, "1.4.0.288");
         File mzid = tmpDir.resolve("out").resolve("small_pd.mzid").toFile();
 
-        assertTrue(new PD1xToMzIdentML(getCmdLineParams(msf, mzid)).convert());
+        assertTrue(convertFromCmdLine(msf, mzid, "-pks=CRC Handbook"));
 
         XPath xp = XPathFactory.newInstance().newXPath();
         Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(mzid);
@@ -64,6 +67,8 @@ class PD1xToMzIdentMLTest {
             assertEquals("3", xp.evaluate(siiPath + "/@chargeState", doc));
             assertEquals("257.112147", xp.evaluate(siiPath + "/@calculatedMassToCharge", doc));
         }
+        // the pI of LVNELTEFAK with the pK set CRC Handbook (Consensus: 4.33)
+        assertEquals("4.16", xp.evaluate("(//SpectrumIdentificationItem[@peptide_ref='PEP_1'])[1]/@calculatedPI", doc));
         // the SEQUEST node's modifications reach its protocol
         assertEquals("M C", join(xp, doc, "//SpectrumIdentificationProtocol[@id='SIP_3']//SearchModification/@residues"));
         // protein detection list: the two PD protein groups
@@ -74,10 +79,8 @@ class PD1xToMzIdentMLTest {
     @Test
     void strictPeptideFilterDropsPSMsBelowTheXCorrCutOff() throws Exception {
         File mzid = tmpDir.resolve("strict.mzid").toFile();
-        PDProgramParameters pp = getCmdLineParams(SmallMsf.create(tmpDir, "1.4.0.288"), mzid);
-        pp.setPeptFilterCriteria(PeptideFilter.STRICT);
 
-        assertTrue(new PD1xToMzIdentML(pp).convert());
+        assertTrue(convertFromCmdLine(SmallMsf.create(tmpDir, "1.4.0.288"), mzid, "-peptf=Strict"));
 
         // XCorr cut-offs of the .msf: 2.5 at charge 2, 3.0 at charge 3
         Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(mzid);
@@ -107,6 +110,15 @@ class PD1xToMzIdentMLTest {
             System.setSecurityManager(securityManager);
             pp.closeDB();
         }
+    }
+
+    /**
+     * Converts as ProCon.main does for the arguments typed (it puts '-' in front of each).
+     */
+    private boolean convertFromCmdLine(Path msf, File mzid, String option) {
+        return new MyCmdLineConverter(ConverterType.PD1x, new String[] {"-conv=PD1x", "-msf=" + msf, "-mzid=" + mzid,
+                "-affname=Test Lab", "-affaddr=Lab Street 1", "-umail=lab@test.example", "-sampname=sample A",
+                "-piwik=false", option}).getConverterReturnValue();
     }
 
     private PDProgramParameters getCmdLineParams(Path msf, File mzid) {

@@ -13,6 +13,9 @@ import org.slf4j.LoggerFactory;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
+import uk.ac.ebi.pride.model.implementation.mzData.CvParamImpl;
+import uk.ac.ebi.pride.model.implementation.mzData.UserParamImpl;
+
 /**
  * SAX handler that builds one InstrumentDescriptionType from a PRIDE instrument description. The
  * b* flags track which elements are open. lastActivated holds the last start tag's name and is
@@ -170,8 +173,8 @@ public class PRIDEInstrumentHandler extends XMLHandlerBase {
         bInstrument = false;
         break;
       case "source":
-        // The whole collected list goes in as one entry of the section's param list.
-        source.getCvParamOrUserParam().add(sourceParamList);
+        // The params of the collected list go into the section's param list.
+        sourceParamList.forEach(param -> source.getCvParamOrUserParam().addAll(param.getCvParamOrUserParam()));
         instrument.setSource(source);
         sourceParamList = null;
         source = null;
@@ -183,43 +186,44 @@ public class PRIDEInstrumentHandler extends XMLHandlerBase {
         bAnalyzerList = false;
         break;
       case "analyzer":
-        analyzer.getCvParamOrUserParam().add(analyzerParamList);
-        instrument.getAnalyzerList().getAnalyzer().add(analyzer);
+        analyzerParamList.forEach(param -> analyzer.getCvParamOrUserParam().addAll(param.getCvParamOrUserParam()));
+        analyzerList.getAnalyzer().add(analyzer);
         analyzerParamList = null;
         analyzer = null;
         bAnalyzer = false;
         break;
       case "detector":
-        detector.getCvParamOrUserParam().add(detectorParamList);
+        detectorParamList.forEach(param -> detector.getCvParamOrUserParam().addAll(param.getCvParamOrUserParam()));
         instrument.setDetector(detector);
         detectorParamList = null;
         detector = null;
         bDetector = false;
         break;
       case "additional":
-        additional.getCvParamOrUserParam().add(additionalParamList);
+        additionalParamList.forEach(param -> additional.getCvParamOrUserParam().addAll(param.getCvParamOrUserParam()));
         instrument.setAdditional(additional);
         additionalParamList = null;
         additional = null;
         bAdditional = false;
         break;
       case "cvParam":
-        // Each cvParam is wrapped in its own ParamType before it joins the list of the open
-        // section.
+        // Each cvParam is wrapped as a PRIDE CvParam in its own ParamType before it joins the list
+        // of the open section.
         ParamType tmpParam = new ParamType();
-        tmpParam.getCvParamOrUserParam().add(cvParam);
+        tmpParam.getCvParamOrUserParam().add(new CvParamImpl(cvParam.getAccession(), cvParam.getCvLabel(), cvParam.getName(), 0, cvParam.getValue()));
         addTmpParamToCorrespondingParamList(tmpParam);
         cvParam = null;
         bCvParam = false;
         break;
       case "userParam":
         tmpParam = new ParamType();
-        tmpParam.getCvParamOrUserParam().add(userParam);
+        tmpParam.getCvParamOrUserParam().add(new UserParamImpl(userParam.getName(), 0, userParam.getValue()));
         addTmpParamToCorrespondingParamList(tmpParam);
         userParam = null;
         bUserParam = false;
         break;
       case "instrumentName":
+        instrument.setInstrumentName(instrumentName);
         bInstrumentName = false;
         break;
       default:

@@ -20,8 +20,8 @@ import uk.ac.ebi.pride.model.interfaces.mzdata.UserParam;
  * go through the handler's instrument field.
  */
 public class PRIDEInstrumentParser<T> extends BaseSaxParser {
-  private final String STR_CV_PARAM = "CvParam";
-  private final String STR_USER_PARAM = "UserParam";
+  private final String STR_CV_PARAM = "CvParamImpl";
+  private final String STR_USER_PARAM = "UserParamImpl";
   
   public PRIDEInstrumentHandler prideInstrumentHandler = null;
 
@@ -77,14 +77,14 @@ public class PRIDEInstrumentParser<T> extends BaseSaxParser {
   }
 
     /**
-     * Keeps elements whose fully qualified runtime class name equals className exactly. Subclasses
-     * do not match. Order is preserved and the casts are unchecked.
+     * Keeps elements whose simple runtime class name equals className exactly. Subclasses do not
+     * match. Order is preserved and the casts are unchecked.
      */
     private ArrayList<T> getParamListByClassName(List<Object> paramList, String className)
     {
         ArrayList<T> paramsList = new ArrayList<>();
         paramList.stream()
-                .filter((obj) -> (obj.getClass().getName().equals(className)))
+                .filter((obj) -> (obj.getClass().getSimpleName().equals(className)))
                 .forEachOrdered((obj) -> {
           paramsList.add((T) obj);
         });

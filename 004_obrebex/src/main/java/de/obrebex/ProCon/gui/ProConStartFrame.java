@@ -142,8 +142,7 @@ public class ProConStartFrame extends ABaseFrame {
     private static boolean bPDParametersSet = false;
     
     /**
-     * An empty value means the version has not been read yet. resetGlobalPDVariables does not
-     * clear this field.
+     * An empty value means the version has not been read yet; resetGlobalPDVariables clears it.
      */
     private static String sqliteDBVersion = "";
     // flag indicating if ProCon was started from Gui or from command line
@@ -420,7 +419,6 @@ public class ProConStartFrame extends ABaseFrame {
         lblSpectCountConversion.setText("Conversion of spectral count data into mzQuantML:");
 
         btnSpectCountConversion.setText("Spectral counts --> mzQuantML ");
-        btnSpectCountConversion.setToolTipText("Not yet implemented");
         btnSpectCountConversion.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 btnSpectCountConvertAction(evt);
@@ -687,11 +685,11 @@ public class ProConStartFrame extends ABaseFrame {
     }//GEN-LAST:event_ExitMenuItemKeyPressed
 
     /**
-     * This method reads the static checkbox, so a frame must have been constructed before it is
-     * called. The end-tracking call is sent only while the checkbox is selected.
+     * The end-tracking call is sent only while the checkbox of a start frame is selected; a
+     * command-line run has no checkbox.
      */
     private static void exitProCon(int exitConstant) {
-        if (jCBPiwikTracking.isSelected()) {
+        if (jCBPiwikTracking != null && jCBPiwikTracking.isSelected()) {
             piwikTrack.trackPiwikEnd();
         }
         System.exit(exitConstant);
@@ -757,13 +755,14 @@ public class ProConStartFrame extends ABaseFrame {
     }
     
     /**
-     * Every PD field is cleared except sqliteDBVersion, which keeps its value across sessions.
+     * Every PD field is cleared, so that a new dialog session reads the version of its own file.
      */
     private void resetGlobalPDVariables() {
         bPDParametersSet = false;
         pd1xToMzIdentML = null;
         PDProgressFrame = null;
         PDVersion = "";
+        sqliteDBVersion = "";
         progParamsPD = null;
         bExplicitUserExit = false;
     }
@@ -795,7 +794,7 @@ public class ProConStartFrame extends ABaseFrame {
             }
         } catch (DBConnectException ex) {
             LOGGER.error("Failed to connect to the database.");
-            if (jCBPiwikTracking.isSelected()) {
+            if (jCBPiwikTracking != null && jCBPiwikTracking.isSelected()) {
                 piwikTrack.trackPiwikEnd();
             }
             // exit with an error code
@@ -914,8 +913,7 @@ public class ProConStartFrame extends ABaseFrame {
      * @return     the (cached) PD version of the SQLite DB
      */
     private static String getSQLiteDBVersion() {
-        // This second cache is not cleared by resetGlobalPDVariables. Once set, it is returned for
-        // the rest of the process.
+        // This second cache is cleared by resetGlobalPDVariables, like PDVersion.
         if (sqliteDBVersion.isEmpty()) {
             sqliteDBVersion = getSQLiteDBVersion(progParamsPD);
         }
@@ -1124,11 +1122,16 @@ public class ProConStartFrame extends ABaseFrame {
     private static boolean getMzIDFileIfConversionIsPossible( String mzIdentFile) {
         if (canConversionBeStarted()) {
             mzIdentFile = progParamsPD.getMzIdentMLOutputFullFileName();
+            PDProgramParameters pp = progParamsPD;
             progParamsPD = new PDProgramParameters(progParamsPD.getSQLiteInputFile(), progParamsPD.getProtXMLInputFile(), 
                     mzIdentFile, progParamsPD.getSpecifiedOrganization(), progParamsPD.getSpecifiedResearcher(),
                     progParamsPD.getSampleInfo(), progParamsPD.getPeakListFormat(), progParamsPD.isUsingJDBC(), piwikTrack, 
                     progParamsPD.isPiwikTrackingAllowed(), progParamsPD.makePDLExport(),
                     progParamsPD.getReportProConFlag(), progParamsPD.getPeptFilterCriteria());
+            // the m/z and pI choices are no constructor arguments
+            progParamsPD.setMzCalculationFlag(pp.doMzCalculation());
+            progParamsPD.setPICalculationFlag(pp.doPICalculation());
+            progParamsPD.setPICalculationMethod(pp.getPICalculationMethod());
             return true;
         } 
         return false;
@@ -1403,6 +1406,8 @@ public class ProConStartFrame extends ABaseFrame {
         // create a frame with a progress bar to show the update progress of the Conversion process 
         final Dimension dimPref = new Dimension(this.getWidth(), this.PROGRESSBAR_HEIGHT);
         progressFrame = new JFrame();
+        // the close handler below disposes the field
+        PDProgressFrame = progressFrame;
         progressFrame.setUndecorated(true);
         // The progress frame has the main frame's width and sits over its bottom strip. For
         // example, a main frame at y=100 with height 692 places it at y=767 with height 25.

@@ -33,10 +33,11 @@ public abstract class ACommonCTDFileCreator {
 	private final String STR_URL_W3C_XML_SCHEMA = "http://www.w3.org/2001/XMLSchema-instance";
 	
 	/**
-	 * Output directory for every descriptor. The file name is appended with no separator, so this
-	 * value must end in a path separator.
+	 * Output directory for every descriptor, relative to the working folder. The file name is
+	 * appended with no separator, so this value must end in a path separator.
 	 */
-	private final String STR_CTD_FILE_PATH = "E:\\NetBeansProjects\\ProCon\\KNIME\\descriptors\\";
+	private final String STR_CTD_FILE_PATH = "KNIME" + MyConstants.FILE_SEPARATOR + "descriptors"
+			+ MyConstants.FILE_SEPARATOR;
 	
 	private final String STR_CTD_VERSION = "0.9.804";
 	private final String STR_DOC_URL = "http://docs.example/software/ProCon/index.html.en";
@@ -83,7 +84,7 @@ public abstract class ACommonCTDFileCreator {
 	protected final String STR_RESTR_BOOLEAN = STR_VAL_FALSE + "," + STR_VAL_TRUE;
 	
 	// converters
-	private final String STR_RESTR_CONVERTERS = "PD1x,PS13,PS21,SEQO";
+	private final String STR_RESTR_CONVERTERS = "PD1x,PS13,PS21,SEQO,SC";
 	
 	// file formats
 	protected final String STR_FRMT_MZID = MyConstants.STR_STAR + ".mzid";
@@ -143,13 +144,13 @@ public abstract class ACommonCTDFileCreator {
 	
 	/// command line parameters
 	protected CliType getCommonCLIParameters(CliType cli) {
+		// converters; ProCon reads the converter from the first argument only
+		cli.getClielement().add(getCLIElement("conv", STR_PROCON_REF + "conv", false, true));
+		
 		// print help
 		cli.getClielement().add(getCLIElement("h", STR_PROCON_REF + "h", false, false));
-		
-		// converters
-		cli.getClielement().add(getCLIElement("conv", STR_PROCON_REF + "conv", false, true));
 	
-		// The same instance is returned, so the common "h" and "conv" elements come first in the
+		// The same instance is returned, so the common "conv" and "h" elements come first in the
 		// CLI list.
 		return cli;
 	}
@@ -364,7 +365,7 @@ public abstract class ACommonCTDFileCreator {
 		
 		// converters
 		node.getITEMS().add(getRestrictedItem("conv", PossibleITEMType.STRING, converter,
-						"name of the converter program (PD1x, PS13, PS21, SEQO)", true, false, STR_RESTR_CONVERTERS));
+						"name of the converter program (PD1x, PS13, PS21, SEQO, SC)", true, false, STR_RESTR_CONVERTERS));
 		
 		return node;
 	}
@@ -394,8 +395,8 @@ public abstract class ACommonCTDFileCreator {
 			marsh.setProperty(Marshaller.JAXB_NO_NAMESPACE_SCHEMA_LOCATION,
 					CTD_NO_NS_SCHEMA_WEB_LOCATION_CTD);
 			
-			// An existing file is overwritten. The target directory must already exist, or
-			// marshalling fails.
+			// An existing file is overwritten; a missing target directory is created.
+			new File(pathName).getAbsoluteFile().getParentFile().mkdirs();
 			marsh.marshal(ctdTool, new File(pathName));
 			
 		} catch (JAXBException exc) {

@@ -3,6 +3,8 @@ package de.obrebex.myopt.knime;
 import de.obrebex.BaseLib.constants.MyConstants;
 import de.obrebex.knime.ctd.CliType;
 import de.obrebex.knime.ctd.NODEType;
+import de.obrebex.knime.ctd.PossibleITEMType;
+import de.obrebex.myopt.MyPS13CLIParser;
 
 /**
  * Creates specific CTD related XML for ProteinScape 1.3 node.
@@ -17,11 +19,12 @@ public class PS13CTDFileCreator extends ACommonCTDFileCreator {
 
 	private final String STR_VAL_PS13 = "PS13";
 	/**
-	 * Prefix for every CLI reference of this node: "ProCon.PS13" followed by
-	 * MyConstants.STR_POINT. The sname element, for example, refers to this prefix plus "sname".
+	 * Prefix for every CLI reference of this node: the prefix getItem puts in front of every item
+	 * name. The sname element, for example, refers to this prefix plus "sname".
 	 */
-	private final String STR_PS13_REF = "ProCon" + "." + STR_VAL_PS13
-			+ MyConstants.STR_POINT;
+	private final String STR_PS13_REF = STR_PROCON_REF;
+	
+	private final String STR_FRMT_XML = MyConstants.STR_STAR + ".xml";
 
 	private final String STR_PS13_NODE_DESCR = "ProCon ProteinScape 1.3 converter";
 
@@ -139,11 +142,33 @@ public class PS13CTDFileCreator extends ACommonCTDFileCreator {
 	 */
 	@Override
 	protected NODEType getParameterNode() {
-		// STR_VAL_PS13 is the token STR_PS13_REF is built from, so change the two together.
 		NODEType node = getCommonParameterNodeItems(STR_VAL_PS13);
 		// Name and description are set on the node only after the common helper has built it.
 		node.setName(STR_PS13_NODE);
 		node.setDescription(STR_PS13_NODE_DESCR);
+
+		// one item per CLI element, described as MyPS13CLIParser describes the option
+		node.getITEMS().add(getUnrestrictedItem("sname", PossibleITEMType.STRING, STR_VAL_EMPTY, MyPS13CLIParser.OD_SERVER_NAME, true, false));
+		node.getITEMS().add(getUnrestrictedItem("uname", PossibleITEMType.STRING, STR_VAL_EMPTY, MyPS13CLIParser.OD_USER_NAME, true, false));
+		node.getITEMS().add(getUnrestrictedItem("pw", PossibleITEMType.STRING, STR_VAL_EMPTY, MyPS13CLIParser.OD_PASSWORD, true, false));
+		node.getITEMS().add(getFormatsItem("instrf", PossibleITEMType.INPUT_FILE, STR_VAL_EMPTY, MyPS13CLIParser.OD_INSTR_FILE, false, false, STR_FRMT_XML));
+		node.getITEMS().add(getFormatsItem("brf", PossibleITEMType.INPUT_FILE, STR_VAL_EMPTY, MyPS13CLIParser.OD_BIBLREF_FILE, false, false, MyConstants.STR_STAR + ".txt"));
+		node.getITEMS().add(getFormatsItem("smf", PossibleITEMType.INPUT_FILE, STR_VAL_EMPTY, MyPS13CLIParser.OD_SLOMO_FILE, false, false, MyConstants.STR_STAR + ".csv"));
+		node.getITEMS().add(getUnrestrictedItem("smthr", PossibleITEMType.STRING, "0.0", MyPS13CLIParser.OD_SLOMO_THRESHOLD, false, false));
+		node.getITEMS().add(getFormatsItem("pride", PossibleITEMType.OUTPUT_FILE, STR_VAL_EMPTY, MyPS13CLIParser.OD_PRIDEXML_FILE, true, false, STR_FRMT_XML));
+		node.getITEMS().add(getUnrestrictedItem("sep", PossibleITEMType.STRING, STR_VAL_EMPTY, MyPS13CLIParser.OD_SEP_NAME, false, false));
+		node.getITEMS().add(getUnrestrictedItem("seid", PossibleITEMType.STRING, STR_VAL_EMPTY, MyPS13CLIParser.OD_SEID, false, false));
+		node.getITEMS().add(getRestrictedItem("pmf", PossibleITEMType.STRING, STR_VAL_FALSE, MyPS13CLIParser.OD_PMF_FLAG, false, false, STR_RESTR_BOOLEAN));
+		node.getITEMS().add(getRestrictedItem("pff", PossibleITEMType.STRING, STR_VAL_FALSE, MyPS13CLIParser.OD_PFF_FLAG, false, false, STR_RESTR_BOOLEAN));
+		node.getITEMS().add(getUnrestrictedItem("inp_sm", PossibleITEMType.STRING, STR_VAL_EMPTY, MyPS13CLIParser.OD_INPDIAL_SEARCH_METHOD, true, false));
+		node.getITEMS().add(getUnrestrictedItem("inp_dbv", PossibleITEMType.STRING, STR_VAL_EMPTY, MyPS13CLIParser.OD_INPDIAL_SEARCH_DB_VERSION, true, false));
+		node.getITEMS().add(getUnrestrictedItem("inp_prot", PossibleITEMType.STRING, STR_VAL_EMPTY, MyPS13CLIParser.OD_INPDIAL_PROTOCOL_NAME, true, false));
+		node.getITEMS().add(getUnrestrictedItem("inp_swn", PossibleITEMType.STRING, STR_VAL_EMPTY, MyPS13CLIParser.OD_INPDIAL_INSTR_SW_NAME, true, false));
+		node.getITEMS().add(getUnrestrictedItem("inp_swv", PossibleITEMType.STRING, STR_VAL_EMPTY, MyPS13CLIParser.OD_INPDIAL_INSTR_SW_VERSION, true, false));
+		node.getITEMS().add(getUnrestrictedItem("inp_swc", PossibleITEMType.STRING, STR_VAL_EMPTY, MyPS13CLIParser.OD_INPDIAL_INSTR_SW_COMMENTS, true, false));
+		node.getITEMS().add(getUnrestrictedItem("inp_si", PossibleITEMType.STRING, STR_VAL_EMPTY, MyPS13CLIParser.OD_INPDIAL_SEARCH_INSTRUMENT, false, false));
+		// without an order the converter puts the separation first
+		node.getITEMS().add(getRestrictedItem("inp_ord", PossibleITEMType.STRING, "Sep_before_Dig", MyPS13CLIParser.OD_INPDIAL_ORDER_OF_SEP_AND_DIG, false, false, "Sep_before_Dig,Dig_before_Sep"));
 
 		return node;
 	}

@@ -1,6 +1,5 @@
 package de.obrebex.myopt.knime;
 
-import de.obrebex.BaseLib.constants.MyConstants;
 import de.obrebex.knime.ctd.CliType;
 import de.obrebex.knime.ctd.NODEType;
 import de.obrebex.knime.ctd.PossibleITEMType;
@@ -17,11 +16,10 @@ public class PS21CTDFileCreator extends ACommonCTDFileCreator {
 
 	private final String STR_VAL_PS21 = "PS21";
 	/**
-	 * Prefix for every CLI reference: "ProCon.PS21" followed by MyConstants.STR_POINT, so pks
+	 * Prefix for every CLI reference: the prefix getItem puts in front of every item name, so pks
 	 * refers to this prefix plus "pks".
 	 */
-	private final String STR_PS21_REF = "ProCon" + "." + STR_VAL_PS21
-			+ MyConstants.STR_POINT;
+	private final String STR_PS21_REF = STR_PROCON_REF;
 
 	private final String STR_PS21_NODE_DESCR = "ProCon ProteinScape 2.1 converter";
 
@@ -125,7 +123,6 @@ public class PS21CTDFileCreator extends ACommonCTDFileCreator {
 	 */
 	@Override
 	protected NODEType getParameterNode() {
-		// STR_VAL_PS21 is the token STR_PS21_REF is built from, so change the two together.
 		NODEType node = getCommonParameterNodeItems(STR_VAL_PS21);
 		// Name and description are set only after the common helper has built the node.
 		node.setName(STR_PS21_NODE);
@@ -174,7 +171,7 @@ public class PS21CTDFileCreator extends ACommonCTDFileCreator {
 
 		// dblog
 		node.getITEMS().add(
-				getRestrictedItem("dblog", PossibleITEMType.STRING, "",
+				getRestrictedItem("dblog", PossibleITEMType.STRING, "false",
 						"Switch on DataBase structure logging",
 						false, false, "false,true"));
 
@@ -185,7 +182,7 @@ public class PS21CTDFileCreator extends ACommonCTDFileCreator {
 
 		// sampID
 		node.getITEMS().add(
-				getUnrestrictedItem("sampID", PossibleITEMType.STRING, "",
+				getUnrestrictedItem("sampID", PossibleITEMType.STRING, "-1",
 						"Sample ID", true, false));
 
 		// sname
@@ -206,7 +203,7 @@ public class PS21CTDFileCreator extends ACommonCTDFileCreator {
 
 		// dbo
 		node.getITEMS().add(
-				getUnrestrictedItem("dbo", PossibleITEMType.STRING, "",
+				getUnrestrictedItem("dbo", PossibleITEMType.STRING, "dbo",
 						"Connection data - database owner (dbo as default)",
 						false, false));
 
@@ -222,18 +219,18 @@ public class PS21CTDFileCreator extends ACommonCTDFileCreator {
 
 		// seid
 		node.getITEMS().add(
-				getUnrestrictedItem("seid", PossibleITEMType.STRING, "",
+				getUnrestrictedItem("seid", PossibleITEMType.STRING, "-1",
 						"SearchEvent ID", true, false));
 
 		// gelid
 		node.getITEMS().add(
-				getUnrestrictedItem("gelid", PossibleITEMType.STRING, "",
+				getUnrestrictedItem("gelid", PossibleITEMType.STRING, "-1",
 						"Gel ID", true, false));
 		
 		// Each ITEM above has a CLI element of the same name, so a new parameter needs both.
 		// Restricted items give their allowed values as one comma-separated string. mz and ip
 		// default to "true" from "false,true", and pks defaults to "Consensus", the first value in
-		// its list.
+		// its list. An ID of -1 is none, as in MyPS21CLIParser.
 		return node;
 	}
 

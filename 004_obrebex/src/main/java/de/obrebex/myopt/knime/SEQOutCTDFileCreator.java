@@ -1,6 +1,5 @@
 package de.obrebex.myopt.knime;
 
-import de.obrebex.BaseLib.constants.MyConstants;
 import de.obrebex.knime.ctd.CliType;
 import de.obrebex.knime.ctd.NODEType;
 import de.obrebex.knime.ctd.PossibleITEMType;
@@ -12,28 +11,21 @@ public class SEQOutCTDFileCreator extends ACommonCTDFileCreator {
 
 	private final String STR_SEQOUT_NODE = "ProCon_SEQOut";
 
-	private final String STR_VAL_SEQOUT = "SEQOUT";
+	private final String STR_VAL_SEQOUT = "SEQO";
 	/**
-	 * Prefix for every CLI reference: "ProCon.SEQOUT" followed by MyConstants.STR_POINT, so the
+	 * Prefix for every CLI reference: the prefix getItem puts in front of every item name, so the
 	 * seqout element refers to this prefix plus "seqout".
 	 */
-	private final String STR_SEQOUT_REF = "ProCon" + "." + STR_VAL_SEQOUT
-			+ MyConstants.STR_POINT;
+	private final String STR_SEQOUT_REF = STR_PROCON_REF;
 
 	private final String STR_SEQOUT_NODE_DESCR = "ProCon SEQUEST .out converter";
-	
-	/**
-	 * File pattern for the seqout input: MyConstants.STR_STAR followed by ".out".
-	 */
-	private final String STR_FRMT_SEQ_OUT = MyConstants.STR_STAR
-			+ ".out";
 
 	/**
 	 * Default constructor.
 	 */
 	public SEQOutCTDFileCreator() {
 		super();
-		// Called after super() returns, so STR_FRMT_SEQ_OUT and the other fields are already set.
+		// Called after super() returns, so the fields above are already set.
 		generateCTDFile(STR_SEQOUT_NODE);
 	}
 
@@ -79,22 +71,21 @@ public class SEQOutCTDFileCreator extends ACommonCTDFileCreator {
 	 */
 	@Override
 	protected NODEType getParameterNode() {
-		// STR_VAL_SEQOUT is the token STR_SEQOUT_REF is built from, so change the two together.
 		NODEType node = getCommonParameterNodeItems(STR_VAL_SEQOUT);
 		node.setName(STR_SEQOUT_NODE);
 		node.setDescription(STR_SEQOUT_NODE_DESCR);
 
-		// seqout
+		// seqout: the folder of the .out files
 		node.getITEMS()
-				.add(getFormatsItem("seqout", PossibleITEMType.INPUT_FILE,
-						"false", "SEQUEST.out file", true, false, STR_FRMT_SEQ_OUT));
+				.add(getUnrestrictedItem("seqout", PossibleITEMType.STRING,
+						"", "folder of the SEQUEST .out files and sequest.params (comet.params)", true, false));
 
 		// vers10
 		node.getITEMS()
-				.add(getUnrestrictedItem("vers10", PossibleITEMType.STRING, "",
+				.add(getRestrictedItem("vers10", PossibleITEMType.STRING, "false",
 						"Convert to mzIdentML version 1.0 (not recommended)",
-						true,
-						false));
+						false,
+						false, STR_RESTR_BOOLEAN));
 
 		// mzid
 		node.getITEMS()
@@ -103,14 +94,14 @@ public class SEQOutCTDFileCreator extends ACommonCTDFileCreator {
 
 		// mod
 		node.getITEMS().add(
-				getUnrestrictedItem("mod", PossibleITEMType.STRING, "",
-						"Export SEQUEST ModSymbol elements", true, false));
+				getRestrictedItem("mod", PossibleITEMType.STRING, "false",
+						"Export SEQUEST ModSymbol elements", false, false, STR_RESTR_BOOLEAN));
 
 		// comet
 		node.getITEMS()
-				.add(getUnrestrictedItem("comet", PossibleITEMType.STRING, "",
-						"Convert comet.out folder instead of SEQUEST.out folder", true,
-						false));
+				.add(getRestrictedItem("comet", PossibleITEMType.STRING, "false",
+						"Convert comet.out folder instead of SEQUEST.out folder", false,
+						false, STR_RESTR_BOOLEAN));
 
 		// seqout, vers10, mzid, mod and comet match the CLI element names one to one.
 		return node;

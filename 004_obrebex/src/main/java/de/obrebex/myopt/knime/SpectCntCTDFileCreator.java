@@ -12,18 +12,17 @@ public class SpectCntCTDFileCreator extends ACommonCTDFileCreator {
 
 	private final String STR_SC_NODE = "ProCon_SpectCnt";
 
-	private final String STR_VAL_SPECTCNT = "SPECTCNT";
+	private final String STR_VAL_SPECTCNT = "SC";
 	/**
-	 * Prefix for the CLI reference: "ProCon.SPECTCNT" followed by MyConstants.STR_POINT, then
+	 * Prefix for the CLI reference: the prefix getItem puts in front of every item name, then
 	 * "df".
 	 */
-	private final String STR_SPECTCNT_REF = "ProCon" + "." + STR_VAL_SPECTCNT
-			+ MyConstants.STR_POINT;
+	private final String STR_SPECTCNT_REF = STR_PROCON_REF;
 
 	private final String STR_SPECTCNT_NODE_DESCR = "ProCon spectral count converter";
 
 	/**
-	 * Pattern offered for the df output file: MyConstants.STR_STAR followed by ".txt".
+	 * Pattern offered for the df input file (the design file): MyConstants.STR_STAR followed by ".txt".
 	 */
 	private final String STR_FRMT_SC_DESIGN_EXT = MyConstants.STR_STAR
 			+ ".txt";
@@ -69,7 +68,7 @@ public class SpectCntCTDFileCreator extends ACommonCTDFileCreator {
 
 		// df
 		node.getITEMS().add(
-				getFormatsItem("df", PossibleITEMType.OUTPUT_FILE, "",
+				getFormatsItem("df", PossibleITEMType.INPUT_FILE, "",
 						"df", true, false,
 						STR_FRMT_SC_DESIGN_EXT));
 

@@ -1,0 +1,153 @@
+package de.obrebex.ProCon;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.obrebex.myopt.MyCmdLineConverter;
+import de.obrebex.opt.ConverterType;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import org.h2.tools.RunScript;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import stubs.sqlserver.StandInSQLServerDriver;
+import uk.ac.ebi.pride.model.implementation.core.ModificationImpl;
+import uk.ac.ebi.pride.model.implementation.core.PeptideImpl;
+import uk.ac.ebi.pride.model.implementation.core.TwoDimensionalIdentificationImpl;
+import uk.ac.ebi.pride.model.implementation.mzData.MzDataImpl;
+import uk.ac.ebi.pride.model.interfaces.core.Experiment;
+import uk.ac.ebi.pride.model.interfaces.core.Identification;
+import uk.ac.ebi.pride.model.interfaces.mzdata.CvParam;
+import uk.ac.ebi.pride.xml.XMLUnmarshaller;
+
+/**
+ * ProteinScape 1.3 database to PRIDE XML, started as the command line starts it: ProCon marked as started from the
+ * command line, the options a user types go through MyCmdLineConverter into the PS13 conversion, against
+ * a SQL Server stand-in database folder made from the stand-in's script and the data in ps13_gel.sql.
+ */
+class PS13ToPRIDEXMLTest {
+
+    @TempDir
+    Path tmpDir;
+
+    @BeforeEach
+    void createStandInDatabase() throws Exception {
+        Path dbDir = tmpDir.resolve("standin-db");
+        StandInSQLServerDriver.main(new String[] {dbDir.toString(), "sa", "secret", "ProteinScape1_0"});
+        System.setProperty("sqlserver.standin.dir", dbDir.toString());
+        try (Connection conn = DriverManager.getConnection("jdbc:jtds:sqlserver://localhost/ProteinScape1_0", "sa", "secret");
+             Reader data = new InputStreamReader(getClass().getResourceAsStream("ps13_gel.sql"), StandardCharsets.UTF_8)) {
+            RunScript.execute(conn, data);
+        }
+    }
+
+    @AfterEach
+    void clearStandIn() throws Exception {
+        System.clearProperty("sqlserver.standin.dir");
+        setStartedFromCommandLine(new String[0]);
+    }
+
+    @Test
+    void convertsThePMFAndPFFIdentificationsOfTheGel() throws Exception {
+        Path references = Files.write(tmpDir.resolve("references.txt"), List.of("Doe J. et al., Mouse brain proteome, 2008."));
+        Path prideXml = tmpDir.resolve("gel_a1.xml");
+        String instrumentFile = Paths.get(getClass().getResource("ps13_instrument.xml").toURI()).toString();
+
+        assertTrue(convert("-conv=PS13", "-sname=localhost", "-uname=sa", "-pw=secret", "-pride=" + prideXml,
+                "-sep=Gel A1", "-pmf", "-pff", "-inp_sm=Mascot brain search", "-inp_dbv=3.05",
+                "-inp_prot=2-DE of mouse brain", "-inp_ord=Sep_before_Dig", "-inp_swn=flexControl", "-inp_swv=2.4",
+                "-inp_swc=MALDI acquisition", "-instrf=" + instrumentFile, "-brf=" + references));
+
+        Collection<Experiment> experiments;
+        try (Reader reader = Files.newBufferedReader(prideXml)) {
+            experiments = new XMLUnmarshaller().unMarshall(reader);
+        }
+        assertEquals(2, experiments.size());
+        Iterator<Experiment> it = experiments.iterator();
+        Experiment pmf = it.next();
+        Experiment pff = it.next();
+        assertEquals("Mouse brain study: Mouse brain A: Peptide Mass Fingerprint Identifications Gel A1", pmf.getTitle());
+        assertEquals("Mouse brain study: Mouse brain A: Peptide Fragmentation Identifications Gel A1", pff.getTitle());
+
+        TwoDimensionalIdentificationImpl pmfIdent = (TwoDimensionalIdentificationImpl) single(pmf.getIdentifications());
+        assertEquals("IPI00000001", pmfIdent.getAccession());
+        assertEquals(87.3, pmfIdent.getScore());
+        assertEquals("Mascot 2.2", pmfIdent.getSearchEngine());
+        assertEquals(120.5, pmfIdent.getGelXCoordinate());
+        assertEquals("PRIDE:0000112", pmfIdent.getAdditionalCvParams().iterator().next().getAccession());
+        assertEquals(List.of("GLVLIAFSQYLQQCPFDEHVK"), sequences(pmfIdent));
+
+        TwoDimensionalIdentificationImpl pffIdent = (TwoDimensionalIdentificationImpl) single(pff.getIdentifications());
+        assertEquals("IPI00000002", pffIdent.getAccession());
+        assertEquals(152.6, pffIdent.getScore());
+        assertEquals("PRIDE:0000113", pffIdent.getAdditionalCvParams().iterator().next().getAccession());
+        assertEquals(List.of("SDKPDMAEIEK", "AGFAGDDAPR"), sequences(pffIdent));
+        ModificationImpl modification = single(pffIdent.getPeptides().iterator().next().getModifications());
+        assertEquals("Oxidation (M)", modification.getAccession());
+        assertEquals(6, modification.getLocation());
+        assertEquals(15.994915, single(modification.getMonoMassDeltas()).getMassDelta());
+
+        for (Experiment experiment : experiments) {
+            assertEquals("Doe J. et al., Mouse brain proteome, 2008.", single(experiment.getReferences()).getReferenceLine());
+            MzDataImpl mzData = experiment.getMzData();
+            assertEquals("ultraflex TOF/TOF", mzData.getInstrumentName());
+            assertEquals("MALDI", single(mzData.getInstrumentSourceCvParams()).getValue());
+            assertEquals("TOF-TOF", ((CvParam) single(single(mzData.getAnalyzerList()).getAdditionalCvParams())).getValue());
+            assertEquals("MCP", single(mzData.getInstrumentDetectorCvParams()).getValue());
+            assertEquals("337 nm", single(mzData.getInstrumentAdditionalUserParams()).getValue());
+        }
+    }
+
+    @Test
+    void writesNoFileForASearchEventWithoutIdentificationsWithoutAsking() throws Exception {
+        Path prideXml = tmpDir.resolve("seid3.xml");
+
+        assertTrue(convert("-conv=PS13", "-sname=localhost", "-uname=sa", "-pw=secret", "-pride=" + prideXml,
+                "-seid=3", "-pmf", "-inp_sm=Mascot brain search", "-inp_dbv=3.05", "-inp_prot=2-DE of mouse brain",
+                "-inp_ord=Sep_before_Dig", "-inp_swn=flexControl", "-inp_swv=2.4", "-inp_swc=MALDI acquisition"));
+
+        assertFalse(Files.exists(prideXml));
+    }
+
+    /** Marks ProCon as started from the command line with these arguments, as its main does, and converts. */
+    private static boolean convert(String... args) throws Exception {
+        setStartedFromCommandLine(args);
+        return new MyCmdLineConverter(ConverterType.PS13, args).getConverterReturnValue();
+    }
+
+    private static void setStartedFromCommandLine(String[] args) throws Exception {
+        Method setStartingFlag = ProCon.class.getDeclaredMethod("setStartingFlag", String[].class);
+        setStartingFlag.setAccessible(true);
+        setStartingFlag.invoke(null, (Object) args);
+    }
+
+    private static List<String> sequences(Identification identification) {
+        List<String> sequences = new ArrayList<>();
+        for (PeptideImpl peptide : identification.getPeptides()) {
+            sequences.add(peptide.getSequence());
+        }
+        return sequences;
+    }
+
+    private static <T> T single(Collection<T> collection) {
+        assertEquals(1, collection.size());
+        return collection.iterator().next();
+    }
+}
