@@ -2,9 +2,9 @@ package de.obrebex.ProCon.gui;
 
 import static de.obrebex.myopt.MyPS13CLIParser.*;
 
-import de.obrebex.ProCon.PRIDEXML_Conv;
 import de.obrebex.ProCon.ProCon;
-import de.obrebex.myopt.MyPS13CLIParser;
+import de.obrebex.myopt.MyCmdLineConverter;
+import de.obrebex.opt.ConverterType;
 
 import java.awt.Frame;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class PS13_mzIdentML_Dialog extends AConverterBaseDialog {
         tfSLoMoFile = addFileField(OD_SLOMO_FILE, false);
         tfSLoMoThreshold = addTextField(OD_SLOMO_THRESHOLD, "0.0");
         addRunButton("Convert", evt -> runConversion("ProteinScape 1.3 --> PRIDE XML",
-                () -> PRIDEXML_Conv.ConvertPS13ToPRIDEXML(new MyPS13CLIParser(getArgs()).getPS13CLIOptions())));
+                () -> new MyCmdLineConverter(ConverterType.PS13, getArgs()).getConverterReturnValue()));
     }
 
     /**

@@ -3,11 +3,9 @@ package de.obrebex.ProCon.gui;
 import static de.obrebex.myopt.MyPS21CLIParser.*;
 
 import de.obrebex.BaseLib.PICalculator;
-import de.obrebex.PS2.PS2ProgramParams;
-import de.obrebex.PS2MzIdent.PS2.LoadProjectMaps;
-import de.obrebex.PS2MzIdent.PS2MzIdentML;
 import de.obrebex.ProCon.ProCon;
-import de.obrebex.myopt.MyPS21CLIParser;
+import de.obrebex.myopt.MyCmdLineConverter;
+import de.obrebex.opt.ConverterType;
 
 import java.awt.Frame;
 import java.util.ArrayList;
@@ -61,25 +59,8 @@ public class PS21_mzIdentML_Dialog extends AConverterBaseDialog {
         chkMz = addFlag(OD_MZ, true);
         chkIP = addFlag(OD_IP, true);
         chkDBLogging = addFlag(OD_DB_LOGGING, false);
-        addRunButton("Convert", evt -> runConversion("ProteinScape 2.1 --> mzIdentML 1.1", this::convert));
-    }
-
-    /**
-     * Loads the project as far as the fields specify it and converts it, if it holds proteins.
-     */
-    private boolean convert() {
-        PS2ProgramParams pp = new MyPS21CLIParser(getArgs()).getPS2ProgramParams();
-        pp.setStartedFromGUI(bFromGUI);
-        PS2MzIdentML ps2MzIdentML = new PS2MzIdentML(pp);
-        LoadProjectMaps lpm = new LoadProjectMaps(pp);
-        lpm.setConversionProgress(ps2MzIdentML.getConversionProgressObject());
-        lpm.initProgParamsStructure(pp);
-        if (lpm.flowThroughProject(pp) > 0) {
-            ps2MzIdentML.convert(lpm);
-            return true;
-        }
-        LOGGER.error("No proteins found for project {}.", pp.getProjectName());
-        return false;
+        addRunButton("Convert", evt -> runConversion("ProteinScape 2.1 --> mzIdentML 1.1",
+                () -> new MyCmdLineConverter(ConverterType.PS21, getArgs()).getConverterReturnValue()));
     }
 
     /**

@@ -2,13 +2,10 @@ package de.obrebex.ProCon.gui;
 
 import static de.obrebex.myopt.MySpectCntCLIParser.*;
 
-import de.obrebex.Parser.TabFileParser;
-import de.obrebex.SC2MzQuant.SC2MzQParams;
-import de.obrebex.SC2MzQuant.SC2MzQuantML;
-import de.obrebex.myopt.MySpectCntCLIParser;
+import de.obrebex.myopt.MyCmdLineConverter;
+import de.obrebex.opt.ConverterType;
 
 import java.awt.Frame;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,14 +29,6 @@ public class SC_mzQuantML_Dialog extends AConverterBaseDialog {
         List<String> args = new ArrayList<>();
         addOption(args, OS_CONVERTER, "SC");
         addOption(args, OS_DESIGN_FILE, tfDesignFile.getText());
-        String designFile = new MySpectCntCLIParser(args.toArray(new String[0])).getSpectCntCLIOptions().getSpectCntDesignFilePath();
-        SC2MzQParams params = new SC2MzQParams();
-        try {
-            new SC2MzQuantML(params, new TabFileParser(params, designFile)).convert();
-        } catch (IOException ioexc) {
-            LOGGER.error("Cannot read the spectral counts of design file {}: {}", designFile, ioexc.getMessage());
-            return false;
-        }
-        return true;
+        return new MyCmdLineConverter(ConverterType.SC, args.toArray(new String[0])).getConverterReturnValue();
     }
 }

@@ -2,8 +2,8 @@ package de.obrebex.ProCon.gui;
 
 import static de.obrebex.myopt.MySequestCLIParser.*;
 
-import de.obrebex.ProCon.SEQUEST.SequestOutToMzIdentML;
-import de.obrebex.myopt.MySequestCLIParser;
+import de.obrebex.myopt.MyCmdLineConverter;
+import de.obrebex.opt.ConverterType;
 
 import java.awt.Frame;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class Sequest_mzIdentML_Dialog extends AConverterBaseDialog {
         chkModSymbol = addFlag(OD_MOD_SYMBOL, false);
         chkComet = addFlag(OD_COMET, false);
         addRunButton("Convert", evt -> runConversion("Sequest.out / Comet.out --> mzIdentML",
-                () -> new SequestOutToMzIdentML(new MySequestCLIParser(getArgs()).getSequestCLIOptions()).convert()));
+                () -> new MyCmdLineConverter(ConverterType.SEQO, getArgs()).getConverterReturnValue()));
     }
 
     /**
