@@ -207,13 +207,12 @@ public abstract class AProgParams {
      *              or empty String, if no output path is available 
      */
     public String getMzIdentMLOutputFilePath() {
-        // This recomputes and overwrites mzIdentMLOutputFilePath on every call. A '/' path is cut
-        // before the last slash ("out/res.mzid" gives "out"). A backslash path keeps its trailing
-        // backslash ("C:\data\res.mzid" gives "C:\data\"). With neither separator the earlier
-        // field value is returned, which is "" at first.
+        // This recomputes and overwrites mzIdentMLOutputFilePath on every call. The path keeps its
+        // trailing separator ("out/res.mzid" gives "out/", "C:\data\res.mzid" gives "C:\data\").
+        // With neither separator the earlier field value is returned, which is "" at first.
         int pos = mzIdentMLOutputFullFileName.lastIndexOf('/');
         if (pos > -1)
-            mzIdentMLOutputFilePath = mzIdentMLOutputFullFileName.substring(0, pos);
+            mzIdentMLOutputFilePath = mzIdentMLOutputFullFileName.substring(0, pos+1);
         else {
             // The backslash is searched only when the name contains no '/' at all.
             pos = mzIdentMLOutputFullFileName.lastIndexOf('\\');

@@ -11,7 +11,9 @@ import de.obrebex.PD.DB.JDBCAccess;
 import de.obrebex.PD.Params.PDProgramParameters;
 import de.obrebex.PD.Params.PeptideFilter;
 import de.obrebex.PD.Params.SampleInfos;
+import de.obrebex.PD.Params.UserDefinedPeptFilterThresholds;
 import de.obrebex.PD.SmallMsf;
+import de.obrebex.ProCon.gui.ProConStartFrame;
 import de.obrebex.myopt.MyCmdLineConverter;
 import de.obrebex.opt.ConverterType;
 
@@ -85,6 +87,27 @@ class PD1xToMzIdentMLTest {
         // XCorr cut-offs of the .msf: 2.5 at charge 2, 3.0 at charge 3
         Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(mzid);
         assertEquals("PEP_1 PEP_2 PEP_3", join(XPathFactory.newInstance().newXPath(), doc,
+                "//SpectrumIdentificationList[@id='SIL_3']//SpectrumIdentificationItem/@peptide_ref"));
+    }
+
+    @Test
+    void userDefinedPeptideFilterDropsPSMsBelowTheUsersXCorrCutOff() throws Exception {
+        Path msf = SmallMsf.create(tmpDir, "1.4.0.288");
+        assertTrue(convertFromCmdLine(msf, tmpDir.resolve("all.mzid").toFile(), "-peptf=All"));
+        // as the start frame's filter dialog sets them
+        UserDefinedPeptFilterThresholds thresholds = ProConStartFrame.progParamsPD.getPeptFiltering().getUserDefPeptFilterThresholds();
+        thresholds.cutOffUserDefCharge2 = 3.0f;
+        thresholds.cutOffUserDefCharge3 = 1.0f;
+        File mzid = tmpDir.resolve("userdef.mzid").toFile();
+        try {
+            assertTrue(convertFromCmdLine(msf, mzid, "-peptf=USER_DEFINED"));
+        } finally {
+            thresholds.cutOffUserDefCharge2 = 0f;
+            thresholds.cutOffUserDefCharge3 = 0f;
+        }
+
+        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(mzid);
+        assertEquals("PEP_1 PEP_3 PEP_4", join(XPathFactory.newInstance().newXPath(), doc,
                 "//SpectrumIdentificationList[@id='SIL_3']//SpectrumIdentificationItem/@peptide_ref"));
     }
 

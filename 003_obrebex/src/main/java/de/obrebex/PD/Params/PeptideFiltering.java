@@ -1,5 +1,6 @@
 package de.obrebex.PD.Params;
 
+import static de.obrebex.BaseLib.constants.MyConstants.FILE_SEPARATOR;
 import static de.obrebex.BaseLib.constants.MyConstants.NEWLINE;
 
 import com.almworks.sqlite4java.SQLiteException;
@@ -115,9 +116,9 @@ public class PeptideFiltering extends BaseClass {
 	}
 
 	public String getUserDefPeptFilterFileName() {
-		// Only backslash separators are stripped, e.g. "C:\\data\\filter.txt" gives "filter.txt".
-		// A name with no backslash is returned unchanged.
-		final int pos = userDefPeptFilterFileName.lastIndexOf('\\');
+		// The folder is stripped, e.g. "C:\\data\\filter.txt" gives "filter.txt" on Windows.
+		// A name with no separator is returned unchanged.
+		final int pos = userDefPeptFilterFileName.lastIndexOf(FILE_SEPARATOR);
 		if (pos > -1) {
 			return userDefPeptFilterFileName.substring(pos + 1);
 		}
@@ -341,6 +342,9 @@ public class PeptideFiltering extends BaseClass {
 			case STRICT:
 				this.getAllPeptidesPassingStrictFilter();
 				break;	
+			case USER_DEFINED:
+				this.getAllPeptidesPassingUserDefinedFilter();
+				break;
 			default:
 				//NO filter applied
 				break;

@@ -563,8 +563,8 @@ public class UserDef_Peptide_Filter_Dialog extends ABaseDialog {
      }
 
     /**
-     * Enables Store when the fields the selected mode needs are non-empty: field 1 for Amanda or
-     * IonScore, all four for XCorr. Only emptiness is checked, not whether the text is numeric.
+     * Enables Store and OK when the fields the selected mode needs are non-empty: field 1 for Amanda
+     * or IonScore, all four for XCorr. Only emptiness is checked, not whether the text is numeric.
      */
     private void toggleBtnStoreButton() {
         if( amandaRadioBtn.isSelected()) {
@@ -599,6 +599,7 @@ public class UserDef_Peptide_Filter_Dialog extends ABaseDialog {
                 }
             }
         }
+        Btn_OK.setEnabled(btnStore.isEnabled());
     }
 
     /**
