@@ -221,7 +221,7 @@ public abstract class AParamHandler extends AParameterHandler {
                 searchMod = new SearchModification();
             }
 
-            searchMod.setFixedMod (false);
+            searchMod.setFixedMod (modParamName.contains("Static Modification"));
             searchMod.setMassDelta(mpr.massDelta);
             modParams.getSearchModification().add (searchMod);
         } else {

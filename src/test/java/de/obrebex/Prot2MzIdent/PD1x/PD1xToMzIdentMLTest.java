@@ -73,6 +73,7 @@ class PD1xToMzIdentMLTest {
         assertEquals("4.16", xp.evaluate("(//SpectrumIdentificationItem[@peptide_ref='PEP_1'])[1]/@calculatedPI", doc));
         // the SEQUEST node's modifications reach its protocol
         assertEquals("M C", join(xp, doc, "//SpectrumIdentificationProtocol[@id='SIP_3']//SearchModification/@residues"));
+        assertEquals("false true", join(xp, doc, "//SpectrumIdentificationProtocol[@id='SIP_3']//SearchModification/@fixedMod"));
         // protein detection list: the two PD protein groups
         assertEquals("PAG_1 PAG_2", join(xp, doc, "//ProteinDetectionList/ProteinAmbiguityGroup/@id"));
         assertEquals(5.0, xp.evaluate("count(//ProteinAmbiguityGroup[@id='PAG_2']//SpectrumIdentificationItemRef)", doc, XPathConstants.NUMBER));
