@@ -12,7 +12,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -53,7 +52,6 @@ final class TSqlBatch {
     /** Keeps the parameters set on it; executeQuery runs the statements of the batch. */
     private static PreparedStatement batchStatement(final Connection conn, final String batch) {
         final Map<Integer, Object[]> setters = new TreeMap<>();
-        final Method[] setter = new Method[1];
         final InvocationHandler handler = (proxy, method, args) -> {
             final String name = method.getName();
             if (name.startsWith("set") && args != null && args.length == 2 && args[0] instanceof Integer) {

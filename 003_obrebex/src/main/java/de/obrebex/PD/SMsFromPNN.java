@@ -22,9 +22,6 @@ public final class SMsFromPNN {
 
     private static final String STR_SQL_FRIENDLY_NAME = "SELECT FriendlyName FROM ProcessingNodes WHERE ProcessingNodeNumber = ?";
 
-    private SMsFromPNN() {
-    }
-
     /**
      * Returns the long name of the search machine ("Mascot", "SEQUEST", "Sequest HT", "ZCore",
      * "MS Amanda") when the node is a search node, and "" for every other node and unknown numbers.

@@ -1,7 +1,7 @@
 package de.obrebex.pepXML;
 
 /**
- * A pepXML name/value/type element: {@code {@code <parameter>}} or {@code {@code <search_score>}}.
+ * A pepXML name/value/type element: {@code <parameter>} or {@code <search_score>}.
  */
 public class NameValueType {
     protected String name;

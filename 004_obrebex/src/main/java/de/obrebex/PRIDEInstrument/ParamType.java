@@ -11,7 +11,8 @@ public class ParamType {
     protected List<Object> cvParamOrUserParam;
 
     /**
-     * Gets the live list of parameters (CvParamType or UserParamType).
+     * Gets the live list of parameters: the PRIDE CvParamImpl and UserParamImpl objects that
+     * PRIDEInstrumentHandler makes of the cvParams and userParams.
      */
     public List<Object> getCvParamOrUserParam() {
         if (cvParamOrUserParam == null) {

@@ -119,7 +119,8 @@ public class FASTAHeaderInfo {
 
     /**
      * @param str text to look for an organism name in, if the line gave none
-     * @return the organism name of the line, else the longest name of the taxonomy file that str
+     * @return the organism name of the line, else the model organism that str names (e.g.
+     *         "Homo sapiens" for "HUMAN"), else the longest name of the taxonomy file that str
      *         holds enclosed in brackets or blanks, else ""
      */
     public String getOrganismName(String str) {

@@ -10,10 +10,9 @@ import org.slf4j.LoggerFactory;
  */
 public abstract class ADBAccessObject {
 
-    /** Read opens the file read-only, ReadWrite allows changes. Neither creates a new file. */
+    /** Read opens the file read-only; it does not create a new file. */
     public enum ReadWriteFlag {
-        Read,
-        ReadWrite
+        Read
     }
 
     protected final Logger logger = LoggerFactory.getLogger(this.getClass().getName());

@@ -20,7 +20,7 @@ public class JDBCAccess extends ADBAccessObject {
     @Override
     public void connectToExistingDB(String dbFile, ReadWriteFlag rwf, boolean bLog) throws DBConnectException {
         final SQLiteConfig config = new SQLiteConfig();
-        config.setReadOnly(rwf == ReadWriteFlag.Read);
+        config.setReadOnly(true);
         // Without the create flag a missing file fails to open instead of becoming an empty database.
         config.resetOpenMode(SQLiteOpenMode.CREATE);
         try {

@@ -19,11 +19,7 @@ public class SQLiteAccess extends ADBAccessObject {
     public void connectToExistingDB(String dbFile, ReadWriteFlag rwf, boolean bLog) throws DBConnectException {
         dbConn = new SQLiteConnection(new File(dbFile));
         try {
-            if (rwf == ReadWriteFlag.Read) {
-                dbConn.openReadonly();
-            } else {
-                dbConn.open(false); // false: do not create a missing file
-            }
+            dbConn.openReadonly();
         } catch (SQLiteException sqliteex) {
             handleSQLite4JavaError(sqliteex);
             dbConn.dispose();

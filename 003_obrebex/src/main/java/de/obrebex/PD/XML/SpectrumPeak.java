@@ -3,7 +3,7 @@ package de.obrebex.PD.XML;
 import de.obrebex.BaseLib.constants.MyConstants;
 
 /**
- * One Peak line of the PD spectrum XML: m/z (X), intensity (Y) and charge (Z).
+ * One Peak line of the PD spectrum XML: m/z (X) and intensity (Y).
  */
 public class SpectrumPeak {
 
@@ -11,7 +11,6 @@ public class SpectrumPeak {
 
     private float mz;
     private float intensity;
-    private int charge;
 
     /**
      * Splits the line on MyConstants.STR_BLANK and reads each value from the end of its prefix up
@@ -25,8 +24,6 @@ public class SpectrumPeak {
                 mz = Float.valueOf(split.substring(DREI, split.lastIndexOf(MyConstants.STR_ANF_ZEICHEN)));
             } else if (split.startsWith("Y=\"")) {
                 intensity = Float.valueOf(split.substring(DREI, split.lastIndexOf(MyConstants.STR_ANF_ZEICHEN)));
-            } else if (split.startsWith("Z=\"")) {
-                charge = Integer.valueOf(split.substring(DREI, split.lastIndexOf(MyConstants.STR_ANF_ZEICHEN)));
             }
         }
     }
@@ -37,10 +34,6 @@ public class SpectrumPeak {
 
     public float getIntensity() {
         return intensity;
-    }
-
-    public int getCharge() {
-        return charge;
     }
 
 }

@@ -461,7 +461,7 @@ public class PD1xToMzIdentML extends APDToMzIdentML {
            auditColl.getPersonOrOrganization().add(org);           
         }
         /**
-         * Adding the the specified researcher (none on the command line).
+         * Adding the specified researcher (none on the command line).
          */
         if (mzIdentMLRefs.getSpecifiedResearcher() != null) {
             auditColl.getPersonOrOrganization().add(mzIdentMLRefs.getSpecifiedResearcher().getPerson());

@@ -42,8 +42,8 @@ import uk.ac.ebi.pride.model.interfaces.mzdata.UserParam;
  */
 final class PrideXmlWriter {
 
-    static final String PRIDE_XML_VERSION = "2.1";
-    static final String MZDATA_VERSION = "1.05";
+    private static final String PRIDE_XML_VERSION = "2.1";
+    private static final String MZDATA_VERSION = "1.05";
 
     private static final String INDENT = "  ";
 
