@@ -2,7 +2,7 @@
 // URLs jdbc:jtds:sqlserver://HOST[:PORT]/CATALOG[;...], which can't run here. While the system property
 // sqlserver.standin.dir names a folder of H2 databases, a URL whose HOST is this machine (localhost, 127.0.0.1) opens
 // the H2 database <folder>/<CATALOG> in MS SQL Server mode with the default schema dbo; SERVERPROPERTY, which H2
-// lacks, is an H2 alias there, and T-SQL batches with table variables are run by TSqlBatch. Every other URL, and
+// lacks, is an H2 alias there, and StandInConnection runs T-SQL batches with table variables. Every other URL, and
 // every URL while the property is unset, is left to the real jTDS driver. The tables come from the SQL scripts beside
 // this class (stubs/sqlserver/<CATALOG>.sql); main creates a database folder from them.
 package stubs.sqlserver;
@@ -113,7 +113,7 @@ public class StandInSQLServerDriver implements Driver {
         final Properties urlProps = getURLProperties(matcher.group(4));
         final String user = info.getProperty("user", urlProps.getProperty("user"));
         final String password = info.getProperty("password", urlProps.getProperty("password"));
-        return TSqlBatch.wrap(openDatabase(System.getProperty(DIR_PROPERTY), catalog, user, password, true));
+        return StandInConnection.wrap(openDatabase(System.getProperty(DIR_PROPERTY), catalog, user, password, true));
     }
 
     private static Matcher getStandInMatcher(final String url) {

@@ -14,7 +14,8 @@ CREATE TABLE PS_BAND (ID bigint, X int, Y int, WIDTH int, HEIGHT int, MW real, I
 
 CREATE TABLE PS_COMPOUND (ID bigint, COMPOUND_NUMBER int, RETENTION_TIME real, RT_UNIT int, NAME nvarchar(255), GUID uniqueidentifier, REGULATION real, TYPE int, MZ real, INTENSITY real, S2N real, FWHM real, ZMIN int, ZMAX int, MASS real, AREA real, MS_COMBINED_FK bigint);
 
-CREATE TABLE PS_DATABASE_INSTANCE (ID bigint, DATABASE_INSTANCE_ID int, NAME nvarchar(255), CREATIONDATE datetime, ACTIVE bit, COMMENT nvarchar(max));
+-- ACTIVE is a bit column on SQL Server, which the code compares with 'true'; H2 can't compare a boolean with text.
+CREATE TABLE PS_DATABASE_INSTANCE (ID bigint, DATABASE_INSTANCE_ID int, NAME nvarchar(255), CREATIONDATE datetime, ACTIVE nvarchar(5), COMMENT nvarchar(max));
 
 CREATE TABLE PS_DATABASE_VERSION (VERSION_NO int, LAST_USER nvarchar(255), LAST_DATE datetime);
 

@@ -5,6 +5,7 @@ import de.obrebex.BaseLib.constants.MyConstants;
 import de.obrebex.PS2.PS2ProgramParams;
 
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.sql.Connection;
@@ -21,10 +22,10 @@ import java.util.HashMap;
 public class DBStructureLogger extends SQLServerAccess {
 
     /**
-     * The path is relative to the working directory and uses Windows separators. FileWriter
-     * truncates any existing file, so each new instance overwrites the previous report.
+     * The path is relative to the working directory. FileWriter truncates any existing file, so
+     * each new instance overwrites the previous report.
      */
-    private final String DBLOGFILENAME = ".\\logs\\SQLServerDBLogFile.txt";
+    private final String DBLOGFILENAME = "." + MyConstants.FILE_SEPARATOR + "logs" + MyConstants.FILE_SEPARATOR + "SQLServerDBLogFile.txt";
     private BufferedWriter buffWriter = null;
 
     public DBStructureLogger(final PS2ProgramParams pp) {
@@ -39,6 +40,7 @@ public class DBStructureLogger extends SQLServerAccess {
     private void openDBLogFile() {
 
         try {           
+            new File(DBLOGFILENAME).getParentFile().mkdirs();
             final FileWriter fstream = new FileWriter(DBLOGFILENAME);
             buffWriter = new BufferedWriter(fstream);
         } catch (IOException ioex) {

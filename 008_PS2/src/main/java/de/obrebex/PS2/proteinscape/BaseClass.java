@@ -221,16 +221,16 @@ public abstract class BaseClass {
 
 	/**
 	 * Order matters: the schema is taken from pp first, and the access object is stored in pp
-	 * before dbConnect, because getSQLServerAccess() reads it back from pp. The constructor
-	 * ignores the boolean result.
+	 * before it connects, because getSQLServerAccess() reads it back from pp. The connection is
+	 * made through getDBConn, which names the base class that the structure logging asks for. The
+	 * constructor ignores the boolean result.
 	 */
 	private boolean initPSDBAccess() {
 		setDBOwner(pp.getDBOwner());
 		// create a new instance of SQLServerAccess
 		pp.setSQLServerAccess(new SQLServerAccess(pp));
 		// and try to connect to the database
-		return getSQLServerAccess().dbConnect(pp.getServerName(),
-				pp.getPSDBs().getDB_PS(), pp.getUserName(), pp.getPassword());
+		return getSQLServerAccess().getDBConn(BASE_CLASS_NAME) != null;
 	}
 
 	/**

@@ -1,7 +1,9 @@
-// Part of the SQL Server stand-in (StandInSQLServerDriver): runs a T-SQL batch that declares table variables (declare @T table
-// (...), declare @v int, set @v = (?), insert into @T select ..., select ... from @T) on H2, which knows no batches:
-// table variables become local temporary tables, scalar variables H2 user variables, and the batch is split into its
-// statements; the result set is the one of the last statement.
+// Part of the SQL Server stand-in (StandInSQLServerDriver): its connection to H2, which does two things as SQL Server
+// and jTDS do and H2 doesn't. It runs a T-SQL batch that declares table variables (declare @T table (...), declare @v
+// int, set @v = (?), insert into @T select ..., select ... from @T), which H2 knows no batches for: table variables
+// become local temporary tables, scalar variables H2 user variables, and the batch is split into its statements; the
+// result set is the one of the last statement. And the result sets of its database metadata give a statement, whose
+// close closes them, where H2 gives none.
 package stubs.sqlserver;
 
 import java.lang.reflect.InvocationHandler;
@@ -9,9 +11,11 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
+import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -19,25 +23,50 @@ import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-final class TSqlBatch {
+final class StandInConnection {
 
     private static final Pattern BATCH = Pattern.compile("(?is)\\s*declare\\s+@.*");
     private static final Pattern WORD = Pattern.compile("(?i)\\b(declare|set|insert|select)\\b|[()']");
     private static final Pattern TABLE_VARIABLE = Pattern.compile("(?is)\\s*declare\\s+@(\\w+)\\s+table\\s*(\\(.*\\))\\s*");
     private static final Pattern SCALAR_DECLARATION = Pattern.compile("(?is)\\s*declare\\s+@\\w+\\s+\\w+.*");
 
-    private TSqlBatch() {
+    private StandInConnection() {
     }
 
-    /** The connection, whose prepareStatement(String) runs such batches. */
+    /** The connection, whose prepareStatement(String) runs such batches and whose metadata gives statements. */
     static Connection wrap(final Connection conn) {
-        return (Connection) Proxy.newProxyInstance(TSqlBatch.class.getClassLoader(), new Class<?>[] {Connection.class},
+        return (Connection) Proxy.newProxyInstance(StandInConnection.class.getClassLoader(), new Class<?>[] {Connection.class},
                 (proxy, method, args) -> {
                     if (method.getName().equals("prepareStatement") && args.length == 1
                             && BATCH.matcher((String) args[0]).matches()) {
                         return batchStatement(conn, (String) args[0]);
                     }
+                    if (method.getName().equals("getMetaData")) {
+                        return metaDataWithStatements(conn.getMetaData());
+                    }
                     return invoke(conn, method, args);
+                });
+    }
+
+    private static DatabaseMetaData metaDataWithStatements(final DatabaseMetaData metaData) {
+        final ClassLoader loader = StandInConnection.class.getClassLoader();
+        return (DatabaseMetaData) Proxy.newProxyInstance(loader, new Class<?>[] {DatabaseMetaData.class},
+                (proxy, method, args) -> {
+                    final Object result = invoke(metaData, method, args);
+                    if (!(result instanceof ResultSet)) {
+                        return result;
+                    }
+                    final ResultSet rs = (ResultSet) result;
+                    final Statement st = (Statement) Proxy.newProxyInstance(loader, new Class<?>[] {Statement.class},
+                            (stProxy, stMethod, stArgs) -> {
+                                if (stMethod.getName().equals("close")) {
+                                    rs.close();
+                                    return null;
+                                }
+                                throw new SQLException("Metadata statement stand-in: " + stMethod.getName() + " is not supported");
+                            });
+                    return Proxy.newProxyInstance(loader, new Class<?>[] {ResultSet.class},
+                            (rsProxy, rsMethod, rsArgs) -> rsMethod.getName().equals("getStatement") ? st : invoke(rs, rsMethod, rsArgs));
                 });
     }
 
@@ -70,7 +99,7 @@ final class TSqlBatch {
             }
             throw new SQLException("T-SQL batch stand-in: " + name + " is not supported");
         };
-        return (PreparedStatement) Proxy.newProxyInstance(TSqlBatch.class.getClassLoader(),
+        return (PreparedStatement) Proxy.newProxyInstance(StandInConnection.class.getClassLoader(),
                 new Class<?>[] {PreparedStatement.class}, handler);
     }
 
