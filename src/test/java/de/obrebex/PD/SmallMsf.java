@@ -16,7 +16,8 @@ import java.util.zip.ZipOutputStream;
 /**
  * Test helper: makes the small PD 1.x result file of the tests (an SQLite .msf) from
  * src/test/resources/pd/small_pd14.sql and zips the spectrum XML pd/spectrum1.xml into
- * Spectra.Spectrum of spectrum 1, as Proteome Discoverer stores it.
+ * Spectra.Spectrum of spectrum 1, as Proteome Discoverer stores it. For a version 1.1 or 1.2 the
+ * tables are changed to the schema of those versions.
  */
 public final class SmallMsf {
 
@@ -46,6 +47,17 @@ public final class SmallMsf {
             try (PreparedStatement ps = conn.prepareStatement("UPDATE SchemaInfo SET SoftwareVersion = ?")) {
                 ps.setString(1, softwareVersion);
                 ps.executeUpdate();
+            }
+            if (softwareVersion.startsWith("1.1") || softwareVersion.startsWith("1.2")) {
+                // the schema of PD 1.1/1.2: no MissedCleavages and IsMasterProtein columns, and
+                // the decoy peptides link to their proteins through PeptidesProteins
+                try (Statement st = conn.createStatement()) {
+                    for (String sql : new String[] {"ALTER TABLE Peptides DROP COLUMN MissedCleavages",
+                            "ALTER TABLE Peptides_decoy DROP COLUMN MissedCleavages", "ALTER TABLE Proteins DROP COLUMN IsMasterProtein",
+                            "INSERT INTO PeptidesProteins SELECT * FROM PeptidesProteins_decoy", "DROP TABLE PeptidesProteins_decoy"}) {
+                        st.executeUpdate(sql);
+                    }
+                }
             }
             try (PreparedStatement ps = conn.prepareStatement("INSERT INTO Spectra (UniqueSpectrumID, Spectrum) VALUES (1, ?)")) {
                 ps.setBytes(1, zip(readResource("/pd/spectrum1.xml")));

@@ -18,6 +18,8 @@ import de.obrebex.myopt.MyCmdLineConverter;
 import de.obrebex.opt.ConverterType;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.Permission;
 
@@ -33,7 +35,7 @@ import org.w3c.dom.Document;
 /**
  * PD 1.x .msf to mzIdentML 1.1 from the command line ("-conv=PD1x -msf=... -mzid=..." with contact
  * data and sample name, tracking off, other flags on), and with the program parameters as the
- * command line builds them.
+ * command line builds them; a PD 1.2 .msf with its .prot.xml file ("-prot=...").
  */
 class PD1xToMzIdentMLTest {
 
@@ -77,6 +79,27 @@ class PD1xToMzIdentMLTest {
         // protein detection list: the two PD protein groups
         assertEquals("PAG_1 PAG_2", join(xp, doc, "//ProteinDetectionList/ProteinAmbiguityGroup/@id"));
         assertEquals(5.0, xp.evaluate("count(//ProteinAmbiguityGroup[@id='PAG_2']//SpectrumIdentificationItemRef)", doc, XPathConstants.NUMBER));
+    }
+
+    @Test
+    void pd12TakesTheProteinGroupsFromItsProtXML() throws Exception {
+        Path msf = SmallMsf.create(tmpDir, "1.2.0.208");
+        Path protXML = Files.writeString(tmpDir.resolve("small_pd.prot.xml"), SmallMsf.readResource("/pd/small_pd12.prot.xml"));
+        File mzid = tmpDir.resolve("small_pd12.mzid").toFile();
+
+        forgetPDVersion();
+        try {
+            assertTrue(convertFromCmdLine(msf, mzid, "-prot=" + protXML));
+        } finally {
+            forgetPDVersion();
+        }
+
+        // the groups of the prot.xml file (1: PROT2, 2: PROT1), not those of the .msf file
+        XPath xp = XPathFactory.newInstance().newXPath();
+        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(mzid);
+        assertEquals("PAG_1 PAG_2", join(xp, doc, "//ProteinDetectionList/ProteinAmbiguityGroup/@id"));
+        assertEquals("DBSeq_2 DBSeq_1", join(xp, doc, "//ProteinAmbiguityGroup/ProteinDetectionHypothesis[1]/@dBSequence_ref"));
+        assertEquals(4.0, xp.evaluate("count(//ProteinAmbiguityGroup[@id='PAG_2']//SpectrumIdentificationItemRef)", doc, XPathConstants.NUMBER));
     }
 
     @Test
@@ -133,6 +156,18 @@ class PD1xToMzIdentMLTest {
         } finally {
             System.setSecurityManager(securityManager);
             pp.closeDB();
+        }
+    }
+
+    /**
+     * The start frame keeps the version of the first .msf file it reads, as one run of the
+     * program reads one file.
+     */
+    private static void forgetPDVersion() throws ReflectiveOperationException {
+        for (String name : new String[] {"PDVersion", "sqliteDBVersion"}) {
+            Field field = ProConStartFrame.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, "");
         }
     }
 

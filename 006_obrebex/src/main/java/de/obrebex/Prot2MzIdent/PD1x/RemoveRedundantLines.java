@@ -6,6 +6,7 @@ import de.obrebex.PD.Params.PDProgramParameters;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -159,17 +160,10 @@ public class RemoveRedundantLines {
      * @return The name of the output file incl. path.
      */
     private static String changeFilePathToTmpFilePath(String fullFileName) {
-        // Backslash is tried before slash. A name with neither gives an empty result.
-        int pos = fullFileName.lastIndexOf('\\');
-        if(pos>-1)
-            return SystemProps.getTemporaryFilesPath() + fullFileName.substring(pos+1);
-        else{
-            pos = fullFileName.lastIndexOf('/');
-            if(pos>-1)
-                return SystemProps.getTemporaryFilesPath() + fullFileName.substring(pos+1);
-        }
-        LOGGER.error("Error in changing the path for the non-redundant .prot.xml file");
-        return "";
+        // The name after the last backslash or slash (the whole name without either), in the
+        // temporary files folder, whether or not its path ends with a separator.
+        int pos = Math.max(fullFileName.lastIndexOf('\\'), fullFileName.lastIndexOf('/'));
+        return new File(SystemProps.getTemporaryFilesPath(), fullFileName.substring(pos+1)).getPath();
     }
 
 }
