@@ -3,6 +3,7 @@ package de.obrebex.CvtLib.mzIdentML.io;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.obrebex.CvtBaseLib.CVHelper;
 import de.obrebex.MzIdentML11Wrapper.MzIdentMLMarshallerWriter;
 
 import java.io.File;
@@ -34,7 +35,6 @@ import uk.ac.ebi.jmzidml.model.mzidml.BibliographicReference;
 import uk.ac.ebi.jmzidml.model.mzidml.ContactRole;
 import uk.ac.ebi.jmzidml.model.mzidml.Cv;
 import uk.ac.ebi.jmzidml.model.mzidml.CvList;
-import uk.ac.ebi.jmzidml.model.mzidml.CvParam;
 import uk.ac.ebi.jmzidml.model.mzidml.DBSequence;
 import uk.ac.ebi.jmzidml.model.mzidml.DataCollection;
 import uk.ac.ebi.jmzidml.model.mzidml.InputSpectra;
@@ -117,10 +117,7 @@ class MzIdentMLPartsTest {
     }
 
     private static void fill(MzIdentMLParts parts) {
-        Cv ms = new Cv();
-        ms.setId("MS");
-        ms.setFullName("Mass Spectrometry CV (PSI-MS)");
-        ms.setUri("https://raw.githubusercontent.com/HUPO-PSI/psi-ms-CV/master/psi-ms.obo");
+        Cv ms = CVHelper.getCV("MS");
         parts.cvList = new CvList();
         parts.cvList.getCv().add(ms);
 
@@ -136,7 +133,7 @@ class MzIdentMLPartsTest {
         ContactRole contactRole = new ContactRole();
         contactRole.setContact(person);
         Role role = new Role();
-        role.setCvParam(cvParam(ms, "MS:1001271", "researcher"));
+        role.setCvParam(CVHelper.getCvParamCreator("MS:1001271", "researcher", ms));
         contactRole.setRole(role);
         parts.provider = new Provider();
         parts.provider.setId("PROV_1");
@@ -149,7 +146,7 @@ class MzIdentMLPartsTest {
         searchDB.setId("SDB_1");
         searchDB.setLocation("uniprot_test.fasta");
         Param dbName = new Param();
-        dbName.setParam(cvParam(ms, "MS:1001073", "database type amino acid"));
+        dbName.setParam(CVHelper.getCvParamCreator("MS:1001073", "database type amino acid", ms));
         searchDB.setDatabaseName(dbName);
         DBSequence dbSeq = new DBSequence();
         dbSeq.setId("DBSeq_1");
@@ -197,10 +194,10 @@ class MzIdentMLPartsTest {
         sip.setId("SIP_1");
         sip.setAnalysisSoftware(software);
         Param searchType = new Param();
-        searchType.setParam(cvParam(ms, "MS:1001083", "ms-ms search"));
+        searchType.setParam(CVHelper.getCvParamCreator("MS:1001083", "ms-ms search", ms));
         sip.setSearchType(searchType);
         ParamList threshold = new ParamList();
-        threshold.getCvParam().add(cvParam(ms, "MS:1001494", "no threshold"));
+        threshold.getCvParam().add(CVHelper.getCvParamCreator("MS:1001494", "no threshold", ms));
         sip.setThreshold(threshold);
         parts.analysisProtocolCollection = new AnalysisProtocolCollection();
         parts.analysisProtocolCollection.getSpectrumIdentificationProtocol().add(sip);
@@ -229,13 +226,5 @@ class MzIdentMLPartsTest {
 
         parts.bibliographicReference = new BibliographicReference();
         parts.bibliographicReference.setId("BIB_1");
-    }
-
-    private static CvParam cvParam(Cv cv, String accession, String name) {
-        CvParam cp = new CvParam();
-        cp.setCv(cv);
-        cp.setAccession(accession);
-        cp.setName(name);
-        return cp;
     }
 }
