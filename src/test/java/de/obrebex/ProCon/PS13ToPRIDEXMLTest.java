@@ -1,5 +1,6 @@
 package de.obrebex.ProCon;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -32,6 +33,7 @@ import uk.ac.ebi.pride.model.implementation.core.ModificationImpl;
 import uk.ac.ebi.pride.model.implementation.core.PeptideImpl;
 import uk.ac.ebi.pride.model.implementation.core.TwoDimensionalIdentificationImpl;
 import uk.ac.ebi.pride.model.implementation.mzData.MzDataImpl;
+import uk.ac.ebi.pride.model.implementation.mzData.SpectrumImpl;
 import uk.ac.ebi.pride.model.interfaces.core.Experiment;
 import uk.ac.ebi.pride.model.interfaces.core.Identification;
 import uk.ac.ebi.pride.model.interfaces.mzdata.CvParam;
@@ -93,16 +95,36 @@ class PS13ToPRIDEXMLTest {
         assertEquals(120.5, pmfIdent.getGelXCoordinate());
         assertEquals("PRIDE:0000112", pmfIdent.getAdditionalCvParams().iterator().next().getAccession());
         assertEquals(List.of("GLVLIAFSQYLQQCPFDEHVK"), sequences(pmfIdent));
+        SpectrumImpl pmfSpectrum = single(pmf.getMzData().getSpectrumCollection());
+        assertEquals(pmfSpectrum.getSpectrumId(), single(pmfIdent.getPeptides()).getSpectrumReference());
+        assertEquals(1, pmfSpectrum.getMsLevel());
+        assertArrayEquals(new double[] {1149.62, 2491.30}, pmfSpectrum.getMzArrayBinary().getDoubleArray());
+        assertArrayEquals(new double[] {1520.0, 812.0}, pmfSpectrum.getIntenArrayBinary().getDoubleArray());
 
         TwoDimensionalIdentificationImpl pffIdent = (TwoDimensionalIdentificationImpl) single(pff.getIdentifications());
         assertEquals("IPI00000002", pffIdent.getAccession());
         assertEquals(152.6, pffIdent.getScore());
         assertEquals("PRIDE:0000113", pffIdent.getAdditionalCvParams().iterator().next().getAccession());
         assertEquals(List.of("SDKPDMAEIEK", "AGFAGDDAPR"), sequences(pffIdent));
-        ModificationImpl modification = single(pffIdent.getPeptides().iterator().next().getModifications());
+        PeptideImpl pffPeptide = pffIdent.getPeptides().iterator().next();
+        ModificationImpl modification = single(pffPeptide.getModifications());
         assertEquals("Oxidation (M)", modification.getAccession());
         assertEquals(6, modification.getLocation());
         assertEquals(15.994915, single(modification.getMonoMassDeltas()).getMassDelta());
+        List<CvParam> peptideParams = new ArrayList<>(pffPeptide.getAdditionalCvParams());
+        assertEquals("MS:1000041", peptideParams.get(1).getAccession());
+        assertEquals("2", peptideParams.get(1).getValue());
+        assertEquals("MS:1001171", peptideParams.get(2).getAccession());
+        assertEquals("45.2", peptideParams.get(2).getValue());
+        // each peptide refers to its own MS/MS spectrum
+        List<SpectrumImpl> pffSpectra = new ArrayList<>(pff.getMzData().getSpectrumCollection());
+        assertEquals(2, pffSpectra.size());
+        SpectrumImpl pffSpectrum = pffSpectra.get(0);
+        assertEquals(pffSpectrum.getSpectrumId(), pffPeptide.getSpectrumReference());
+        assertEquals(pffSpectra.get(1).getSpectrumId(), new ArrayList<>(pffIdent.getPeptides()).get(1).getSpectrumReference());
+        assertEquals(2, pffSpectrum.getMsLevel());
+        assertArrayEquals(new double[] {390.20, 704.35, 1019.46}, pffSpectrum.getMzArrayBinary().getDoubleArray());
+        assertArrayEquals(new double[] {140.0, 95.0, 60.0}, pffSpectrum.getIntenArrayBinary().getDoubleArray());
 
         for (Experiment experiment : experiments) {
             assertEquals("Doe J. et al., Mouse brain proteome, 2008.", single(experiment.getReferences()).getReferenceLine());

@@ -1,6 +1,7 @@
 -- One project with one 2D gel (Gel A1) and two spots: spot 11 with a PMF search event that identifies IPI00000001
 -- through one peptide, spot 12 with a PFF (MS/MS) search event that identifies IPI00000002 through two peptides, one
--- of them with an oxidised methionine. The search events use the Mascot search method "Mascot brain search".
+-- of them with an oxidised methionine, each peptide from its own MS/MS spectrum. The search events use the Mascot
+-- search method "Mascot brain search".
 
 INSERT INTO Projects (ProjectId, ProjectName) VALUES (1, 'Mouse brain study');
 
@@ -35,7 +36,12 @@ INSERT INTO GelSpot (SpotId, GelId, EnzymeLotId, X, Y, pI, MW, SpotNumber, SpotN
 INSERT INTO MaldiSpotGelSpotLink (MaldiSpotId, GelSpotId) VALUES (101, 11), (102, 12);
 
 INSERT INTO MassSpectrometer (MassSpectrometerId, Description, MSInstrument, MSType) VALUES (1, 'MALDI TOF/TOF', 'ultraflex', 'MALDI-TOF/TOF');
-INSERT INTO MSData (MSDataId, SpotId, MassSpectrometerId, MSDataType) VALUES (1001, 101, 1, 0), (1002, 102, 1, 2);
+-- MSDataType 0: PMF spectrum, 2: merged MS/MS data of a PFF search, 1: one MS/MS spectrum
+INSERT INTO MSData (MSDataId, SpotId, MassSpectrometerId, MSDataType, MSDataSourceFile, ParentMass, ParentProtonationState)
+    VALUES (1001, 101, 1, 0, 'A1-11_MS.t2d', NULL, NULL), (1002, 102, 1, 2, NULL, NULL, NULL),
+           (1004, 102, 1, 1, 'A1-12_MSMS_1.t2d', 632.79, 2), (1005, 102, 1, 1, 'A1-12_MSMS_2.t2d', 976.46, 1);
+INSERT INTO MassTable (MSDataId, mass, absi) VALUES (1001, 2491.30, 812.0), (1001, 1149.62, 1520.0),
+    (1004, 704.35, 95.0), (1004, 390.20, 140.0), (1004, 1019.46, 60.0), (1005, 175.12, 210.0), (1005, 703.33, 88.0);
 
 INSERT INTO SearchAlgorithm (SearchAlgorithmId, Name, Version, SupportsFingerprint, SupportsPeptideFrag)
     VALUES (1, 'Sequest', '27', 0, 1), (2, 'Mascot', '2.2', 1, 1), (3, 'PFF-Solver', '1.0', 0, 1), (4, 'Phenyx', '2.5', 0, 1), (5, 'ProFound', '4.10', 1, 0);
@@ -55,7 +61,7 @@ INSERT INTO SearchResultProteinsLink (SearchResultId, ProteinId, SequenceCoverag
 INSERT INTO Peptides (PeptideId, Seq, Mass, MissedCleavages, Modifications)
     VALUES (1, 'GLVLIAFSQYLQQCPFDEHVK', 2490.29, 0, NULL), (2, 'SDKPDMAEIEK', 1263.56, 1, 'Oxidation (M)'), (3, 'AGFAGDDAPR', 975.45, 0, NULL);
 INSERT INTO PeptideMatches (SearchResultId, PeptideId) VALUES (1, 1);
-INSERT INTO SearchResultPeptidesLink (SearchResultId, PeptideId, MSDataId, ProtonationState, MascotScore) VALUES (2, 2, 1002, 2, 45.2), (2, 3, 1002, 1, 38.9);
+INSERT INTO SearchResultPeptidesLink (SearchResultId, PeptideId, MSDataId, ProtonationState, MascotScore) VALUES (2, 2, 1004, 2, 45.2), (2, 3, 1005, 1, 38.9);
 INSERT INTO ProteinsPeptidesLink (SearchResultId, ProteinId, PeptideId, startpos, endpos) VALUES (1, 1, 1, 2, 22), (2, 2, 2, 11, 21), (2, 2, 3, 22, 31);
 INSERT INTO ModificationType (ModificationId, Name, Sites, Formula, MassShift) VALUES (1, 'Oxidation (M)', 'M', 'O', 15.994915);
 INSERT INTO PeptideModification (PeptideId, ModificationId, SeqPosition, ModificationCount) VALUES (2, 1, 6, 1);

@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -42,9 +43,12 @@ import uk.ac.ebi.pride.model.implementation.core.PeptideImpl;
 import uk.ac.ebi.pride.model.implementation.core.ProtocolStepImpl;
 import uk.ac.ebi.pride.model.implementation.core.TwoDimensionalIdentificationImpl;
 import uk.ac.ebi.pride.model.implementation.mzData.AnalyzerImpl;
+import uk.ac.ebi.pride.model.implementation.mzData.BinaryArrayImpl;
 import uk.ac.ebi.pride.model.implementation.mzData.ContactImpl;
 import uk.ac.ebi.pride.model.implementation.mzData.CvParamImpl;
 import uk.ac.ebi.pride.model.implementation.mzData.MzDataImpl;
+import uk.ac.ebi.pride.model.implementation.mzData.SpectrumDescCommentImpl;
+import uk.ac.ebi.pride.model.implementation.mzData.SpectrumImpl;
 import uk.ac.ebi.pride.model.implementation.mzData.UserParamImpl;
 import uk.ac.ebi.pride.model.interfaces.core.Experiment;
 import uk.ac.ebi.pride.model.interfaces.core.Identification;
@@ -242,15 +246,18 @@ public class ProteinScapeGel_flat {
                 + ": " + (isPMF ? "PMF" : "PFF") + " Identifications " + psExperiment.getGelName();
 
         Collection<Identification> identifications = new ArrayList<>();
+        // the spectra the peptides refer to, once each, by MSData id
+        Map<Long, SpectrumImpl> spectra = new LinkedHashMap<>();
         for (GelSearchEvent event : events) {
-            identifications.addAll(buildIdentifications(conn, event, isPMF, separation, algoIds, options));
+            identifications.addAll(buildIdentifications(conn, event, isPMF, separation, algoIds, options, spectra));
         }
         Collection<CvParamImpl> experimentCvParams = new ArrayList<>();
         experimentCvParams.add(new CvParamImpl("PRIDE:0000097", "PRIDE", "Project", 0,
                 psExperiment.getProteinscapeProjectName()));
         return new ExperimentImpl(null, title, new ArrayList<Reference>(), shortLabel,
                 buildProtocolSteps(conn, gelId, separation, options), identifications,
-                options.getInpDialProtocolName(), buildMzData(conn, psExperiment, events.get(0).instrument, options),
+                options.getInpDialProtocolName(), buildMzData(conn, psExperiment, events.get(0).instrument, options,
+                spectra.values()),
                 experimentCvParams, new ArrayList<UserParamImpl>());
     }
 
@@ -281,7 +288,8 @@ public class ProteinScapeGel_flat {
 
     private Collection<Identification> buildIdentifications(Connection conn, GelSearchEvent event, boolean isPMF,
                                                             ProteinScapeGel_Separation separation,
-                                                            HashMap<String, Long> algoIds, PS13CLIOptions options) {
+                                                            HashMap<String, Long> algoIds, PS13CLIOptions options,
+                                                            Map<Long, SpectrumImpl> spectra) {
         ProteinScapeGel_GelSpot spot = new ProteinScapeGel_GelSpot();
         spot.createFrom_SQL_GelSpot_FROM_GSID(conn, event.spotId);
         ProteinScapeGel_SearchDB searchDB = new ProteinScapeGel_SearchDB();
@@ -337,7 +345,7 @@ public class ProteinScapeGel_flat {
             if (protein.getSequence() != null && !protein.getSequence().isEmpty()) {
                 proteinCvParams.add(new CvParamImpl("PRIDE:0000041", "PRIDE", "Search database protein sequence", 1, protein.getSequence()));
             }
-            Collection<PeptideImpl> peptides = buildPeptides(conn, event.searchEventId, protein.getProteinId(), isPMF);
+            Collection<PeptideImpl> peptides = buildPeptides(conn, event.searchEventId, protein.getProteinId(), isPMF, spectra);
 
             if (separation.IsGel()) {
                 Collection<CvParamImpl> gelCvParams = new ArrayList<>();
@@ -366,7 +374,8 @@ public class ProteinScapeGel_flat {
         return identifications;
     }
 
-    private Collection<PeptideImpl> buildPeptides(Connection conn, Long searchEventId, Long proteinId, boolean isPMF) {
+    private Collection<PeptideImpl> buildPeptides(Connection conn, Long searchEventId, Long proteinId, boolean isPMF,
+                                                  Map<Long, SpectrumImpl> spectra) {
         Collection<? extends IProteinScapeGel_Peptide> psPeptides;
         if (isPMF) {
             ProteinScapeGel_PeptidePMF peptideQuery = new ProteinScapeGel_PeptidePMF();
@@ -384,11 +393,54 @@ public class ProteinScapeGel_flat {
             Collection<CvParamImpl> peptideCvParams = new ArrayList<>();
             peptideCvParams.add(isPMF ? new CvParamImpl("PRIDE:0000112", "PRIDE", "Identified by peptide mass fingerprint", 0, null)
                     : new CvParamImpl("PRIDE:0000113", "PRIDE", "Identified by peptide fragmentation", 0, null));
-            // No spectra are exported, so the peptides refer to none.
-            peptides.add(new PeptideImpl(null, psPeptide.getSequence(), psPeptide.getStartCoord(),
-                    buildModifications(conn, psPeptide.getPeptidePK()), peptideCvParams, new ArrayList<UserParamImpl>()));
+            Collection<UserParamImpl> peptideUserParams = new ArrayList<>();
+            if (!isPMF) {
+                // charge and Mascot score as PSI-MS terms, the other scores under their ProteinScape column names
+                ProteinScapeGel_PeptidePFF pffPeptide = (ProteinScapeGel_PeptidePFF) psPeptide;
+                peptideCvParams.add(new CvParamImpl("MS:1000041", "MS", "charge state", 1, pffPeptide.getProtonationState().toString()));
+                if (pffPeptide.getMascotScore() != null) {
+                    peptideCvParams.add(new CvParamImpl("MS:1001171", "MS", "Mascot:score", 2, pffPeptide.getMascotScore().toString()));
+                }
+                addUserParam(peptideUserParams, "IntensityCoverage", Objects.toString(pffPeptide.getIntensityCoverage(), null));
+                addUserParam(peptideUserParams, "SequestMetaScore", Objects.toString(pffPeptide.getSequestMetaScore(), null));
+                addUserParam(peptideUserParams, "SonarScore", Objects.toString(pffPeptide.getSonarScore(), null));
+                addUserParam(peptideUserParams, "PFFSolverExp", Objects.toString(pffPeptide.getPFFSolverExp(), null));
+                addUserParam(peptideUserParams, "phxzscore", Objects.toString(pffPeptide.getPhxzscore(), null));
+                addUserParam(peptideUserParams, "phxpvalue", Objects.toString(pffPeptide.getPhxpvalue(), null));
+            }
+            Long spectrumRef = psPeptide.getSpectrumPK() == null ? null : spectra.computeIfAbsent(psPeptide.getSpectrumPK(),
+                    pk -> buildSpectrum(conn, pk, spectra.size() + 1, isPMF ? 1 : 2)).getSpectrumId();
+            peptides.add(new PeptideImpl(spectrumRef, psPeptide.getSequence(), psPeptide.getStartCoord(),
+                    buildModifications(conn, psPeptide.getPeptidePK()), peptideCvParams, peptideUserParams));
         }
         return peptides;
+    }
+
+    /**
+     * The spectrum of a MSData row with its peaks, as the peptides refer to it.
+     */
+    private SpectrumImpl buildSpectrum(Connection conn, Long msDataId, long spectrumId, long msLevel) {
+        ProteinScapeGel_MSData msData = new ProteinScapeGel_MSData();
+        try (PreparedStatement prepSt = conn.prepareStatement(ProteinScapeGel_MSData.SQL_SPECTRUM_FROM_MSDATAID)) {
+            prepSt.setLong(ProteinScapeGel_MSData.SQL_SPECTRUM_FROM_MSDATAID_MSDATAID_IN, msDataId);
+            try (ResultSet rs = prepSt.executeQuery()) {
+                msData.createFrom_SPECTRUM_FROM_MSDATAID(rs);
+            }
+        } catch (SQLException sqlexc) {
+            sqlexc.printStackTrace(System.err);
+        }
+        if (msData.getMz().length == 0) {
+            LOGGER.warn("MSData {} has no peaks.", msDataId);
+        }
+        Collection<UserParamImpl> instrumentUserParams = new ArrayList<>();
+        addUserParam(instrumentUserParams, "ProteinScape MSDataSourceFile", msData.getMSDataSourceFile());
+        addUserParam(instrumentUserParams, "ProteinScape DataComment1", msData.getDataComment1());
+        addUserParam(instrumentUserParams, "ProteinScape DataComment2", msData.getDataComment2());
+        Collection<SpectrumDescCommentImpl> comments = new ArrayList<>();
+        comments.add(new SpectrumDescCommentImpl("Identified"));
+        return new SpectrumImpl(new BinaryArrayImpl(msData.getIntensity(), "little"), null,
+                new BinaryArrayImpl(msData.getMz(), "little"), msLevel, null, null, null, spectrumId, null, comments,
+                null, instrumentUserParams, null, null);
     }
 
     /** The modifications of a peptide, named as in ProteinScape, with their mass shift and position. */
@@ -414,10 +466,11 @@ public class ProteinScapeGel_flat {
 
     /**
      * The sample, its source as contact, the instrument of the search events and the software the
-     * options name; no spectra.
+     * options name, and the spectra the peptides refer to.
      */
     private MzDataImpl buildMzData(Connection conn, ProteinScapeGel_Experiment psExperiment,
-                                   ProteinScapeGel_Instrument instrument, PS13CLIOptions options) {
+                                   ProteinScapeGel_Instrument instrument, PS13CLIOptions options,
+                                   Collection<SpectrumImpl> spectra) {
         ProteinScapeGel_Sample sample = new ProteinScapeGel_Sample();
         sample.createFrom_SQL_SampleInfo_FROM_SampleID(conn, psExperiment.getSampleId());
         Collection<ContactImpl> contacts = new ArrayList<>();
@@ -435,7 +488,7 @@ public class ProteinScapeGel_flat {
         addUserParam(analyzerUserParams, "Instrument type", instrument.getInstrumentType());
         Collection<AnalyzerImpl> analyzers = new ArrayList<>();
         analyzers.add(new AnalyzerImpl(new ArrayList<CvParamImpl>(), analyzerUserParams, 0));
-        return new MzDataImpl(new ArrayList<>(), null, contacts, instrument.getInstrument(),
+        return new MzDataImpl(spectra, null, contacts, instrument.getInstrument(),
                 new ArrayList<CvParamImpl>(), new ArrayList<UserParamImpl>(), null, sampleName,
                 new ArrayList<CvParamImpl>(), new ArrayList<UserParamImpl>(), new ArrayList<>(), "1.05",
                 new ArrayList<CvParamImpl>(), new ArrayList<UserParamImpl>(), null, "0", analyzers,

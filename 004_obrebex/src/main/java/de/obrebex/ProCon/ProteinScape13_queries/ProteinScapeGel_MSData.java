@@ -2,6 +2,8 @@ package de.obrebex.ProCon.ProteinScape13_queries;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -34,11 +36,30 @@ public class ProteinScapeGel_MSData {
   final private static int SQL_MSDATA_FROM_SEID_MSDATA_ID = 1;
   final private static int SQL_MSDATA_FROM_SEID_MSDATA_TYPE = 11;
 
+  /**
+   * Query the spectrum of a MSData row: its source file and comments, and its peaks from MassTable
+   * (mass = m/z, absi = intensity), one row per peak in ascending m/z.
+   */
+  final public static String SQL_SPECTRUM_FROM_MSDATAID = "select MSD.MSDataSourceFile,"
+      + " MSD.DataComment1, MSD.DataComment2, MT.mass, MT.absi"
+      + " from MSData as MSD join MassTable as MT on MT.MSDataId=MSD.MSDataId"
+      + " where MSD.MSDataId = ? order by MT.mass";
+
+  /**
+   * Index of the single "?" placeholder in SQL_SPECTRUM_FROM_MSDATAID, bound to the MSData id.
+   */
+  final public static int SQL_SPECTRUM_FROM_MSDATAID_MSDATAID_IN = 1;
+
   private final Logger LOGGER = LoggerFactory.getLogger(this.getClass().getName());
 
   // MS Data fields
   private String MSDataId;
   private String MSDataType;
+  private String MSDataSourceFile;
+  private String DataComment1;
+  private String DataComment2;
+  private double[] mz = new double[0];
+  private double[] intensity = new double[0];
 
 
   /**
@@ -85,12 +106,51 @@ public class ProteinScapeGel_MSData {
     }
   }
 
+  /**
+   * Fill the source file, comments and peaks from all rows of SQL_SPECTRUM_FROM_MSDATAID.
+   */
+  public void createFrom_SPECTRUM_FROM_MSDATAID(ResultSet rs) {
+    try {
+      List<double[]> peaks = new ArrayList<>();
+      while (rs.next()) {
+        MSDataSourceFile = rs.getString(1);
+        DataComment1 = rs.getString(2);
+        DataComment2 = rs.getString(3);
+        peaks.add(new double[] {rs.getDouble(4), rs.getDouble(5)});
+      }
+      mz = peaks.stream().mapToDouble(peak -> peak[0]).toArray();
+      intensity = peaks.stream().mapToDouble(peak -> peak[1]).toArray();
+    } catch (SQLException sqlexc) {
+      sqlexc.printStackTrace(System.err);
+    }
+  }
+
   public String getMSDataId() {
     return MSDataId;
   }
 
   public String getMSDataType() {
     return MSDataType;
+  }
+
+  public String getMSDataSourceFile() {
+    return MSDataSourceFile;
+  }
+
+  public String getDataComment1() {
+    return DataComment1;
+  }
+
+  public String getDataComment2() {
+    return DataComment2;
+  }
+
+  public double[] getMz() {
+    return mz;
+  }
+
+  public double[] getIntensity() {
+    return intensity;
   }
 
 }
