@@ -26,14 +26,20 @@ CREATE TABLE ProcessingNodeParameters (ProcessingNodeNumber INTEGER, ProcessingN
 INSERT INTO ProcessingNodeParameters VALUES (1, 1, 'SpectrumFileNames', 'File Name(s)', 0, '', 0, 0, '1. Input Data', 0, 'C:\Data\sample01.raw', 'C:\Data\sample01.raw');
 INSERT INTO ProcessingNodeParameters VALUES (3, 3, 'FastaDatabase', 'Protein Database', 0, '', 0, 0, '1. Input Data', 0, 'uniprot_test.fasta', 'uniprot_test.fasta');
 INSERT INTO ProcessingNodeParameters VALUES (3, 3, 'Enzyme', 'Enzyme Name', 0, '', 0, 0, '1. Input Data', 1, 'Trypsin', 'Trypsin (Full)');
+INSERT INTO ProcessingNodeParameters VALUES (3, 3, 'MaxMissedCleavages', 'Maximum Missed Cleavage Sites', 0, '', 0, 0, '1. Input Data', 2, '2', '2');
 INSERT INTO ProcessingNodeParameters VALUES (3, 3, 'PeptideTolerance', 'Precursor Mass Tolerance', 0, '', 0, 0, '2. Tolerances', 0, '10 ppm', '10 ppm');
 INSERT INTO ProcessingNodeParameters VALUES (3, 3, 'UseAveragePrecursorMass', 'Use Average Precursor Mass', 0, '', 0, 0, '2. Tolerances', 1, 'False', 'False');
+INSERT INTO ProcessingNodeParameters VALUES (3, 3, 'FragmentTolerance', 'Fragment Mass Tolerance', 0, '', 0, 0, '2. Tolerances', 2, '0.6 Da', '0.6 Da');
 INSERT INTO ProcessingNodeParameters VALUES (3, 3, 'DynMod_1', '1. Dynamic Modification', 0, '', 0, 0, '5. Dynamic Modification', 0, '1', 'Oxidation / +15.995 Da (M)');
 INSERT INTO ProcessingNodeParameters VALUES (3, 3, 'StatMod_1', '1. Static Modification', 0, '', 0, 0, '6. Static Modification', 0, '2', 'Carbamidomethyl / +57.021 Da (C)');
 INSERT INTO ProcessingNodeParameters VALUES (3, 3, 'CutOffStdCharge2High', 'Charge 2 XCorr (High)', 0, 'PeptideValidationPurpose', 0, 0, '7. Scoring', 0, '2.5', '2.5');
 INSERT INTO ProcessingNodeParameters VALUES (3, 3, 'CutOffStdCharge3High', 'Charge 3 XCorr (High)', 0, 'PeptideValidationPurpose', 0, 0, '7. Scoring', 1, '3.0', '3.0');
 INSERT INTO ProcessingNodeParameters VALUES (4, 4, 'Database', 'Database', 0, 'MascotPurposeDetails', 0, 0, '1. Input Data', 0, 'uniprot_test.fasta', 'uniprot_test.fasta');
+INSERT INTO ProcessingNodeParameters VALUES (4, 4, 'Enzyme', 'Enzyme Name', 0, 'MascotPurposeDetails', 0, 0, '1. Input Data', 1, 'Trypsin', 'Trypsin');
+INSERT INTO ProcessingNodeParameters VALUES (4, 4, 'MaxMissedCleavages', 'Maximum Missed Cleavage Sites', 0, 'MascotPurposeDetails', 0, 0, '1. Input Data', 2, '1', '1');
 INSERT INTO ProcessingNodeParameters VALUES (4, 4, 'UseAveragePrecursorMass', 'Use Average Precursor Mass', 0, 'MascotPurposeDetails', 0, 0, '2. Tolerances', 0, 'False', 'False');
+INSERT INTO ProcessingNodeParameters VALUES (4, 4, 'PeptideTolerance', 'Precursor Mass Tolerance', 0, 'MascotPurposeDetails', 0, 0, '2. Tolerances', 1, '5 ppm', '5 ppm');
+INSERT INTO ProcessingNodeParameters VALUES (4, 4, 'FragmentTolerance', 'Fragment Mass Tolerance', 0, 'MascotPurposeDetails', 0, 0, '2. Tolerances', 2, '0.8 Da', '0.8 Da');
 INSERT INTO ProcessingNodeParameters VALUES (4, 4, 'StaticModification', 'X Static Modification', 0, 'MascotPurposeDetails', 0, 0, '6. Static Modification', 0, '2', 'Carbamidomethyl / +57.021 Da (C)');
 
 CREATE TABLE ProcessingNodeScores (ProcessingNodeID INTEGER, ScoreID INTEGER PRIMARY KEY, ScoreName TEXT, FriendlyName TEXT, Description TEXT,

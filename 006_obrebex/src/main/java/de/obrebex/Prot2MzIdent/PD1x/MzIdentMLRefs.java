@@ -513,8 +513,8 @@ public class MzIdentMLRefs extends BaseClass {
     }
 
     /**
-     * One SpectrumIdentificationProtocol per search engine: an MS/MS search with the modifications
-     * its node was run with.
+     * One SpectrumIdentificationProtocol per search engine: an MS/MS search with the modifications,
+     * enzyme and tolerances its node was run with.
      */
     private void fillSIPMap() {
         for (String smName : usedSearchMachineNamesList) {
@@ -525,6 +525,7 @@ public class MzIdentMLRefs extends BaseClass {
             searchType.setParam(ph1x.getCvParamForCvTerm("ms-ms search", "MS"));
             sip.setSearchType(searchType);
             ph1x.addModificationParams(sip, smName);
+            pd1xToMzIdent.addEnzymesAndTolerances(sip, smName, getPnnFromSearchMachinesInfoMap(smName));
             sip.setThreshold(getNoThresholdParamList());
             sipMap.put(smName, sip);
         }

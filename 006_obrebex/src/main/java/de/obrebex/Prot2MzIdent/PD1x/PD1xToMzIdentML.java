@@ -40,10 +40,13 @@ import uk.ac.ebi.jmzidml.model.mzidml.AuditCollection;
 import uk.ac.ebi.jmzidml.model.mzidml.CvParam;
 import uk.ac.ebi.jmzidml.model.mzidml.DBSequence;
 import uk.ac.ebi.jmzidml.model.mzidml.DataCollection;
+import uk.ac.ebi.jmzidml.model.mzidml.Enzyme;
+import uk.ac.ebi.jmzidml.model.mzidml.Enzymes;
 import uk.ac.ebi.jmzidml.model.mzidml.InputSpectra;
 import uk.ac.ebi.jmzidml.model.mzidml.InputSpectrumIdentifications;
 import uk.ac.ebi.jmzidml.model.mzidml.Inputs;
 import uk.ac.ebi.jmzidml.model.mzidml.Organization;
+import uk.ac.ebi.jmzidml.model.mzidml.ParamList;
 import uk.ac.ebi.jmzidml.model.mzidml.Peptide;
 import uk.ac.ebi.jmzidml.model.mzidml.PeptideEvidence;
 import uk.ac.ebi.jmzidml.model.mzidml.Person;
@@ -57,6 +60,8 @@ import uk.ac.ebi.jmzidml.model.mzidml.SourceFile;
 import uk.ac.ebi.jmzidml.model.mzidml.SpectraData;
 import uk.ac.ebi.jmzidml.model.mzidml.SpectrumIdentification;
 import uk.ac.ebi.jmzidml.model.mzidml.SpectrumIdentificationList;
+import uk.ac.ebi.jmzidml.model.mzidml.SpectrumIdentificationProtocol;
+import uk.ac.ebi.jmzidml.model.mzidml.Tolerance;
 import uk.ac.ebi.jmzidml.xml.io.MzIdentMLMarshaller;
 
 /**
@@ -687,6 +692,35 @@ public class PD1xToMzIdentML extends APDToMzIdentML {
     }
    
     /**
+     * The enzyme of the search node (its name term and missed cleavages) and its precursor and
+     * fragment mass tolerances go into the node's protocol.
+     */
+    public void addEnzymesAndTolerances(SpectrumIdentificationProtocol sip, String smName, int pnn) {
+        String enzymeName = getProcessingNodeCvParam("cleavage agent name", smName).getValue();
+        Enzyme enz = new Enzyme();
+        enz.setId(idh.getEnzymeID(enzymeName, pnn));
+        enz.setMissedCleavages(Integer.valueOf(getProcessingNodeCvParam("ProteomeDiscoverer:Mascot:Maximum Missed Cleavage Sites", smName).getValue()));
+        CvParam cp = getCleavageAgentCPC(enzymeName);
+        if (cp != null) {
+            ParamList enzName = new ParamList();
+            enzName.getCvParam().add(cp);
+            enz.setEnzymeName(enzName);
+        }
+        Enzymes enzymes = new Enzymes();
+        enzymes.getEnzyme().add(enz);
+        sip.setEnzymes(enzymes);
+        sip.setParentTolerance(getTolerance(smName + ":Precursor Mass Tolerance"));
+        sip.setFragmentTolerance(getTolerance(smName + ":Fragment Mass Tolerance"));
+    }
+
+    /** The plus and minus tolerance of a node parameter in one Tolerance. */
+    private Tolerance getTolerance(String toleranceTerm) {
+        Tolerance tol = getPlusTolerance(toleranceTerm);
+        tol.getCvParam().addAll(getMinusTolerance(toleranceTerm).getCvParam());
+        return tol;
+    }
+
+    /**
      * Getting the processing node values from the ProcessingNodeParameters
      * table as HashMap and collecting the used processing nodes.
      */
@@ -817,8 +851,8 @@ public class PD1xToMzIdentML extends APDToMzIdentML {
         // set to null.
         if (procNodeParamMap.get(nodeName) != null && !cvParamName.isEmpty()) {
             // The map holds plain PD friendly names, so any prefix up to the last ':' in the
-            // cvParam name is dropped before the lookup.
-            String nackedName = getNackedPDParamName(cvParamName);
+            // translated PD parameter name is dropped before the lookup.
+            String nackedName = getNackedPDParamName(pdParamName);
             String paramValue = procNodeParamMap.get(nodeName).get(nackedName);
             cp.setValue(paramValue);
         } else {
