@@ -13,7 +13,6 @@ import de.obrebex.PS2MzIdent.PS2.LoadProjectMaps;
 import de.obrebex.myopt.MyCmdLineConverter;
 import de.obrebex.opt.ConverterType;
 
-import java.io.File;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
@@ -40,7 +39,7 @@ import stubs.sqlserver.StandInSQLServerDriver;
 
 /**
  * ProteinScape 2.1 database to mzIdentML 1.1 from the command line ("-conv=PS21 ..." for the server localhost,
- * project, sample and gel), and driven as TestPS2MzIdentML drives it, against a SQL Server stand-in database
+ * project, sample and gel or search event), and driven as TestPS2MzIdentML drives it, against a SQL Server stand-in database
  * folder made from the stand-in's scripts and the data in ps21_proteinscape.sql and ps21_lcc.sql.
  */
 class PS2MzIdentMLTest {
@@ -74,28 +73,20 @@ class PS2MzIdentMLTest {
     }
 
     @Test
-    void convertsTheSearchEventOfTheGel() throws Exception {
-        File mzid = tmpDir.resolve("demo_2D-Gel.mzid").toFile();
-
-        // as ProCon.main hands on the arguments typed (it puts '-' in front of each); the converter adds ".mzid"
-        assertTrue(new MyCmdLineConverter(ConverterType.PS21, new String[] {"-conv=PS21", "-sname=localhost",
-                "-uname=" + USER, "-pw=" + PASSWORD, "-projID=" + PROJECT_ID, "-sampID=" + SAMPLE_ID, "-gelid=" + GEL_ID,
-                "-mzid=" + tmpDir.resolve("demo_2D-Gel"), "-orgname=Test Lab", "-resname=Jane Doe",
-                "-umail=jdoe@test.example", "-affaddr=Lab Street 1"}).getConverterReturnValue());
-
+    void convertsTheSearchEventsOfTheGel() throws Exception {
         XPath xp = XPathFactory.newInstance().newXPath();
-        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(mzid);
-        // both proteins, from the search database of the result link
-        assertEquals("PROT1_HUMAN; PROT2_HUMAN", join(xp, doc, "//DBSequence", "@accession"));
-        assertEquals("SDB_1; SDB_1", join(xp, doc, "//DBSequence", "@searchDatabase_ref"));
+        Document doc = convert("-gelid=" + GEL_ID);
+        // the proteins of the three search events, from the search database of the result links
+        assertEquals("PROT1_HUMAN; PROT2_HUMAN; PROT3_HUMAN", join(xp, doc, "//DBSequence", "@accession"));
+        assertEquals("SDB_1; SDB_1; SDB_1", join(xp, doc, "//DBSequence", "@searchDatabase_ref"));
         assertEquals("SwissProt_2012_01", xp.evaluate("//SearchDatabase[@id='SDB_1']/@name", doc));
         // the shared peptide in the evidence of each protein
         String peptideRef = "P_2_SGTEDKVLHR";
         assertEquals("SGTEDKVLHR", xp.evaluate("//Peptide[@id='" + peptideRef + "']/PeptideSequence", doc));
         assertEquals("281474976710710; 281474976710711",
                 join(xp, doc, "//PeptideEvidence[@peptide_ref='" + peptideRef + "']", "@dBSequence_ref"));
-        assertEquals("10-19; 10-19", join(xp, doc, "//PeptideEvidence", "concat(@start, '-', @end)"));
-        // the method parameters of the search event: modifications, enzyme, tolerances in Da halved
+        assertEquals("10-19; 10-19; 6-15", join(xp, doc, "//PeptideEvidence", "concat(@start, '-', @end)"));
+        // the method parameters of the Mascot search events: modifications, enzyme, tolerances in Da halved
         String sip = "//SpectrumIdentificationProtocol[@id='SIP_MASCOT']";
         String mod = sip + "/ModificationParams/SearchModification";
         assertEquals("false M 15.994915 Oxidation; true C 57.021465 Carbamidomethyl",
@@ -105,9 +96,33 @@ class PS2MzIdentMLTest {
                 + sip + "/ParentTolerance/cvParam[1]/@unitName)", doc));
         assertEquals("0.3 dalton", xp.evaluate("concat(" + sip + "/FragmentTolerance/cvParam[1]/@value, ' ', "
                 + sip + "/FragmentTolerance/cvParam[1]/@unitName)", doc));
-        // one spectrum identification item: the compound of the spectrum with its charge and measured m/z
-        assertEquals(1.0, xp.evaluate("count(//SpectrumIdentificationItem)", doc, XPathConstants.NUMBER));
-        String sii = "//SpectrumIdentificationResult[@spectrumID='281474976710670']/SpectrumIdentificationItem";
+        // the software of each engine
+        assertEquals("Mascot MS:1001207; Phenyx MS:1001209; ProteinScape MS:1000734",
+                join(xp, doc, "//AnalysisSoftware/SoftwareName/cvParam", "concat(@name, ' ', @accession)"));
+        // the Phenyx search event's own parameters in its engine's protocol
+        String phenyxSip = "//SpectrumIdentificationProtocol[@id='SIP_PHENYX']";
+        assertEquals("0.4 0.2", xp.evaluate("concat(" + phenyxSip + "/ParentTolerance/cvParam[1]/@value, ' ', "
+                + phenyxSip + "/FragmentTolerance/cvParam[1]/@value)", doc));
+        assertEquals("Carbamidomethyl",
+                join(xp, doc, phenyxSip + "/ModificationParams/SearchModification", "cvParam/@name"));
+        // one list per engine: the compound of the gel's spectrum in both, that of the digestion's spectrum in
+        // Mascot's; each result refers to the SpectraData of its own spectrum, each listed once
+        assertEquals("SIL_MASCOT SII_281474976710680_Mascot; SIL_MASCOT SII_281474976710681_Mascot; "
+                + "SIL_PHENYX SII_281474976710680_Phenyx",
+                join(xp, doc, "//SpectrumIdentificationItem", "concat(../../@id, ' ', @id)"));
+        assertEquals("281474976710670 SPECT_DATA_Gel 1 A1; 281474976710670 SPECT_DATA_Gel 1 A1; "
+                + "281474976710671 SPECT_DATA_Gel 1 B1",
+                join(xp, doc, "//SpectrumIdentificationResult", "concat(@spectrumID, ' ', @spectraData_ref)"));
+        assertEquals("SPECT_DATA_Gel 1 A1 gel1_A1.mgf; SPECT_DATA_Gel 1 B1 gel1_B1.mgf",
+                join(xp, doc, "//Inputs/SpectraData", "concat(@id, ' ', @location)"));
+        assertEquals("SPECT_ID_Mascot SPECT_DATA_Gel 1 A1; SPECT_ID_Mascot SPECT_DATA_Gel 1 B1; "
+                + "SPECT_ID_Phenyx SPECT_DATA_Gel 1 A1",
+                join(xp, doc, "//SpectrumIdentification/InputSpectra", "concat(../@id, ' ', @spectraData_ref)"));
+        // the rank of the Phenyx peptide match, not that of its protein match (2)
+        assertEquals("1", xp.evaluate("//SpectrumIdentificationItem[@id='SII_281474976710680_Phenyx']/@rank", doc));
+        // the Mascot item of the gel's spectrum: the compound with its charge and measured m/z
+        String sii = "//SpectrumIdentificationList[@id='SIL_MASCOT']/SpectrumIdentificationResult"
+                + "[@spectrumID='281474976710670']/SpectrumIdentificationItem";
         assertEquals("SII_281474976710680_Mascot", xp.evaluate(sii + "/@id", doc));
         assertEquals("2", xp.evaluate(sii + "/@chargeState", doc));
         assertEquals(571.3021, Double.parseDouble(xp.evaluate(sii + "/@experimentalMassToCharge", doc)), 1e-4);
@@ -123,6 +138,20 @@ class PS2MzIdentMLTest {
             assertEquals("SII_281474976710680_Mascot",
                     xp.evaluate(pdh + "/PeptideHypothesis/SpectrumIdentificationItemRef/@spectrumIdentificationItem_ref", doc));
         }
+        // each hypothesis with the coverage of its own protein match, not that of another search event
+        assertEquals("281474976710710 42.1; 281474976710711 36.8; 281474976710712 55.6", join(xp, doc,
+                "//ProteinDetectionHypothesis", "concat(@dBSequence_ref, ' ', cvParam[@name='sequence coverage']/@value)"));
+    }
+
+    @Test
+    void convertsOneSearchEvent() throws Exception {
+        XPath xp = XPathFactory.newInstance().newXPath();
+        Document doc = convert("-seid=281474976710701");
+        // only the Phenyx search event of the gel's spectrum
+        assertEquals("SIL_PHENYX SII_281474976710680_Phenyx",
+                join(xp, doc, "//SpectrumIdentificationItem", "concat(../../@id, ' ', @id)"));
+        assertEquals("SIP_PHENYX", join(xp, doc, "//SpectrumIdentificationProtocol", "@id"));
+        assertEquals("SPECT_DATA_Gel 1 A1", join(xp, doc, "//Inputs/SpectraData", "@id"));
     }
 
     @Test
@@ -149,6 +178,18 @@ class PS2MzIdentMLTest {
             pp.getSQLServerAccess().closeAllDBs();
         }
         assertFalse(tmpDir.resolve("unknown.mzid").toFile().exists());
+    }
+
+    /**
+     * Converts from the command line the gel or the search event selected, as ProCon.main hands on the arguments
+     * typed (it puts '-' in front of each); the converter adds ".mzid".
+     */
+    private Document convert(String selection) throws Exception {
+        assertTrue(new MyCmdLineConverter(ConverterType.PS21, new String[] {"-conv=PS21", "-sname=localhost",
+                "-uname=" + USER, "-pw=" + PASSWORD, "-projID=" + PROJECT_ID, "-sampID=" + SAMPLE_ID, selection,
+                "-mzid=" + tmpDir.resolve("demo_2D-Gel"), "-orgname=Test Lab", "-resname=Jane Doe",
+                "-umail=jdoe@test.example", "-affaddr=Lab Street 1"}).getConverterReturnValue());
+        return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(tmpDir.resolve("demo_2D-Gel.mzid").toFile());
     }
 
     /**

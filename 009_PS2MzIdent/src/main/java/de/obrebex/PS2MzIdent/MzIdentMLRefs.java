@@ -226,6 +226,10 @@ public class MzIdentMLRefs extends BaseClass {
      * Compounds already turned into an SII for the search machine currently being processed.
      */
     private final HashMap<Long, Boolean> compoundIDMap = new HashMap<>();
+    /**
+     * The search event whose parameters the protocol currently being built takes.
+     */
+    private SpecSearchEventInfo sipSEInfo = null;
 
     private final HashMap<String, AnalysisSoftware> analysisSoftwareMap = new HashMap<>();
     private final HashMap<String, ContactRole> contactRoleMap = new HashMap<>();
@@ -243,7 +247,7 @@ public class MzIdentMLRefs extends BaseClass {
     private final HashMap<ImmutablePair<String, Long>, SpectrumIdentificationItem> siiMap = new HashMap<>();
     private final HashMap<String, SpectrumIdentificationList> silMap = new HashMap<>();
     private final HashMap<String, SpectrumIdentificationProtocol> sipMap = new HashMap<>();
-    private final HashMap<String, SpectraData> spectraData4SMNameMap = new HashMap<>();
+    public final HashMap<Long, SpectraData> spectraData4SEIDMap = new HashMap<>();
     private final HashMap<String,TranslationTable> translationTableMap = new HashMap<>();
 
     /**
@@ -495,11 +499,11 @@ public class MzIdentMLRefs extends BaseClass {
         return sip;
     }
 
-    public SpectraData getFromSpectraDataMap(String smName) {
-        SpectraData spectData = spectraData4SMNameMap.get(smName);
+    public SpectraData getFromSpectraDataMap(long seid) {
+        SpectraData spectData = spectraData4SEIDMap.get(seid);
         if(this.bDebug && bCheckTrue) {
             if (spectData == null) {
-                logger.error("call to getFromSpectraDataMap() delivers null for {}", smName);
+                logger.error("call to getFromSpectraDataMap() delivers null for {}", seid);
             }
         }
 
@@ -651,9 +655,9 @@ public class MzIdentMLRefs extends BaseClass {
         }
     }
 
-    public void add2SpectraDataMap(String smName, SpectraData spectraData) {
-        if (!spectraData4SMNameMap.containsKey(smName)) {
-            spectraData4SMNameMap.put(smName, spectraData);
+    public void add2SpectraDataMap(long seid, SpectraData spectraData) {
+        if (!spectraData4SEIDMap.containsKey(seid)) {
+            spectraData4SEIDMap.put(seid, spectraData);
         }
     }
 
@@ -712,7 +716,7 @@ public class MzIdentMLRefs extends BaseClass {
         logger.debug("PDLElement filled");
 
         // Spectra data is usually already filled via fillPDLElement and fillSILAndSIIMap. This
-        // repeat call adds nothing new, because add2SpectraDataMap keeps the first entry per name.
+        // repeat call adds nothing new, because add2SpectraDataMap keeps the first entry per search event.
         fillSpectraDataMap();
         logger.debug("SpectraDataMap filled");
     }
@@ -901,14 +905,15 @@ public class MzIdentMLRefs extends BaseClass {
     }
 
     /**
-     * Loads only the engine properties of the specified search event, so this map holds at most
-     * one entry from here.
+     * Loads the engine properties of every converted search event, once per properties ID.
      */
     private void loadSearchEnginePropertiesIntoMap() {
-        long sePropID = lpm.getSpecSearchEventInfo().getSearchEnginePropID();
-        if(!sePropertiesMap.containsKey(sePropID)) {
-            SearchEngineProperties seProperties = new SearchEngineProperties(sePropID, pp);
-            sePropertiesMap.put(sePropID, seProperties);
+        for(SpecSearchEventInfo specSEvtInfo: lpm.getSpecSearchEventInfoList()) {
+            long sePropID = specSEvtInfo.getSearchEnginePropID();
+            if(!sePropertiesMap.containsKey(sePropID)) {
+                SearchEngineProperties seProperties = new SearchEngineProperties(sePropID, pp);
+                sePropertiesMap.put(sePropID, seProperties);
+            }
         }
 
         bSearchMachinesRead = true;
@@ -1642,18 +1647,19 @@ public class MzIdentMLRefs extends BaseClass {
     }
 
     /**
-     * One protocol per engine name. The name is not trimmed here, unlike in
-     * getAllUsedSearchMachineSoftware.
+     * One protocol per engine name, with the parameters of the first search event of that engine.
+     * The name is not trimmed here, unlike in getAllUsedSearchMachineSoftware.
      */
     private void fillSIPMap() {
-        convProgress.replaceStackState(getSearchMachinePropertiesMap().keySet().size(),"Fill SIP Map");
+        convProgress.replaceStackState(lpm.getSpecSearchEventInfoList().size(),"Fill SIP Map");
 
-        for(long sePropID : getSearchMachinePropertiesMap().keySet()) {
+        for(SpecSearchEventInfo specSEvtInfo: lpm.getSpecSearchEventInfoList()) {
             convProgress.incCounter();
 
-            SearchEngineProperties seProps = getSearchMachinePropertiesMap().get(sePropID);
+            SearchEngineProperties seProps = getSearchMachinePropertiesMap().get(specSEvtInfo.getSearchEnginePropID());
             String smName = getSMNameFromSEProps(seProps);
             if (!sipMap.containsKey(smName)) {
+                sipSEInfo = specSEvtInfo;
                 // Returns null for names outside the eight handled cases, and the calls below need
                 // a non-null protocol.
                 SpectrumIdentificationProtocol sip = getSIPCForSearchMachine(smName);
@@ -1676,7 +1682,7 @@ public class MzIdentMLRefs extends BaseClass {
     private void addAdditionalSearchParams(SpectrumIdentificationProtocol sip) {
         ParamList parList = new ParamList();
 
-        SearchEventParams seParams = lpm.getSpecSearchEventInfo().getSearchEventParams();
+        SearchEventParams seParams = sipSEInfo.getSearchEventParams();
 
         for (String paramName : seParams.getMethodReferenceParamMap().keySet()) {
             // Only names with these prefixes qualify, and only if they are not protein or
@@ -1685,7 +1691,7 @@ public class MzIdentMLRefs extends BaseClass {
                 if(isAnAdditionalSearchParameter(paramName)) {
                     String paramValue = seParams.getMethodReferenceParamMap().get(paramName);
 
-                    getCvOrUserMethodTypeReferenceParam(parList, paramName, paramValue, lpm.getSpecifiedSearchEvent());
+                    getCvOrUserMethodTypeReferenceParam(parList, paramName, paramValue, sipSEInfo.getSearchEvent());
                 }
             }
         }
@@ -1702,7 +1708,7 @@ public class MzIdentMLRefs extends BaseClass {
 
     private void addModificationParams(SpectrumIdentificationProtocol sip) {
         ModificationParams modParams = new ModificationParams();
-        SearchEventParams seParams = lpm.getSpecSearchEventInfo().getSearchEventParams();
+        SearchEventParams seParams = sipSEInfo.getSearchEventParams();
         seParams.getSearchModifications().forEach(sm -> modParams.getSearchModification().add(sm));
 
         sip.setModificationParams(modParams);
@@ -1819,7 +1825,7 @@ public class MzIdentMLRefs extends BaseClass {
     private void addMassTolerance(SpectrumIdentificationProtocol sip, String strTolerance,
                                   String strToleranceUnit, boolean bFragment) {
         Tolerance tol = new Tolerance();
-        SearchEventParams seParams = lpm.getSpecSearchEventInfo().getSearchEventParams();
+        SearchEventParams seParams = sipSEInfo.getSearchEventParams();
         PSSearchParam psspMassTol = seParams.getPSSearchParamMap().get(strTolerance);
         String massTol = psspMassTol.getPSSearchParamValue().toString();
         Double massTolHalf = Double.valueOf(massTol)/2.0;
@@ -1861,7 +1867,7 @@ public class MzIdentMLRefs extends BaseClass {
         AnalysisSoftware analysisSW = getPSAnalysisSoftware();
 
         Param searchType = lpm.getSearchTypeAsParam();
-        ParamList peptideThresholds = getPeptideThresholds(lpm.getSpecifiedSearchEvent());
+        ParamList peptideThresholds = getPeptideThresholds(sipSEInfo.getSearchEvent());
 
         switch (sm) {
             case "Mascot": {
@@ -1941,7 +1947,7 @@ public class MzIdentMLRefs extends BaseClass {
     private ParamList getPeptideThresholds(SearchEvent searchEvent) {
         ParamList parList = new ParamList();
         CvParam cp = ph.getCvParamForCvTerm("pep:FDR threshold", "MS");
-        SearchEventParams seParams = lpm.getSpecSearchEventInfo().getSearchEventParams();
+        SearchEventParams seParams = sipSEInfo.getSearchEventParams();
         Double minScore = getMinScore(seParams, searchEvent.getResultLinkAlgoName().getStr());
         cp.setValue(minScore.toString());
         parList.getCvParam().add(cp);
@@ -2122,16 +2128,14 @@ public class MzIdentMLRefs extends BaseClass {
                 pdh.setDBSequence(getFromDBSequenceMap(pag4SEID.getProteinID()));
                 pdh.getPeptideHypothesis().add(getPeptideHypothesis(pag4SEID));
                 protIDPeptIDPairMap.put(key,true);
+                // Skipped duplicates (the same pair from another search event) leave oldPAG, so the
+                // flushed hypothesis takes its coverage and scores from its own last PAG.
+                oldPAG = pag4SEID;
             }
-
-            // oldPAG advances on skipped duplicates too. The flushed hypothesis therefore takes
-            // its coverage and scores from the last PAG seen before the switch, which may be a
-            // duplicate pair.
-            oldPAG = pag4SEID;
         }
-        // Flushes the final hypothesis with the last element. putPDHC2GlobalPDHMap ignores the
+        // Flushes the final hypothesis with its last PAG. putPDHC2GlobalPDHMap ignores the
         // call when the tree set was empty.
-        putPDHC2GlobalPDHMap(pdh, pag4SEID);
+        putPDHC2GlobalPDHMap(pdh, oldPAG);
     }
 
     private void putPDHC2GlobalPDHMap(ProteinDetectionHypothesis pdh, PAG4SEID pag){
@@ -2446,18 +2450,16 @@ public class MzIdentMLRefs extends BaseClass {
     }
 
     private void fillSpectraDataMap() {
-        getSpectraDataList(lpm.getSpecSearchEventInfo().getSearchEventWfK());
+        lpm.getSpecSearchEventInfoList().forEach(specSEvtInfo -> getSpectraDataList(specSEvtInfo));
         bSpectraDataMapFilled = true;
     }
 
     /**
-     * Needs sePropertiesMap to hold the specified event's engine; it is loaded during
-     * fillAnalysisSoftwareMap. Builds one SpectraData per spectrum name and source file pair.
+     * Builds one SpectraData per spectrum name and source file pair of the search event; search
+     * events of the same spectrum share its SpectraData.
      */
-    private void getSpectraDataList(WorkflowKey wfk) {
-        long sePropID = lpm.getSpecSearchEventInfo().getSearchEnginePropID();
-        String smName = sePropertiesMap.get(sePropID).getName();
-
+    private void getSpectraDataList(SpecSearchEventInfo specSEvtInfo) {
+        WorkflowKey wfk = specSEvtInfo.getSearchEventWfK();
         if(lpm.spectrumNameList4SEIDWfkMap.containsKey(wfk)) {
             for (String spectraName : lpm.spectrumNameList4SEIDWfkMap.get(wfk)) {
                 for(String sourceFileName: lpm.sourceFilesList4SEIDWfkMap.get(wfk)) {
@@ -2473,9 +2475,10 @@ public class MzIdentMLRefs extends BaseClass {
                     spectData = setFileFormatAndExternalFormatDocumentation(spectData,
                             sourceFileName);
 
-                            // Keyed by machine name with first insert winning, so only the first
-                            // spectrum and source file pair is kept per machine.
-                            add2SpectraDataMap(smName, spectData);
+                    // Keyed by search event with first insert winning, so only the first
+                    // spectrum and source file pair is kept per search event.
+                    add2SpectraDataMap(specSEvtInfo.getSearchEventID(), spectraData4SEIDMap.values().stream()
+                            .filter(sd -> sd.getId().equals(spectraDataID)).findFirst().orElse(spectData));
                 }
             }
         }
@@ -2600,7 +2603,7 @@ public class MzIdentMLRefs extends BaseClass {
             sir = new SpectrumIdentificationResult();
             sir.setId(idh.getSpectrumIdentificationResultID(spectrumID, smName));
             sir.setSpectrumID(String.valueOf(spectrumID));
-            sir.setSpectraData(getFromSpectraDataMap(smName));
+            sir.setSpectraData(getFromSpectraDataMap(pag.getSearchEventID()));
         }
 
         boolean bSiicSet = false;
@@ -2610,12 +2613,12 @@ public class MzIdentMLRefs extends BaseClass {
         ArrayList<Long> compIDList = lpm.compoundIDList4PeptideIDMap.get(pag.getWorkflowKey());
         if(!compIDList.isEmpty()) {
             for(long compoundID : compIDList) {
-                addSII2SIR(pag.getProteinID(), pag.getPeptideID(), smName, pag.getRank(), compoundID, peptMatch, sir);
+                addSII2SIR(pag.getProteinID(), pag.getPeptideID(), smName, peptMatch.getRank(), compoundID, peptMatch, sir);
                 bSiicSet = true;
             }
         }
         else {
-            addSII2SIR(pag.getProteinID(), pag.getPeptideID(), smName, pag.getRank(), pag.getSpectrumID(),
+            addSII2SIR(pag.getProteinID(), pag.getPeptideID(), smName, peptMatch.getRank(), pag.getSpectrumID(),
                     peptMatch, sir);
             bSiicSet = true;
         }

@@ -48,8 +48,8 @@ import uk.ac.ebi.jmzidml.model.mzidml.SearchDatabase;
 import uk.ac.ebi.jmzidml.model.mzidml.SearchDatabaseRef;
 import uk.ac.ebi.jmzidml.model.mzidml.SequenceCollection;
 import uk.ac.ebi.jmzidml.model.mzidml.SourceFile;
-import uk.ac.ebi.jmzidml.model.mzidml.SpectraData;
 import uk.ac.ebi.jmzidml.model.mzidml.SpectrumIdentification;
+import uk.ac.ebi.jmzidml.model.mzidml.SpectrumIdentificationResult;
 import uk.ac.ebi.jmzidml.xml.io.MzIdentMLMarshaller;
 
 /**
@@ -706,9 +706,13 @@ public class PS2MzIdentML  extends BaseClass {
 				spectId.setSpectrumIdentificationProtocol(mzIdentMLRefs.getFromSpectrumIdentificationProtocolMap(smName));
 				spectId.setSpectrumIdentificationList(mzIdentMLRefs.getFromSpectrumIdentificationListMap(smName));
 
-				InputSpectra inpSpect = new InputSpectra();
-				inpSpect.setSpectraData(mzIdentMLRefs.getFromSpectraDataMap(smName));
-				spectId.getInputSpectra().add(inpSpect);
+				// One InputSpectra per SpectraData that the results of this list refer to.
+				mzIdentMLRefs.getFromSpectrumIdentificationListMap(smName).getSpectrumIdentificationResult().stream()
+						.map(SpectrumIdentificationResult::getSpectraData).distinct().forEach(spectData -> {
+					InputSpectra inpSpect = new InputSpectra();
+					inpSpect.setSpectraData(spectData);
+					spectId.getInputSpectra().add(inpSpect);
+				});
 	
 				logger.debug("Size of searchDatabase4DBNameMap.keySet(addAnalysisCollection): " + mzIdentMLRefs.searchDatabase4DBNameMap.keySet().size());
 				for (String dbName : mzIdentMLRefs.searchDatabase4DBNameMap.keySet()) {
@@ -822,16 +826,8 @@ public class PS2MzIdentML  extends BaseClass {
 	}
 	
 	private void addSpectraData2Inputs(Inputs inputs) {
-		//is it necessary to cycle through the sepList, or is the SILList enough???
-		for (Long l : mzIdentMLRefs.getSearchMachinePropertiesMap().keySet()) {
-			long sePropID = l.longValue();
-			SpectraData spectData = mzIdentMLRefs.getFromSpectraDataMap(((SearchEngineProperties)mzIdentMLRefs.getSearchMachinePropertiesMap().get(sePropID)).getName());
-			// Search machines without SpectraData are skipped, so Inputs may list fewer entries
-			// than there are search-engine properties.
-			if (spectData != null) {
-				inputs.getSpectraData().add(spectData);
-			}
-		}
+		// Search events of the same spectrum share one SpectraData, which is listed once.
+		mzIdentMLRefs.spectraData4SEIDMap.values().stream().distinct().forEach(spectData -> inputs.getSpectraData().add(spectData));
 	}
 
 	private void addBibliographicReference() {

@@ -430,17 +430,18 @@ public class LoadProjectMaps extends BaseClass {
 	 */
 	private ArrayList<Long> getSearchEventIDList4GelID(long gelID)
 	{
-		StringBuilder strB = new StringBuilder("select evt.ID").append(NEWLINE);
-		strB.append(getFromDBSchema()).append("PS_SEARCHEVENT as evt, ").append(getDBSchema()).append("PS_SPECTRUM as spect, ").append(getDBSchema()).append("PS_ANALYTE as ana").append(NEWLINE);
+		// the gel and every analyte under it, at any depth
+		StringBuilder strB = new StringBuilder("with tree (ID) as (select ana.ID ").append(getFromDBSchema()).append("PS_ANALYTE as ana where ana.ID = ?").append(NEWLINE);
+		strB.append("union all select ana.ID ").append(getFromDBSchema()).append("PS_ANALYTE as ana, tree where ana.PARENT_FK = tree.ID)").append(NEWLINE);
+		strB.append("select evt.ID").append(NEWLINE);
+		strB.append(getFromDBSchema()).append("PS_SEARCHEVENT as evt, ").append(getDBSchema()).append("PS_SPECTRUM as spect, tree").append(NEWLINE);
 		strB.append("where evt.SPECTRUM_FK = spect.ID").append(NEWLINE);
-		strB.append("and spect.ANALYTE_FK = ana.ID").append(NEWLINE);
-		strB.append("and (ana.ID = ? or ana.PARENT_FK = ?)");
+		strB.append("and spect.ANALYTE_FK = tree.ID");
 		String sqlStr = strB.toString();
 		ArrayList<Long> seidList = new ArrayList<>();
 		try {
 			PreparedStatement prepStatement = getSQLServerAccess().getDBConn(getDirectBaseClassName()).prepareStatement(sqlStr);
 			prepStatement.setLong(1, gelID);
-			prepStatement.setLong(2, gelID);
 			seidList = getIDListFromResultSet(prepStatement.executeQuery(), sqlStr);
 		} catch (SQLException sqlex) {
 			logger.error("sqlStr(getSearchEventIDList4GelID): {}", sqlStr);
@@ -625,10 +626,11 @@ public class LoadProjectMaps extends BaseClass {
 	private int flowThroughAllGelSearchEvents(WorkflowKey topAnalyteIDWfk)
 	{
 		logger.debug("============ START (all gel SearchEvent's) ============");
-		// The progress counter steps once per SearchEvent ID.
-		convProg.replaceStackState(pp.getSEIDList().size(), "Flowing through Search Events of gel");
+		// The progress counter steps once per SearchEvent ID. The levels that a SearchEvent's own
+		// loops push stay on top, so the gel level is pushed again for each SearchEvent.
+		int seCnt = 0;
 		for (long seid : pp.getSEIDList()) {
-			convProg.incCounter();
+			convProg.replaceStackState(++seCnt, pp.getSEIDList().size(), "Flowing through Search Events of gel");
 			// This must be set before converting. The direct SearchEvent filter and the spectra
 			// keys downstream both read specifiedSearchEventID.
 			specifiedSearchEventID = seid;

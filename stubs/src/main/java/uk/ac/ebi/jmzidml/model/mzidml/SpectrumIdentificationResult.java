@@ -29,6 +29,10 @@ public class SpectrumIdentificationResult extends Identifiable {
         this.spectrumID = spectrumID;
     }
 
+    public SpectraData getSpectraData() {
+        return spectraData;
+    }
+
     public void setSpectraData(SpectraData spectraData) {
         this.spectraData = spectraData;
     }
