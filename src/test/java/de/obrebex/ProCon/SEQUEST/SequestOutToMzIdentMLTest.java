@@ -49,7 +49,7 @@ class SequestOutToMzIdentMLTest {
 
     private static final String SEQUEST_PARAMS = """
             [SEQUEST]
-            database_name = /data/db/small.fasta
+            first_database_name = C:\\Xcalibur\\database\\small.fasta
             peptide_mass_tolerance = 2.5000
             peptide_mass_units = 0                 ; 0=amu, 1=mmu, 2=ppm
             fragment_ion_tolerance = 1.0000        ; for trap data leave at 1.0
@@ -60,6 +60,7 @@ class SequestOutToMzIdentMLTest {
             term_diff_search_options = 0.000000 0.000000
             enzyme_info = Trypsin(KR/P) 1 1 KR P
             add_Cterm_peptide = 0.0000             ; added to each peptide C-terminus
+            add_Nterm_peptide = 144.102063         ; added to each peptide N-terminus
             add_C_Cysteine = 57.021464             ; added to C - avg. 103.1429, mono. 103.00918
             """;
 
@@ -83,7 +84,7 @@ class SequestOutToMzIdentMLTest {
     private static final String COMET_PARAMS = """
             # comet_version 2016.01 rev. 2
             database_name = /data/db/small.fasta
-            peptide_mass_tolerance = 20.0
+            peptide_mass_tolerance = 20.0          # upper bound of the precursor mass tolerance
             peptide_mass_units = 2                 # 0=amu, 1=mmu, 2=ppm
             mass_type_parent = 1                   # 0=average masses, 1=monoisotopic masses
             mass_type_fragment = 1                 # 0=average masses, 1=monoisotopic masses
@@ -99,6 +100,7 @@ class SequestOutToMzIdentMLTest {
             [COMET_ENZYME_INFO]
             0.  No_enzyme              0      -           -
             1.  Trypsin                1      KR          P
+
             """;
 
     @TempDir
@@ -125,16 +127,22 @@ class SequestOutToMzIdentMLTest {
         assertEquals(List.of("SEQUEST:xcorr=2.5123", "SEQUEST:deltacn=0.0", "SEQUEST:PeptideSp=512.3",
                 "SEQUEST:PeptideRankSp=1", "SEQUEST:matched ions=14", "SEQUEST:total ions=20"),
                 params(doc, "//SpectrumIdentificationItem[@id='SII_run.0100.0100.2_1']/cvParam"));
-        assertEquals(List.of("3=15.9949"), mods(doc, "VLMSAEGLK"));
+        // the fixed peptide N-terminal modification before the first residue
+        assertEquals(List.of("0=144.102063", "3=15.9949"), mods(doc, "VLMSAEGLK"));
 
-        assertEquals(List.of("C", "M", "S T Y"), texts(doc, "//SearchModification/@residues"));
-        assertEquals(List.of("true", "false", "false"), texts(doc, "//SearchModification/@fixedMod"));
+        assertEquals(List.of("C", ".", "M", "S T Y"), texts(doc, "//SearchModification/@residues"));
+        assertEquals(List.of("true", "true", "false", "false"), texts(doc, "//SearchModification/@fixedMod"));
+        assertEquals(List.of("MS:1001189"), texts(doc, "//SearchModification[@residues='.' and @massDelta='144.10207']"
+                + "/SpecificityRules/cvParam/@accession"));
         assertEquals(List.of("Trypsin"), texts(doc, "//Enzyme/EnzymeName/cvParam/@name"));
         assertEquals(List.of("2"), texts(doc, "//Enzyme/@missedCleavages"));
         assertEquals(List.of("search tolerance plus value=2.5", "search tolerance minus value=2.5"),
                 params(doc, "//ParentTolerance/cvParam"));
         assertEquals(List.of("dalton", "dalton"), texts(doc, "//ParentTolerance/cvParam/@unitName"));
-        assertEquals(List.of("/data/db/small.fasta"), texts(doc, "//SearchDatabase/@location"));
+        // first_database_name, its Windows path as written
+        assertEquals(List.of("C:\\Xcalibur\\database\\small.fasta"), texts(doc, "//SearchDatabase/@location"));
+        assertEquals(List.of("small.fasta"), texts(doc, "//SearchDatabase/@name"));
+        assertEquals(List.of(), texts(doc, "//BibliographicReference"));
         // every cvParam has the accession of its term
         assertEquals(List.of(), texts(doc, "//cvParam[not(string(@accession))]/@name"));
     }
@@ -156,6 +164,10 @@ class SequestOutToMzIdentMLTest {
         assertEquals(List.of("*"), texts(doc, "//Peptide[PeptideSequence='VLMSAEGLK']/Modification/cvParam/@value"));
         assertEquals(List.of("Comet"), texts(doc, "//AnalysisSoftware/SoftwareName/cvParam/@name"));
         assertEquals(List.of("parts per million", "parts per million"), texts(doc, "//ParentTolerance/cvParam/@unitName"));
+        assertEquals(List.of("search tolerance plus value=20.0", "search tolerance minus value=20.0"),
+                params(doc, "//ParentTolerance/cvParam"));
+        // the last row of the enzyme table, an empty line after it
+        assertEquals(List.of("Trypsin"), texts(doc, "//Enzyme/EnzymeName/cvParam/@name"));
         assertEquals(List.of(), texts(doc, "//cvParam[not(string(@accession))]/@name"));
     }
 
@@ -189,13 +201,15 @@ class SequestOutToMzIdentMLTest {
     }
 
     private Document convert(String paramsFileName, String params, String out2, String out3, boolean bComet) throws Exception {
-        Files.writeString(tmp.resolve(paramsFileName), params);
-        Files.writeString(tmp.resolve("run.0100.0100.2.out"), out2);
-        Files.writeString(tmp.resolve("run.0200.0200.3.out"), out3);
+        // a folder named like Comet, whatever its params file
+        Path folder = Files.createDirectory(tmp.resolve("comet_runs"));
+        Files.writeString(folder.resolve(paramsFileName), params);
+        Files.writeString(folder.resolve("run.0100.0100.2.out"), out2);
+        Files.writeString(folder.resolve("run.0200.0200.3.out"), out3);
         Path mzid = tmp.resolve("out.mzid");
-        String[] args = {"-conv=SEQO", "-seqout=" + tmp, "-mzid=" + mzid};
+        String[] args = {"-conv=SEQO", "-seqout=" + folder, "-mzid=" + mzid};
         if (bComet) {
-            args = new String[] {"-conv=SEQO", "-seqout=" + tmp, "-mzid=" + mzid, "-comet", "-mod"};
+            args = new String[] {"-conv=SEQO", "-seqout=" + folder, "-mzid=" + mzid, "-comet", "-mod"};
         }
 
         // as ProCon.main hands on the arguments typed (it puts '-' in front of each)

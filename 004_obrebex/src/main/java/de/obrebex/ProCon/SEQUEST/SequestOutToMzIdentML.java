@@ -35,7 +35,6 @@ import uk.ac.ebi.jmzidml.model.mzidml.AnalysisSampleCollection;
 import uk.ac.ebi.jmzidml.model.mzidml.AnalysisSoftware;
 import uk.ac.ebi.jmzidml.model.mzidml.AnalysisSoftwareList;
 import uk.ac.ebi.jmzidml.model.mzidml.AuditCollection;
-import uk.ac.ebi.jmzidml.model.mzidml.BibliographicReference;
 import uk.ac.ebi.jmzidml.model.mzidml.ContactRole;
 import uk.ac.ebi.jmzidml.model.mzidml.CvList;
 import uk.ac.ebi.jmzidml.model.mzidml.CvParam;
@@ -61,6 +60,7 @@ import uk.ac.ebi.jmzidml.model.mzidml.SearchDatabase;
 import uk.ac.ebi.jmzidml.model.mzidml.SearchDatabaseRef;
 import uk.ac.ebi.jmzidml.model.mzidml.SearchModification;
 import uk.ac.ebi.jmzidml.model.mzidml.SequenceCollection;
+import uk.ac.ebi.jmzidml.model.mzidml.SpecificityRules;
 import uk.ac.ebi.jmzidml.model.mzidml.SpectraData;
 import uk.ac.ebi.jmzidml.model.mzidml.SpectrumIDFormat;
 import uk.ac.ebi.jmzidml.model.mzidml.SpectrumIdentification;
@@ -93,7 +93,11 @@ public class SequestOutToMzIdentML {
 	private final String ID_SIL = "SIL";
 	private final String ID_SI = "SI";
 	private final String ID_ENZYME = "ENZ";
-	private final String ID_BIB_REF = "BIBR";
+
+	/** the terminal keys of the params file's add_... lines to their PSI-MS specificity terms */
+	private final Map<String, String> TERM_SPECIFICITIES = Map.of(
+			"Nterm_peptide", "modification specificity peptide N-term", "Cterm_peptide", "modification specificity peptide C-term",
+			"Nterm_protein", "modification specificity protein N-term", "Cterm_protein", "modification specificity protein C-term");
 
 	/**
 	 * The score terms of an SII for SEQUEST and for Comet, in the order of the values in
@@ -265,16 +269,14 @@ public class SequestOutToMzIdentML {
 		mzIdentMLParts.dataCollection = new DataCollection();
 		mzIdentMLParts.dataCollection.setInputs(inputs);
 		mzIdentMLParts.dataCollection.setAnalysisData(analysisData);
-
-		mzIdentMLParts.bibliographicReference = new BibliographicReference();
-		mzIdentMLParts.bibliographicReference.setId(ID_BIB_REF);
 	}
 
 	/**
-	 * The search database of the params file's database_name.
+	 * The search database of the params file's database_name, else of its first_database_name.
 	 */
 	private SearchDatabase getSearchDatabase() {
-		String dbPath = params.paramsDatabaselocPathName;
+		String dbPath = params.paramsDatabaselocPathName != null ? params.paramsDatabaselocPathName
+				: params.paramsFirstDatabaselocPathName;
 		String dbName = dbPath.substring(Math.max(dbPath.lastIndexOf('/'), dbPath.lastIndexOf('\\')) + 1);
 
 		SearchDatabase searchDatabase = new SearchDatabase();
@@ -309,10 +311,19 @@ public class SequestOutToMzIdentML {
 		sip.setAdditionalSearchParams(addSearchParams);
 
 		ModificationParams modParams = new ModificationParams();
-		// fixed modifications of single amino acids (add_X_... lines), variable ones of the .out files
+		// fixed modifications of single amino acids (add_X_... lines) and of the peptide or protein
+		// termini (residues "." with their specificity), variable ones of the .out files
 		for (Map.Entry<String, Double> fixMod : params.fixMod_AAtoMass.entrySet()) {
-			if (fixMod.getKey().length() == 1 && fixMod.getValue() != 0.0) {
-				modParams.getSearchModification().add(getSearchModification(true, fixMod.getKey(), fixMod.getValue(), null));
+			String termSpecificity = TERM_SPECIFICITIES.get(fixMod.getKey());
+			if ((fixMod.getKey().length() == 1 || termSpecificity != null) && fixMod.getValue() != 0.0) {
+				SearchModification searchMod = getSearchModification(true, termSpecificity == null ? fixMod.getKey() : ".",
+						fixMod.getValue(), null);
+				if (termSpecificity != null) {
+					SpecificityRules specRules = new SpecificityRules();
+					specRules.getCvParam().add(ph.getCvParamForCvTerm(termSpecificity, BaseCVHelper.ONT_PSI_MS));
+					searchMod.getSpecificityRules().add(specRules);
+				}
+				modParams.getSearchModification().add(searchMod);
 			}
 		}
 		for (Map.Entry<String, Double> varMod : varModMap.entrySet()) {
@@ -489,6 +500,16 @@ public class SequestOutToMzIdentML {
 				Double fixMass = params.fixMod_AAtoMass.get(sequence.substring(i, i + 1));
 				if (fixMass != null && fixMass != 0.0) {
 					peptide.getModification().add(getModification(i, fixMass, null));
+				}
+			}
+			// fixed terminal ones before the first (location 0) or after the last residue; a protein
+			// terminal one only where the peptide ends its protein ('-')
+			for (Map.Entry<String, Double> fixMod : params.fixMod_AAtoMass.entrySet()) {
+				String key = fixMod.getKey();
+				boolean bNterm = key.startsWith("Nterm");
+				if (TERM_SPECIFICITIES.containsKey(key) && fixMod.getValue() != 0.0 && (key.endsWith("peptide")
+						|| (bNterm ? outPeptide.getPreAA() : outPeptide.getPostAA()).equals("-"))) {
+					peptide.getModification().add(getModification(bNterm ? -1 : sequence.length(), fixMod.getValue(), null));
 				}
 			}
 			// location: 0-based index of the modified amino acid; value: amino acid plus symbol

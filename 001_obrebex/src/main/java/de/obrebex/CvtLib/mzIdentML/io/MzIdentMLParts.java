@@ -60,9 +60,10 @@ public class MzIdentMLParts {
 		mzIdentML.setAnalysisCollection(this.analysisCollection);
 		mzIdentML.setAnalysisProtocolCollection(this.analysisProtocolCollection);
 		mzIdentML.setDataCollection(this.dataCollection);
-		// The bibliographic reference is added to a list rather than set, and is passed even when
-		// null.
-		mzIdentML.addBibliographicReference(bibliographicReference);
+		// The bibliographic reference is added to a list rather than set; without one (null) the
+		// section is left out.
+		if (bibliographicReference != null)
+			mzIdentML.addBibliographicReference(bibliographicReference);
 		
 		// Writing starts only after all sections have been handed over.
 		mzIdentML.marshall(); 

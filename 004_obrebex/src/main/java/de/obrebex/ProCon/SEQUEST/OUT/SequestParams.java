@@ -67,9 +67,7 @@ public class SequestParams
 
         sequestOrCometParamsFileName = paramsFileName;
 
-        // Case-sensitive test on the whole path, so a directory such as
-        // "comet_runs/sequest.params" also counts as a COMET file.
-        if ( sequestOrCometParamsFileName.contains( "comet") )
+        if ( new File( sequestOrCometParamsFileName ).getName().contains( "comet") )
         {
             bCometFile = true;
         }
@@ -137,9 +135,10 @@ public class SequestParams
             {
                 max_num_internal_cleavage_sites = Long.valueOf( sequestParamsProps.getProperty( "max_num_internal_cleavage_sites" ).substring( 0, 1 ) );
             }
-            // Takes the text before the first STR_SEMICOLON. Double.valueOf trims spaces, so "3.0
-            // ; tol" gives 3.0.
-            peptide_mass_tolerance = Double.valueOf( sequestParamsProps.getProperty( "peptide_mass_tolerance" ).split( MyConstants.STR_SEMICOLON )[ 0 ] );
+            // SEQUEST: the text before the first STR_SEMICOLON, Double.valueOf trims spaces, so "3.0
+            // ; tol" gives 3.0. COMET: cut at the first space, so "3.00 # upper bound" gives 3.0.
+            peptide_mass_tolerance = bCometFile ? getSafePropsValueAsDouble( sequestParamsProps, "peptide_mass_tolerance" )
+                    : Double.valueOf( sequestParamsProps.getProperty( "peptide_mass_tolerance" ).split( MyConstants.STR_SEMICOLON )[ 0 ] );
 
             extractPeptideMassUnits( sequestParamsProps );
 
@@ -309,8 +308,8 @@ public class SequestParams
                 int searchEnzymeNumber = getSafePropsValueAsInt( sequestParamsProps, "search_enzyme_number" );
                 long numEnzymeTermini = getSafePropsValueAsLong( sequestParamsProps, "num_enzyme_termini" );
                 
-                // Every line after an exact "[COMET_ENZYME_INFO]" header is treated as a table
-                // row. A row without "N." in its first column keeps the previous row's number. A
+                // Every non-blank line after an exact "[COMET_ENZYME_INFO]" header is treated as a
+                // table row. A row without "N." in its first column keeps the previous row's number. A
                 // later row with the same number overwrites the earlier one.
                 BufferedReader br = new BufferedReader(new InputStreamReader( new FileInputStream(filePath)));
                 String EnzymeInfoLine;
@@ -320,7 +319,7 @@ public class SequestParams
                 {
                     String[] EnzymeInfoSubstrings;
                     int pos;
-                    if ( ! bEnzymeFlag )
+                    if ( ! bEnzymeFlag || EnzymeInfoLine.isBlank() )
                     {
                         if ( EnzymeInfoLine.equals( "[COMET_ENZYME_INFO]" ) )
                         {

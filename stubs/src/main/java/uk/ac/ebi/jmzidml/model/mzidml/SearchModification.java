@@ -12,11 +12,14 @@ import javax.xml.bind.annotation.XmlType;
 import uk.ac.ebi.jmzidml.model.MzIdentMLObject;
 
 /**
- * A fixed or variable modification searched for, with its mass and the residues it may sit on.
+ * A fixed or variable modification searched for, with its mass, the residues it may sit on and its
+ * specificity rules.
  */
-@XmlType(name = "SearchModificationType")
+@XmlType(name = "SearchModificationType", propOrder = {"specificityRules", "cvParam"})
 public class SearchModification extends MzIdentMLObject {
 
+    @XmlElement(name = "SpecificityRules")
+    private final List<SpecificityRules> specificityRules = new ArrayList<>();
     @XmlElement(name = "cvParam", required = true)
     private final List<CvParam> cvParam = new ArrayList<>();
     @XmlAttribute(name = "fixedMod", required = true)
@@ -26,6 +29,10 @@ public class SearchModification extends MzIdentMLObject {
     @XmlAttribute(name = "residues", required = true)
     @XmlList
     private final List<String> residues = new ArrayList<>();
+
+    public List<SpecificityRules> getSpecificityRules() {
+        return specificityRules;
+    }
 
     public List<CvParam> getCvParam() {
         return cvParam;
