@@ -73,6 +73,9 @@ class ImportMainTest {
             assertEquals(List.of("120.5", "340.0"), texts(pmf2D, "//GelLocation/*"));
             assertEquals(List.of("2DGE", "Trypsin"), texts(pmf2D, "//StepDescription/cvParam/@value"));
             assertEquals(List.of("HUPO Brain Proteome Project (HBPP) pilot studies."), texts(pmf2D, "//RefLine"));
+            // the modification's terms are written under their names in the shipped OBO files
+            assertEquals(List.of("S-carboxamidomethyl-L-cysteine", "Carbamidomethyl"),
+                    texts(pmf2D, "//ModificationItem/additional/cvParam/@name"));
             try (Reader reader = Files.newBufferedReader(OUTPUT.resolve("HBPP_1"))) {
                 Experiment experiment = new XMLUnmarshaller().unMarshall(reader).iterator().next();
                 double[] mz = experiment.getMzData().getSpectrumCollection().iterator().next()
@@ -110,6 +113,7 @@ class ImportMainTest {
         assertEquals(List.of(msLevel), texts(doc, "//spectrumInstrument/@msLevel"), name);
         assertEquals(List.of(sampleName), texts(doc, "//sampleName"), name);
         assertEquals(List.of("10090"), texts(doc, "//sampleDescription/cvParam[@cvLabel='NEWT']/@accession"), name);
+        assertEquals(List.of("Mus musculus"), texts(doc, "//sampleDescription/cvParam[@cvLabel='NEWT']/@name"), name);
         assertEquals(List.of("Jane Doe", "Example Institute", "jane.doe@example.org"), texts(doc, "//contact/*"), name);
         assertEquals(List.of(protocolName), texts(doc, "//ProtocolName"), name);
         return doc;

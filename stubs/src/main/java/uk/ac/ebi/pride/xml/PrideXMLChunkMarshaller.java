@@ -13,8 +13,8 @@ import uk.ac.ebi.pride.model.interfaces.core.Experiment;
 import uk.ac.ebi.pride.ontologylookup.OntologyLookup;
 
 /**
- * Writes one experiment as a PRIDE XML file. The ontology look-up handed in is held only: the params are
- * written with the names the model gives them, and no ontology service is asked.
+ * Writes one experiment as a PRIDE XML file. A cvParam whose accession the ontology look-up handed in knows is
+ * written under the term's name; any other keeps the name the model gives it.
  */
 public class PrideXMLChunkMarshaller {
 
@@ -23,7 +23,7 @@ public class PrideXMLChunkMarshaller {
 
     /**
      * @param aFormatOutput true to write each element on its own indented line
-     * @param aOntologyLookup the look-up the caller would have terms resolved with
+     * @param aOntologyLookup names the terms of the cvParams written
      */
     public PrideXMLChunkMarshaller(boolean aFormatOutput, OntologyLookup aOntologyLookup) {
         iFormatOutput = aFormatOutput;
@@ -37,7 +37,8 @@ public class PrideXMLChunkMarshaller {
     public void marshallExperimentsToFile(Experiment aExperiment, String aFilePath) throws IOException {
         try (Writer writer = new BufferedWriter(
                 new OutputStreamWriter(new FileOutputStream(aFilePath), StandardCharsets.UTF_8))) {
-            new PrideXmlWriter(writer, iFormatOutput).writeExperiments(Collections.singletonList(aExperiment));
+            new PrideXmlWriter(writer, iFormatOutput, iOntologyLookup)
+                    .writeExperiments(Collections.singletonList(aExperiment));
         }
     }
 }

@@ -34,11 +34,13 @@ import uk.ac.ebi.pride.model.interfaces.core.Identification;
 import uk.ac.ebi.pride.model.interfaces.core.Reference;
 import uk.ac.ebi.pride.model.interfaces.mzdata.CvParam;
 import uk.ac.ebi.pride.model.interfaces.mzdata.UserParam;
+import uk.ac.ebi.pride.ontologylookup.OntologyLookup;
 
 /**
  * Writes experiments as a PRIDE XML 2.1 document (ExperimentCollection, with mzData 1.05 inside each
  * Experiment). Optional elements are left out where the model holds null; params of one collection are
- * written sorted by their order index (cvParams first, then userParams).
+ * written sorted by their order index (cvParams first, then userParams). With an ontology look-up, a cvParam
+ * whose accession it knows is written under the term's name.
  */
 final class PrideXmlWriter {
 
@@ -50,16 +52,19 @@ final class PrideXmlWriter {
     private final Writer iWriter;
     private final XMLStreamWriter iOut;
     private final boolean iFormatOutput;
+    private final OntologyLookup iOntologyLookup;
     private int iDepth = 0;
     private boolean iLastWasEnd = false;
 
     /**
      * @param aWriter receives the document (not closed here)
      * @param aFormatOutput true to put each element on its own indented line
+     * @param aOntologyLookup names the cvParams' terms, or null to write the names the model gives
      */
-    PrideXmlWriter(Writer aWriter, boolean aFormatOutput) throws IOException {
+    PrideXmlWriter(Writer aWriter, boolean aFormatOutput, OntologyLookup aOntologyLookup) throws IOException {
         iWriter = aWriter;
         iFormatOutput = aFormatOutput;
+        iOntologyLookup = aOntologyLookup;
         // The declaration is written here, so no stream writer compares it with the Writer's own encoding.
         aWriter.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
         try {
@@ -310,7 +315,9 @@ final class PrideXmlWriter {
             empty("cvParam");
             attribute("cvLabel", param.getCVLookup());
             attribute("accession", param.getAccession());
-            attribute("name", param.getName());
+            String termName = iOntologyLookup != null
+                    ? iOntologyLookup.getTermName(param.getCVLookup(), param.getAccession()) : null;
+            attribute("name", termName != null ? termName : param.getName());
             attribute("value", param.getValue());
         }
         for (UserParam param : sorted(aUserParams, UserParam::getOrderIndex)) {

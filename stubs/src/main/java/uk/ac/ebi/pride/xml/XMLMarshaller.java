@@ -26,6 +26,6 @@ public class XMLMarshaller {
      */
     public void marshallExperiments(Collection<? extends Experiment> aExperiments, Writer aWriter)
             throws IOException {
-        new PrideXmlWriter(aWriter, iFormatOutput).writeExperiments(aExperiments);
+        new PrideXmlWriter(aWriter, iFormatOutput, null).writeExperiments(aExperiments);
     }
 }
