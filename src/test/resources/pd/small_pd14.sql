@@ -36,7 +36,7 @@ INSERT INTO ProcessingNodeParameters VALUES (3, 3, 'CutOffStdCharge2High', 'Char
 INSERT INTO ProcessingNodeParameters VALUES (3, 3, 'CutOffStdCharge3High', 'Charge 3 XCorr (High)', 0, 'PeptideValidationPurpose', 0, 0, '7. Scoring', 1, '3.0', '3.0');
 INSERT INTO ProcessingNodeParameters VALUES (4, 4, 'Database', 'Database', 0, 'MascotPurposeDetails', 0, 0, '1. Input Data', 0, 'uniprot_test.fasta', 'uniprot_test.fasta');
 INSERT INTO ProcessingNodeParameters VALUES (4, 4, 'Enzyme', 'Enzyme Name', 0, 'MascotPurposeDetails', 0, 0, '1. Input Data', 1, 'Trypsin', 'Trypsin');
-INSERT INTO ProcessingNodeParameters VALUES (4, 4, 'MaxMissedCleavages', 'Maximum Missed Cleavage Sites', 0, 'MascotPurposeDetails', 0, 0, '1. Input Data', 2, '1', '1');
+INSERT INTO ProcessingNodeParameters VALUES (4, 4, 'MissedCleavages', 'Max. Missed Cleavage Sites', 0, 'MascotPurposeDetails', 0, 0, '1. Input Data', 2, '1', '1');
 INSERT INTO ProcessingNodeParameters VALUES (4, 4, 'UseAveragePrecursorMass', 'Use Average Precursor Mass', 0, 'MascotPurposeDetails', 0, 0, '2. Tolerances', 0, 'False', 'False');
 INSERT INTO ProcessingNodeParameters VALUES (4, 4, 'PeptideTolerance', 'Precursor Mass Tolerance', 0, 'MascotPurposeDetails', 0, 0, '2. Tolerances', 1, '5 ppm', '5 ppm');
 INSERT INTO ProcessingNodeParameters VALUES (4, 4, 'FragmentTolerance', 'Fragment Mass Tolerance', 0, 'MascotPurposeDetails', 0, 0, '2. Tolerances', 2, '0.8 Da', '0.8 Da');

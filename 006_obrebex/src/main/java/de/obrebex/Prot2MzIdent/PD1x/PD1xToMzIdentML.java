@@ -854,6 +854,10 @@ public class PD1xToMzIdentML extends APDToMzIdentML {
             // translated PD parameter name is dropped before the lookup.
             String nackedName = getNackedPDParamName(pdParamName);
             String paramValue = procNodeParamMap.get(nodeName).get(nackedName);
+            // PD stores the missed cleavages under either of two friendly names.
+            if (paramValue == null && nackedName.equals("Maximum Missed Cleavage Sites")) {
+                paramValue = procNodeParamMap.get(nodeName).get("Max. Missed Cleavage Sites");
+            }
             cp.setValue(paramValue);
         } else {
             logger.debug("********************** No value for cvParamName '{}' for node '{}'", cvParamName, nodeName);
