@@ -50,8 +50,8 @@ public abstract class AParameterHandler {
             // The switch looks at the name after replacement and overrides the caller's ontology.
             // Names that match no case keep the ontology the caller passed in.
             switch (strCvName) {
-                case "Carbamidomethyl / +57.021 Da (C)":
-                case "Oxidation / +15.995 Da (M)":
+                case "Carbamidomethyl":
+                case "Oxidation":
                     strCVGroup = "UNIMOD";
                     break;
                 // Every MappingX without its own term, and every name starting with
@@ -342,12 +342,16 @@ public abstract class AParameterHandler {
         Person persProg = new Person();
         persProg.setId(STR_PERS_PROGRAMMER);
         CvParam cpMail = getCvParamForCvTerm("contact email", "MS");
-        cpMail.setValue("developer@mail.example");
-        persProg.getParamGroup().add(cpMail);
+        if (cpMail != null) {
+            cpMail.setValue("developer@mail.example");
+            persProg.getParamGroup().add(cpMail);
+        }
         
         CvParam cpAdr  = getCvParamForCvTerm("contact address", "MS");
-        cpAdr.setValue("Example Institute, Sample Street 1, 00000 Exampletown");
-        persProg.getParamGroup().add(cpAdr);
+        if (cpAdr != null) {
+            cpAdr.setValue("Example Institute, Sample Street 1, 00000 Exampletown");
+            persProg.getParamGroup().add(cpAdr);
+        }
         
         // Mail and address go in as CvParams in the param group. The name goes into the first and
         // last name fields.
