@@ -28,11 +28,10 @@ public class AppStarter {
     private static final int TIMEOUT_MILLIS = 60000;
     private static final Logger LOGGER = LoggerFactory.getLogger(AppStarter.class);
     /**
-     * The flag is static but set only by the constructor. The static start methods therefore
-     * return -1 until at least one AppStarter has been created on Windows, and the flag is never
-     * reset to false.
+     * The flag is static and set when the class is loaded, so the static start methods work
+     * without an AppStarter instance. The constructor sets it as well, and it is never reset to false.
      */
-    private static boolean bRunsOnWindows  = false;
+    private static boolean bRunsOnWindows  = SystemProps.isRunningUnderWindows();
     
     /** 
      * Creates a new instance of AppStarter.
@@ -143,9 +142,9 @@ public class AppStarter {
 
         DefaultExecuteResultHandler resultHandler = new DefaultExecuteResultHandler();
 
-        // The watchdog ends the started process once TIMEOUT_MILLIS (60 s) have passed, whether or
-        // not waitFor has returned.
-        ExecuteWatchdog watchdog = new ExecuteWatchdog(TIMEOUT_MILLIS);
+        // The watchdog has no timeout, so the started process keeps running after waitFor has
+        // returned.
+        ExecuteWatchdog watchdog = new ExecuteWatchdog(ExecuteWatchdog.INFINITE_TIMEOUT);
         Executor executor = new DefaultExecutor();
         executor.setExitValue(0);
         executor.setWatchdog(watchdog);
