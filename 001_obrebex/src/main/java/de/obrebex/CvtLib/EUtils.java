@@ -116,8 +116,26 @@ public class EUtils {
             if ((res != null) && (res.getCount() != null) && !res.getCount().isEmpty()) {
                 try {
                     if (Integer.parseInt(res.getCount()) > 0) {
-                        organismName = res.getIdList().getId()[0];
-                        TAXID2_ORGANISM_MAP.put(taxID, organismName);
+                        EUtilsServiceStub.ESummaryRequest sumReq = new EUtilsServiceStub.ESummaryRequest();
+                        sumReq.setDb("taxonomy");
+                        sumReq.setId(res.getIdList().getId()[0]);
+                        EUtilsServiceStub.ESummaryResult sumRes = service.run_eSummary(sumReq);
+                        if ((sumRes != null) && (sumRes.getDocSum() != null)) {
+                            for (EUtilsServiceStub.DocSumType docSum : sumRes.getDocSum()) {
+                                if ((docSum == null) || (docSum.getItem() == null)) {
+                                    continue;
+                                }
+                                for (EUtilsServiceStub.ItemType item : docSum.getItem()) {
+                                    if ((item != null) && "ScientificName".equals(item.getName())
+                                            && (item.getItemContent() != null)) {
+                                        organismName = item.getItemContent();
+                                    }
+                                }
+                            }
+                        }
+                        if (!organismName.isEmpty()) {
+                            TAXID2_ORGANISM_MAP.put(taxID, organismName);
+                        }
                     } else {
                         LOGGER.error("TaxID {} not found in NCBI taxonomy: ", taxID);
                     }
