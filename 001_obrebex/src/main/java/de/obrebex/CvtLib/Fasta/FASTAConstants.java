@@ -80,7 +80,7 @@ public class FASTAConstants {
 	public final static String STR_AC_EQ = "AC=";
 	public final static String STR_DE_EQ = "DE=";
 	public final static String STR_GN_EQ = "GN=";
-	public final static String STR_OS_EQ = "OS";
+	public final static String STR_OS_EQ = "OS=";
 	public final static String STR_PE_EQ = "PE=";
 	public final static String STR_SV_EQ = "SV=";
 	
@@ -95,7 +95,7 @@ public class FASTAConstants {
 	public final static String STR_GENE_SYMBOL_EQ = "Gene_Symbol=";
 	public final static String STR_PEP_EQ = "Pep=";
 	public final static String STR_PROTEIN_EQ = "Protein=";
-	public final static String STR_REPID_EQ = "REP_ID=";
+	public final static String STR_REPID_EQ = "RepID=";
 	public final static String STR_STATUS_EQ = "status=";
 	public final static String STR_TAX_EQ = "Tax=";
 	public final static String STR_TAXID_EQ = "Tax_Id=";
@@ -195,7 +195,7 @@ public class FASTAConstants {
 	public final static int EMB_ACC_POS = 1;
 	public final static int GB_ACC_POS = 1;
 	public final static int GI_ACC_POS = 1;
-	public final static int GI_XYZ_ACC_POS = 3;
+	public final static int GI_XYZ_ACC_POS = 2;
 	public final static int GIM_ACC_POS = 1;
 	public final static int GNL_ACC_POS = 2;
 	public final static int GPP_ACC_POS = 1;
@@ -217,7 +217,7 @@ public class FASTAConstants {
 	public final static int DBJ_DESCR_POS = 2;
 	public final static int EMB_DESCR_POS = 2;
 	public final static int GB_DESCR_POS = 2;
-	public final static int GI_XYZ_DESCR_POS = 4;
+	public final static int GI_XYZ_DESCR_POS = 3;
 	public final static int GPP_DESCR_POS = 2;
 	public final static int NAT_DESCR_POS = 2;
 	public final static int PAT_DESCR_POS = 3;
@@ -233,7 +233,7 @@ public class FASTAConstants {
 	public final static int TPG_DESCR_POS = 2;
 	public final static int TR_DESCR_POS = 2;
 
-	public final static int GI_XYZ_NAME_POS = 4;
+	public final static int GI_XYZ_NAME_POS = 3;
 	public final static int GPP_NAME_POS = 2;
 	public final static int NAT_NAME_POS = 2;
 	public final static int PIR_NAME_POS = 2;
