@@ -261,7 +261,7 @@ public class FASTALine {
         int posLastPipe = headerLine.lastIndexOf(MyConstants.CHAR_PIPE);
         if (posLastPipe > posGreater) {            
             fastaHeader.setAccession(dbID);
-            fastaHeader.setDescription(headerLine.substring(posLastPipe));
+            fastaHeader.setDescription(headerLine.substring(posLastPipe + 1));
             return finishParsing(headerLine);
         }
         return false;
@@ -269,8 +269,8 @@ public class FASTALine {
     
     /**
      * dbName is searched anywhere in the line. The accession runs from the character after the
-     * name plus one separator up to the next blank. If no blank follows, substring throws
-     * StringIndexOutOfBoundsException. Example: "ENSEMBL:ENSP0001 desc" gives accession "ENSP0001"
+     * name plus one separator up to the next blank, or to the end of the line if no blank
+     * follows. Example: "ENSEMBL:ENSP0001 desc" gives accession "ENSP0001"
      * and description "desc".
      */
     private boolean testForDBString(String headerLine, String dbID, String dbName) {
@@ -279,10 +279,13 @@ public class FASTALine {
         if (posDBID > -1) {
             String restStr = headerLine.substring(posDBID + dbName.length());
             int posBlank = restStr.indexOf(MyConstants.CHAR_BLANK);
+            if (posBlank < 0) {
+                posBlank = restStr.length();
+            }
             dbID = restStr.substring(1, posBlank);
             
             fastaHeader.setAccession(dbID);
-            fastaHeader.setDescription(restStr.substring(posBlank + 1).trim());
+            fastaHeader.setDescription(restStr.substring(Math.min(posBlank + 1, restStr.length())).trim());
             return finishParsing(headerLine);
         } 
         return false;
@@ -390,7 +393,7 @@ public class FASTALine {
     private void parseDbAccPairMap(String str) {
 
         // Each pair may end with an optional pipe, which is removed below.
-        Pattern pattern = Pattern.compile("[a-zA-Z-_]+:[a-zA-Z0-9\\.-;_]+[|]?");
+        Pattern pattern = Pattern.compile("[a-zA-Z-_]+:[a-zA-Z0-9\\.-;_\\-]+[|]?");
         Matcher matcher = pattern.matcher(str);
             
         String key;
@@ -411,7 +414,7 @@ public class FASTALine {
 
     /**
      * Both keys are needed, and Tax_Id must come first, or substring throws. "Tax_Id=10090
-     * Gene_Symbol=Nras GTPase NRas" gives tax id "10090 " with its blank kept, gene "Nras" and
+     * Gene_Symbol=Nras GTPase NRas" gives tax id "10090", gene "Nras" and
      * protein "GTPase NRas".
      */
     private void handleTaxIDAndGeneSymbol(String str) {
@@ -419,7 +422,7 @@ public class FASTALine {
         int posTaxID = str.indexOf("Tax_Id=");
         int posGeneSymbol = str.indexOf("Gene_Symbol=");
         if (posTaxID > -1 && posGeneSymbol > -1) {
-            fastaHeader.setTaxID(str.substring(posTaxID + "Tax_Id=".length(), posGeneSymbol));
+            fastaHeader.setTaxID(str.substring(posTaxID + "Tax_Id=".length(), posGeneSymbol).trim());
 
             if (posGeneSymbol > -1) {
                 String strRest = str.substring(posGeneSymbol + "Gene_Symbol=".length());
@@ -680,7 +683,7 @@ public class FASTALine {
         int pos = str.indexOf(MyConstants.CHAR_UNDERSCORE);
         if (pos > -1) {
             fastaHeader.setProteinName(str.substring(0, pos));
-            if (posRecName > -1) {
+            if (posRecName > pos) {
                 fastaHeader.setOrganismName(str.substring(pos + 1, posRecName).trim());
                 return true;
             }
@@ -730,7 +733,7 @@ public class FASTALine {
         int pos = str.lastIndexOf(MyConstants.CHAR_SQUARE_BRACKET_OPEN);
         int posDesc = str.indexOf("\\DE=");
         if (posDesc > -1 && pos > -1 && posDesc < pos) {
-            fastaHeader.setProteinName(str.substring(posDesc + 1, pos).trim());
+            fastaHeader.setProteinName(str.substring(posDesc + "\\DE=".length(), pos).trim());
             return true;
         }
         return false;
@@ -864,19 +867,19 @@ public class FASTALine {
                 value = match.substring(pos + 1).trim();
                 fastaHeader.getMapEqual().put(key, value);
                 switch (key) {
-                    case "GN=":
-                    case "Gene_Symbol=":
+                    case "GN":
+                    case "Gene_Symbol":
                         fastaHeader.setGeneSymbol(value);
                         break;
-                    case "Tax_Id=":
+                    case "Tax_Id":
                         fastaHeader.setTaxID(value);
                         break;
-                    case "AC=":
-                    case "acc=":
+                    case "AC":
+                    case "acc":
                         fastaHeader.setAccession(value);
                         break;
-                    case "DE=":
-                    case "descr=":
+                    case "DE":
+                    case "descr":
                         fastaHeader.setDescription(value);
                         break;
                     case "OS":
