@@ -679,6 +679,10 @@ public class MyFastaParser
 // >MSIPI:#hsh_611#IPI:IPI00768353.2|Tax=9031|Dbref=ENSEMBL:ENSGALP00000011290 GAL3_CHICK:B8X3K0 Size=322 ssl=S 
 // >MSIPI:IPI00297559.4 Tax_Id=10030 Gene_Symbol=ZFAND6 DESCRIPTION: CDNA FLJ16224 fis, clone BRACE3000518 TISSUE: Bone, skeletal muscle, SWISS-PROT:Q9BWW6, TREMBL:Q91W95, TREMBL:Q9BUZ6, Size=458 
 		fhi.setHashedContent( getHashedContent( header ) );
+		// A leading hashed block is skipped, so the IPI rules start at the text after it.
+		int posHash = header.startsWith( ">MSIPI:#" ) ? header.indexOf( '#', 8 ) : -1;
+		if ( posHash > -1 )
+			return parseIPI( fhi, header.substring( posHash+1 ) );
 		// Dropping the first three characters turns ">MSIPI:" into "IPI:", so the rest goes
 		// through the IPI rules.
 		return parseIPI( fhi, header.substring(3) );
@@ -689,6 +693,9 @@ public class MyFastaParser
 // >UniRef100_P49676|UniRef90_P54116|UniRef50_P08961|25/35 kDa substrate of pp60v-src||
 		int pos1 = header.indexOf('_' );
 		int pos2 = header.indexOf( ' ' );
+		int posPipe = header.indexOf( '|' );
+		if ( posPipe > -1 && ( posPipe < pos2 || pos2 == -1 ) )
+			pos2 = posPipe;
 		if ( pos1 > -1 && pos2 > -1 && pos2 > pos1 )
 		{
 			fhi.setAccession( header.substring(pos1+1, pos2) );
