@@ -41,7 +41,7 @@ public class MzIdentMLMarshaller extends AMarshaller {
 	        	marsh.setProperty(Marshaller.JAXB_SCHEMA_LOCATION, MZIDENTML_SCHEMA_LOCATION_TEST_PSI);
 	        }
 	        else {
-	        	marsh.setProperty(Marshaller.JAXB_SCHEMA_LOCATION, MZIDENTML_SCHEMA_LOCATION_PROD_GH);
+	        	marsh.setProperty(Marshaller.JAXB_SCHEMA_LOCATION, MZIDENTML_NS_PSI + " " + MZIDENTML_SCHEMA_LOCATION_PROD_GH);
 	        }
 	    } catch( JAXBException jaxbex ) {
 	        // Failures are only printed, so the object still exists and its marshaller may be
@@ -60,9 +60,12 @@ public class MzIdentMLMarshaller extends AMarshaller {
 			    JAXBElement<MzIdentMLObject> jaxbElement = new JAXBElement<MzIdentMLObject>
 			    	(new QName(MZIDENTML_NS_PSI, MZIDENTML), 
 			    			MzIdentMLObject.class, mzIdentML);
-			    marsh.marshal(jaxbElement, fw);
-			    // The writer is closed after one document, so a second call cannot write to it.
-			    fw.close();
+			    try {
+			    	marsh.marshal(jaxbElement, fw);
+			    } finally {
+			    	// The writer is closed after one document, so a second call cannot write to it.
+			    	fw.close();
+			    }
 			}
 		} catch( JAXBException jaxbex ) {
 			jaxbex.printStackTrace(System.err);
