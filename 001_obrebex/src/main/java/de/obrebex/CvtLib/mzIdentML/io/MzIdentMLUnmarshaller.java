@@ -54,10 +54,13 @@ public class MzIdentMLUnmarshaller extends AUnmarshaller {
 			    spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			    XMLReader xmlReader = spf.newSAXParser().getXMLReader();
 			    // An unexpected root type throws ClassCastException, which no catch here handles.
-			    mzIdentML = (MzIdentMLObject) unmarsh.unmarshal(new SAXSource(xmlReader, new InputSource(fr)));
-			    // The reader is closed after a successful read, so a second call cannot read from
-			    // it.
-			    fr.close();
+			    try {
+			        mzIdentML = (MzIdentMLObject) unmarsh.unmarshal(new SAXSource(xmlReader, new InputSource(fr)));
+			    } finally {
+			        // The reader is closed after reading, so a second call cannot read from
+			        // it.
+			        fr.close();
+			    }
 			}
 		} catch( JAXBException jaxbex ) {
 			jaxbex.printStackTrace(System.err);
