@@ -51,16 +51,20 @@ public class MzQuantMLUnmarshaller extends AUnmarshaller {
 			    XMLReader xmlReader = spf.newSAXParser().getXMLReader();
 			    // Another root type throws an uncaught ClassCastException.
 			    mzQuantML = (MzQuantML)unmarsh.unmarshal(new SAXSource(xmlReader, new InputSource(fr)));
-			    // The reader is closed only after a successful read, so one instance reads one
-			    // document.
-			    fr.close();
 			}
 		} catch( JAXBException jaxbex ) {
 			jaxbex.printStackTrace(System.err);
-		} catch( IOException ioex ) {
-			ioex.printStackTrace(System.err);
 		} catch( ParserConfigurationException | SAXException saxex ) {
 			saxex.printStackTrace(System.err);
+		} finally {
+			// The reader is closed after any read, so one instance reads one document.
+			if(fr != null) {
+				try {
+					fr.close();
+				} catch( IOException ioex ) {
+					ioex.printStackTrace(System.err);
+				}
+			}
 		}
 		return(mzQuantML);
 	}
