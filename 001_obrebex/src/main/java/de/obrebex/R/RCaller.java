@@ -35,11 +35,18 @@ public class RCaller {
         new ThreadedStreamReader(proc.getErrorStream()).start();
 
         // make sure that the proc waits for completion
-        proc.waitFor();
+        int exitCode = proc.waitFor();
         proc.destroy();
+        if (exitCode != 0) {
+          throw new IllegalStateException("R call exited with code " + exitCode + ": " + cmd);
+        }
       }
     } catch (IOException | InterruptedException exc) {
       exc.printStackTrace(System.err);
+      if (exc instanceof InterruptedException) {
+        Thread.currentThread().interrupt();
+      }
+      throw new IllegalStateException("R call failed: " + cmd, exc);
     }
   }
 }
