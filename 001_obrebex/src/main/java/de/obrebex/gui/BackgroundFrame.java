@@ -27,7 +27,10 @@ public class BackgroundFrame extends JFrame implements ActionListener {
   public BackgroundFrame() {
     try {
       // If the file cannot be read, the error is printed and the icon keeps no image.
-      image.setImage(ImageIO.read(new File(imagePath)));
+      Image read = ImageIO.read(new File(imagePath));
+      if (read != null) {
+        image.setImage(read);
+      }
     } catch (IOException ioexc) {
       ioexc.printStackTrace(System.err);
     }
@@ -42,7 +45,9 @@ public class BackgroundFrame extends JFrame implements ActionListener {
       }
     };
     // The preferred size equals the image size, so pack() fits the frame to the image.
-    pan.setPreferredSize(new Dimension(image.getImage().getWidth(pan), image.getImage().getHeight(pan)));
+    if (image.getImage() != null) {
+      pan.setPreferredSize(new Dimension(image.getImage().getWidth(pan), image.getImage().getHeight(pan)));
+    }
     addToContentPanePackAndShow();
   }
 
