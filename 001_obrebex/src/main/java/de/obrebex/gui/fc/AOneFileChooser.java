@@ -23,14 +23,15 @@ public abstract class AOneFileChooser extends AChooser {
 
         // The modal dialog blocks until closed. Each call overwrites inputFileOrDir.
         JFileChooser fc = new JFileChooser(sCurrentPath);
-        fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+        fc.setFileSelectionMode(fileOnlyOrDirectoryOnly);
 
         fc.setDialogTitle(sDialogText);
         // allow to select ONE file
         fc.setMultiSelectionEnabled(false);
-        fc.showDialog(this, STR_SELECT);
+        final int iResult = fc.showDialog(this, STR_SELECT);
 
-        final File pSelectedFile = fc.getSelectedFile();
+        final File pSelectedFile = iResult == JFileChooser.APPROVE_OPTION
+                ? fc.getSelectedFile() : null;
 
         if (pSelectedFile != null) {
             inputFileOrDir = pSelectedFile.getAbsolutePath();
