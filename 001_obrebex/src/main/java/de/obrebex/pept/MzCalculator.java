@@ -22,7 +22,7 @@ public class MzCalculator {
   /**
    * Any value other than PositiveMode, null included, takes the branch that subtracts the protons.
    */
-  private ScanPolarity scanPolarity;
+  private ScanPolarity scanPolarity = ScanPolarity.PositiveMode;
 
   public double calculateMZRatioFromSequence(String peptSequence, int charge, boolean bUseAverageMasses) {
     // calculate the mass sum of a peptide based on its sequence
