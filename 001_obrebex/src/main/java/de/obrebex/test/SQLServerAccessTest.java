@@ -109,7 +109,7 @@ public class SQLServerAccessTest extends JFrame {
 
   /**
    * The parts come in this order: scheme and server, port, database, TDS=8.0 for versions 9 and 10
-   * only, the bare version number, app name, program name, and finally the SSL property.
+   * only, app name, program name, and finally the SSL property.
    */
   private String testGetSQLServerConnectString(
           String dbName, String server, int sqlServerVersion, int sqlServerPort, String tdsPropSSL) {
@@ -131,8 +131,6 @@ public class SQLServerAccessTest extends JFrame {
       sb.append(TDS_VERSION_SQLSERVER_2005_2008);
       sb.append(";");
     }
-    sb.append(sqlServerVersion);
-    sb.append(MyConstants.STR_SEMICOLON);
     sb.append(TDS_PROP_APP_NAME);
     sb.append(MyConstants.STR_SEMICOLON);
     sb.append(TDS_PROP_PROG_NAME);
@@ -192,8 +190,7 @@ public class SQLServerAccessTest extends JFrame {
 
     JLabel lblPort = new JLabel("port: ");
     panel.add(lblPort);
-    // Pre-filled with 1433. Empty or non-numeric text makes parseInt throw before any message is
-    // shown.
+    // Pre-filled with 1433. Empty or non-numeric text is reported with an error message.
     this.tfPort = new JTextField(TDS_PORT_SQLSERVER);
     tfPort.setToolTipText(TTT_PORT);
     panel.add(tfPort);
@@ -270,7 +267,14 @@ public class SQLServerAccessTest extends JFrame {
     String dbName = this.cbDBName.getSelectedItem().toString();
     String sqlServerVersionStr = this.cbSQLServerVersion.getSelectedItem().toString();
     int sqlServerVersion = SQLSERVER_VERSION.fromValue(sqlServerVersionStr).getVersion();
-    int sqlServerPort = Integer.parseInt(tfPort.getText());
+    int sqlServerPort;
+    try {
+      sqlServerPort = Integer.parseInt(tfPort.getText());
+    } catch (NumberFormatException nfex) {
+      JOptionPane.showMessageDialog(null, "Please specify a numeric port", "Error",
+              JOptionPane.ERROR_MESSAGE);
+      return false;
+    }
     String tdsPropSSL = this.cbTDSPropSSL.getSelectedItem().toString();
     String userID = this.tfUserID.getText();
     String passwd = new String(this.pfPassWd.getPassword());
