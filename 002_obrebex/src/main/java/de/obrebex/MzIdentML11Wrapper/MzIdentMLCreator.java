@@ -38,17 +38,19 @@ public class MzIdentMLCreator extends MyIdentMLObject {
      * used again afterwards. IOExceptions are printed and not rethrown.
      */
     public void marshall() {
-        stepWiseMarshallObject();
+        try {
+            stepWiseMarshallObject();
 
-        flushMarshalling();
-
+            flushMarshalling();
+        } finally {
 		// close writer
 		try {
-			// Closing happens only after the final flush, so buffered output is already written.
+			// Also closed when a section fails; on success this follows the final flush.
 			mw.fileWriter.close();
 		} catch (IOException ioex) {
 			ioex.printStackTrace(System.err);
 		}
+        }
     }
 
     public void setCreationDate(Calendar creationDate) {
