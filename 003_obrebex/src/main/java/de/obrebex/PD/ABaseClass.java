@@ -153,7 +153,7 @@ public abstract class ABaseClass {
     /**
      * These hold the last statement built by initAndProcessPrepared...(). After processing, the
      * SQLite one has been disposed and must not be stepped again. The JDBC one is closed at the
-     * end of a pass that threw no SQLException.
+     * end of each pass.
      */
     protected SQLiteStatement sql4javaSt = null;
     protected PreparedStatement jdbcPrepSt = null;
@@ -931,15 +931,24 @@ public abstract class ABaseClass {
                     resetColumnStartIndex();
                 }
                 if ( !bFound && bWarnOnNotFound ) { showWarning( getWarningMessage(), sqlStr ); }
-
-                // Closing the prepared statement
-                jdbcPrepStatement.close();
             }
             catch (SQLException sqlex)
             {
                 // A SQLException from executeQuery() or next() is logged and not rethrown. Members
                 // set from earlier rows keep their values.
                 handleSQLException( sqlex );
+            }
+            finally
+            {
+                // Closing the prepared statement, which also closes its result set rs
+                try
+                {
+                    jdbcPrepStatement.close();
+                }
+                catch (SQLException sqlex)
+                {
+                    handleSQLException( sqlex );
+                }
             }
         }
         else
@@ -1775,11 +1784,12 @@ public abstract class ABaseClass {
         if ( spp.isUsingSQLite4Java() )
         {
             final SQLiteConnection conn = spp.getSQLiteAccess().dbConn;
+            SQLiteStatement st = null;
             try
             {
                     if( conn != null )
                     {
-                        final SQLiteStatement st = conn.prepare(sqlStr);
+                        st = conn.prepare(sqlStr);
                         if( st != null )
                         {
                             // counts only one column in one single row.
@@ -1798,15 +1808,18 @@ public abstract class ABaseClass {
                 sqliteex.printStackTrace(System.err);
                 return -1L;
             }
+            finally
+            {
+                if ( st != null ) { st.dispose(); }
+            }
         }
         else
         {
             final Connection conn = spp.getJDBCAccess().dbConn;
                   if( conn != null )
                   {
-                      try
+                      try ( final Statement st = conn.createStatement() )
                       {
-                          final Statement st = conn.createStatement();
                           // execute() returns true only when the statement produced a result set.
                           // Otherwise nrOfEntries stays 0.
                           if( st != null && st.execute(sqlStr) )
@@ -1847,11 +1860,12 @@ public abstract class ABaseClass {
         if ( spp.isUsingSQLite4Java() )
         {
             final SQLiteConnection conn = spp.getSQLiteAccess().dbConn;
+            SQLiteStatement st = null;
             try
             {
                 if( conn != null )
                 {
-                    final SQLiteStatement st = conn.prepare(sqlStr);
+                    st = conn.prepare(sqlStr);
                     if( st != null )
                     {
                         while ( st.step() )
@@ -1929,15 +1943,18 @@ public abstract class ABaseClass {
                 // null here is distinct from the empty list returned when the connection is null.
                 return null;
             }
+            finally
+            {
+                if ( st != null ) { st.dispose(); }
+            }
         }
         else
         {
             final Connection conn = spp.getJDBCAccess().dbConn;
             if( conn != null )
             {
-              try
+              try ( final Statement st = conn.createStatement() )
               {
-                  final Statement st = conn.createStatement();
                   if( st != null && st.execute(sqlStr) )
                   {
                       final ResultSet rs = st.getResultSet();
@@ -1997,11 +2014,12 @@ public abstract class ABaseClass {
         if ( spp.isUsingSQLite4Java() )
         {
             final SQLiteConnection conn = spp.getSQLiteAccess().dbConn;
+            SQLiteStatement st = null;
             try
             {
                 if( conn != null )
                 {
-                    final SQLiteStatement st = conn.prepare(sqlStr);
+                    st = conn.prepare(sqlStr);
                     if( st != null )
                     {
                         // Rows are compared one at a time, and the first match returns at once.
@@ -2079,15 +2097,18 @@ public abstract class ABaseClass {
                 sqliteex.printStackTrace(System.err);
                 return null;
             }
+            finally
+            {
+                if ( st != null ) { st.dispose(); }
+            }
         }
         else
         {
             final Connection conn = spp.getJDBCAccess().dbConn;
             if( conn != null )
             {
-              try
+              try ( final Statement st = conn.createStatement() )
               {
-                  final Statement st = conn.createStatement();
                   if( st != null && st.execute(sqlStr) )
                   {
                       final ResultSet rs = st.getResultSet();
@@ -2457,11 +2478,12 @@ public abstract class ABaseClass {
         if ( spp.isUsingSQLite4Java() )
         {
             final SQLiteConnection conn = spp.getSQLiteAccess().dbConn;
+            SQLiteStatement st = null;
             try
             {
                 if( conn != null )
                 {
-                    final SQLiteStatement st = conn.prepare(sqlStr);
+                    st = conn.prepare(sqlStr);
                     if( st != null )
                     {
                         while ( st.step() )
@@ -2545,15 +2567,18 @@ public abstract class ABaseClass {
                 sqliteex.printStackTrace(System.err);
                 return null;
             }
+            finally
+            {
+                if ( st != null ) { st.dispose(); }
+            }
         }
         else
         {
             final Connection conn = spp.getJDBCAccess().dbConn;
             if( conn != null )
             {
-              try
+              try ( final Statement st = conn.createStatement() )
               {
-                  final Statement st = conn.createStatement();
                   if( st != null && st.execute(sqlStr) )
                   {
                       final ResultSet rs = st.getResultSet();
