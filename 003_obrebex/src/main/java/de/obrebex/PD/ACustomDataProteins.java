@@ -146,7 +146,7 @@ public abstract class ACustomDataProteins extends PDBaseClassPairedPrimaryKey
 	 */
 	private void requestProteinsList()
 	{
-		Proteins.getObjectIDList(getPP(), Proteins.class).stream().filter(obj -> ((Proteins) obj).getProteinID() == proteinID).forEachOrdered(obj -> proteinsList.add((Proteins) obj));
+		Proteins.getObjectIDList(getPP(), Proteins.class).stream().filter(obj -> ((Long) obj).longValue() == proteinID).forEachOrdered(obj -> proteinsList.add(new Proteins(getPP(), ((Long) obj).longValue(), strPDVersion)));
 	}
 
 	/**
