@@ -92,7 +92,7 @@ public class Events extends PDBaseClassSinglePrimaryKey {
 				area = (float) sql4javaSt.columnDouble(colIndex++);
 				intensity = (float) sql4javaSt.columnDouble(colIndex++);
 				peakWidth = (float) sql4javaSt.columnDouble(colIndex++);
-				RT = (float) sql4javaSt.columnDouble(colIndex++);		
+				RT = sql4javaSt.columnDouble(colIndex++);		
 				leftRT = (float) sql4javaSt.columnDouble(colIndex++);
 				rightRT = (float) sql4javaSt.columnDouble(colIndex++);
 				SN = (float) sql4javaSt.columnDouble(colIndex++);
@@ -108,7 +108,7 @@ public class Events extends PDBaseClassSinglePrimaryKey {
 				area = rs.getFloat(colIndex++);
 				intensity = rs.getFloat(colIndex++);
 				peakWidth = rs.getFloat(colIndex++);
-				RT = rs.getFloat(colIndex++);		
+				RT = rs.getDouble(colIndex++);		
 				leftRT = rs.getFloat(colIndex++);
 				rightRT = rs.getFloat(colIndex++);
 				SN = rs.getFloat(colIndex++);
