@@ -50,9 +50,14 @@ public abstract class PDBaseClassSinglePrimaryKey extends PDBaseClass {
                 try {
                     rs = st.executeQuery(sqlStr);
                     processSinglePrimaryKeyObjectResultSetJDBC(className, map);
-                    st.close();
                 } catch (SQLException sqlex) {
                     handleSQLException(sqlex);
+                } finally {
+                    try {
+                        st.close();
+                    } catch (SQLException sqlex) {
+                        handleSQLException(sqlex);
+                    }
                 }
             }
         }
