@@ -141,6 +141,7 @@ public class PeptideFiltering extends BaseClass {
 		// DISTINCT keeps one row per score name even when several processing nodes report the same
 		// main score.
 		String sqlStr = "SELECT DISTINCT ScoreName FROM ProcessingNodeScores WHERE IsMainScore = 1";
+		MAIN_SCORES.clear();
 
 		if (pp.isUsingSQLite4Java()) {
 			try { //Retrieve all main scores	
@@ -164,8 +165,8 @@ public class PeptideFiltering extends BaseClass {
 		} else if (pp.isUsingJDBC()) {
 			try {
 				Statement st = pp.getJDBCAccess().dbConn.createStatement();
-				rs = st.executeQuery(sqlStr);
 				try {
+					rs = st.executeQuery(sqlStr);
 					while (rs.next()) {
 						MAIN_SCORES.add(rs.getString(1));
 					} //end while rs.next()
@@ -186,6 +187,7 @@ public class PeptideFiltering extends BaseClass {
 	 * 
 	 */
 	private void retrievePeptFilteringThresholds() {	
+		PN_PARAMS.clear();
 		// strB is shared by every query builder in this instance, so each one clears it first. Two
 		// builders must never run interleaved.
 		strB.delete(0, strB.length());
@@ -219,8 +221,8 @@ public class PeptideFiltering extends BaseClass {
 		} else if (pp.isUsingJDBC()) {
 			try {
 				Statement st = pp.getJDBCAccess().dbConn.createStatement();
-				rs = st.executeQuery(strB.toString());
 				try {
+					rs = st.executeQuery(strB.toString());
 					while (rs.next()) {
 						PN_PARAMS.put(rs.getString(1), rs.getString(2)); //map each name with the corresponding threshold value	
 					}
@@ -315,8 +317,8 @@ public class PeptideFiltering extends BaseClass {
 		} else if (pp.isUsingJDBC()) {
 			try {
 				Statement st = pp.getJDBCAccess().dbConn.createStatement();
-				rs = st.executeQuery(strB.toString());
 				try {
+					rs = st.executeQuery(strB.toString());
 					while (rs.next()) {
 						if (ifPeptidePassesFilter(rs.getInt(1))) {
 							this.prot4FilteredPeptidesMap.put(rs.getInt(2), true); //accession proteinID - true if that protein has to be quantified		
@@ -580,8 +582,8 @@ public class PeptideFiltering extends BaseClass {
 		} else if (pp.isUsingJDBC()) {
 			try {
 				Statement st = pp.getJDBCAccess().dbConn.createStatement();
-				rs = st.executeQuery(strB.toString());
 				try {
+					rs = st.executeQuery(strB.toString());
 					while (rs.next()) {
 						this.peptidePassedFilterMap.put(rs.getInt(1), true);
 					}
@@ -632,8 +634,8 @@ public class PeptideFiltering extends BaseClass {
 		} else if (pp.isUsingJDBC()) {
 			try {
 				Statement st = pp.getJDBCAccess().dbConn.createStatement();
-				rs = st.executeQuery(strB.toString());
 				try {		
+					rs = st.executeQuery(strB.toString());
 					while (rs.next()) {
 						this.peptidePassedFilterMap.put(rs.getInt(1), true);
 					}
@@ -683,8 +685,8 @@ public class PeptideFiltering extends BaseClass {
 		} else if (pp.isUsingJDBC()) {
 			try {
 				Statement st = pp.getJDBCAccess().dbConn.createStatement();
-				rs = st.executeQuery(strB.toString());
 				try {		
+					rs = st.executeQuery(strB.toString());
 					while (rs.next()) {
 						this.peptidePassedFilterMap.put(rs.getInt(1), true);
 					}
@@ -735,8 +737,8 @@ public class PeptideFiltering extends BaseClass {
 		} else if (pp.isUsingJDBC()) {	
 			try {
 				Statement st = pp.getJDBCAccess().dbConn.createStatement();
-				rs = st.executeQuery(strB.toString());
 				try {		
+					rs = st.executeQuery(strB.toString());
 					while (rs.next()) {
 						this.peptidePassedFilterMap.put(rs.getInt(1), true);
 					}
@@ -786,8 +788,8 @@ public class PeptideFiltering extends BaseClass {
 		} else if (pp.isUsingJDBC()) {
 			try {
 				Statement st = pp.getJDBCAccess().dbConn.createStatement();
-				rs = st.executeQuery(strB.toString());
 				try {
+					rs = st.executeQuery(strB.toString());
 					while (rs.next()) {
 						this.peptidePassedFilterMap.put(rs.getInt(1), true);
 					}
@@ -838,8 +840,8 @@ public class PeptideFiltering extends BaseClass {
 		} else if (pp.isUsingJDBC()) {
 			try {
 				Statement st = pp.getJDBCAccess().dbConn.createStatement();
-				rs = st.executeQuery(strB.toString());
 				try {
+					rs = st.executeQuery(strB.toString());
 					while (rs.next()) {
 						this.peptidePassedFilterMap.put(rs.getInt(1), true);
 					}
@@ -889,8 +891,8 @@ public class PeptideFiltering extends BaseClass {
 		} else if (pp.isUsingJDBC()) {
 			try {
 				Statement st = pp.getJDBCAccess().dbConn.createStatement();
-				rs = st.executeQuery(strB.toString());
 				try {		
+					rs = st.executeQuery(strB.toString());
 					while (rs.next()) {
 						this.peptidePassedFilterMap.put(rs.getInt(1), true);
 					}
@@ -941,8 +943,8 @@ public class PeptideFiltering extends BaseClass {
 		} else if (pp.isUsingJDBC()) {
 			try {
 				Statement st = pp.getJDBCAccess().dbConn.createStatement();
-				rs = st.executeQuery(strB.toString());
 				try {	
+					rs = st.executeQuery(strB.toString());
 					while (rs.next()) {
 						this.peptidePassedFilterMap.put(rs.getInt(1), true);
 					}
@@ -992,8 +994,8 @@ public class PeptideFiltering extends BaseClass {
 		} else if (pp.isUsingJDBC()) {
 			try {
 				Statement st = pp.getJDBCAccess().dbConn.createStatement();
-				rs = st.executeQuery(strB.toString());
 				try {	
+					rs = st.executeQuery(strB.toString());
 					while (rs.next()) {
 						this.peptidePassedFilterMap.put(rs.getInt(1), true);
 					}
