@@ -343,10 +343,10 @@ public class ProcessingNodeParameters extends PDBaseClassPairedPrimaryKey implem
         strB.append("WHERE ProcessingNodeNumber IN (").append(MyConstants.NEWLINE);
         strB.append("    SELECT ProcessingNodeNumber").append(MyConstants.NEWLINE);
         strB.append("    FROM ProcessingNodes AS PN").append(MyConstants.NEWLINE);
-        strB.append("    WHERE PN.FriendlyName ").append(STR_LIKE_SM).append(MyConstants.NEWLINE);
+        strB.append("    WHERE PN.FriendlyName ").append(STR_LIKE_SM).append(")").append(MyConstants.NEWLINE);
         strB.append("AND PNP.FriendlyName = ?");
         String sqlStr = strB.toString();
-        boolean bFoundParam = true;
+        boolean bFoundParam = false;
         
         if(getPP().isUsingSQLite4Java()){
             try {
@@ -974,10 +974,10 @@ public class ProcessingNodeParameters extends PDBaseClassPairedPrimaryKey implem
     
     public String getUnit(){
         if(hasUnit()){
-            if(parameterName.equals(STR_DYNMOD_1) || parameterName.equals(STR_DYNMOD_2) ||
+            if(!(parameterName.equals(STR_DYNMOD_1) || parameterName.equals(STR_DYNMOD_2) ||
                    parameterName.equals(STR_STATMOD_1) || parameterName.equals(STR_STATMOD_2) ||
-                   parameterName.equals(STR_STATIC_X)){
-                // For modification parameters the unit is the text after the last space of the
+                   parameterName.equals(STR_STATIC_X))){
+                // For non-modification parameters the unit is the text after the last space of the
                 // value. With no space, lastIndexOf gives -1 and the whole value is returned.
                 int pos = parameterValue.lastIndexOf(' ');
                 return parameterValue.substring(pos + 1);
@@ -1064,7 +1064,7 @@ public class ProcessingNodeParameters extends PDBaseClassPairedPrimaryKey implem
         if(parameterName.equals(STR_DYNMOD_1) || parameterName.equals(STR_DYNMOD_2) ||
            parameterName.equals(STR_STATMOD_1) || parameterName.equals(STR_STATMOD_2) || 
            parameterName.equals(STR_STATIC_X)){
-            int pos = parameterName.indexOf('#');
+            int pos = parameterValue.indexOf('#');
             return new AminoAcidModifications(getPP(), Long.parseLong(parameterValue.substring(pos + 1)));
         }else{
             logger.error("Parameter {} has no AminoAcidModifications value.", parameterValue);
