@@ -8,7 +8,6 @@ import de.obrebex.PD.Params.AProgramParameters;
 
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -109,8 +108,9 @@ public class ProcessingNodes extends PDBaseClassSinglePrimaryKey implements IVer
     {
         if( processingNodeNumber > -1 )
         {
-            if( parentProcessingNode == null )
-                parentProcessingNode = requestParentProcessingNode(processingNodeNumber);
+            ArrayList<Integer> parentNodeNumbers = getParentNodeNumbers();
+            if( parentProcessingNode == null && ! parentNodeNumbers.isEmpty() )
+                parentProcessingNode = requestParentProcessingNode(parentNodeNumbers.get(0));
         }
 
         bForeignKeyObjectsLoaded = true;
@@ -231,12 +231,12 @@ public class ProcessingNodes extends PDBaseClassSinglePrimaryKey implements IVer
     }
 
     /**
-     * @return If no parent node numbers are found in the ProcessingNodes table.
+     * @return If no parent node numbers are found for this node in the ProcessingNodes table.
      */
     public boolean isRootNode()
     {
-        // Goes by the whole table, not this node's row: the query behind getParentNodeNumberStrs
-        // has no where clause.
+        // Goes by this node's row only: the query behind getParentNodeNumberStrs selects it by
+        // its node number.
         return getParentNodeNumberStrs().isEmpty();
     }
 
@@ -256,9 +256,9 @@ public class ProcessingNodes extends PDBaseClassSinglePrimaryKey implements IVer
     {
         ArrayList<String> parentNodeNumbers = new ArrayList<>();
 
-        // No where clause, so parent numbers from every row are collected in row order, with
+        // Only this node's row is read; its parent numbers are collected in order, with
         // duplicates kept.
-        final String sqlStr = "SELECT ProcessingNodeParentNumber FROM ProcessingNodes";
+        final String sqlStr = "SELECT ProcessingNodeParentNumber FROM ProcessingNodes WHERE ProcessingNodeNumber = ?";
 
         if( getPP().isUsingSQLite4Java() )
         {
@@ -268,13 +268,15 @@ public class ProcessingNodes extends PDBaseClassSinglePrimaryKey implements IVer
 
                 try
                 {
+                    sqlSt.bind(1, getProcessingNodeNumber());
                     while( sqlSt.step() )
                     {
                         String parentNodeNos = sqlSt.columnString(0);
                         // One column value can list several parent numbers, and each piece becomes
                         // its own entry.
                         String[] strArr = parentNodeNos.split(MyConstants.STR_SEMICOLON);
-                        parentNodeNumbers.addAll(Arrays.asList(strArr));
+                        if( ! parentNodeNos.isEmpty() )
+                            parentNodeNumbers.addAll(Arrays.asList(strArr));
                     }
                 } finally
                 {
@@ -293,9 +295,10 @@ public class ProcessingNodes extends PDBaseClassSinglePrimaryKey implements IVer
         {
             try
             {
-                Statement st = getPP().getJDBCAccess().dbConn.createStatement();
+                PreparedStatement st = getPP().getJDBCAccess().dbConn.prepareStatement(sqlStr);
+                st.setLong(1, getProcessingNodeNumber());
                 // Assigns the inherited rs field, replacing any result set it held before.
-                rs = st.executeQuery(sqlStr);
+                rs = st.executeQuery();
 
                 try
                 {
@@ -303,7 +306,8 @@ public class ProcessingNodes extends PDBaseClassSinglePrimaryKey implements IVer
                     {
                         String parentNodeNos = rs.getString(1);
                         String[] strArr = parentNodeNos.split(MyConstants.STR_SEMICOLON);
-                        parentNodeNumbers.addAll(Arrays.asList(strArr));
+                        if( ! parentNodeNos.isEmpty() )
+                            parentNodeNumbers.addAll(Arrays.asList(strArr));
                     }
                 } finally
                 {
@@ -615,11 +619,18 @@ public class ProcessingNodes extends PDBaseClassSinglePrimaryKey implements IVer
                     {
                         paramNames.add( rs.getString(1) );
                     }
-
-                    st.close();
                 } catch( SQLException sqlex )
                 {
                     handleSQLException(sqlex);
+                } finally
+                {
+                    try
+                    {
+                        st.close();
+                    } catch( SQLException sqlex )
+                    {
+                        handleSQLException(sqlex);
+                    }
                 }
             } else
                 showError(getErrorMessage(), sqlSB.toString()); // No SQLStatement created
