@@ -57,16 +57,14 @@ public class ProcessingNodesSpectra extends PDBaseClassPairedPrimaryKey implemen
 
     private void requestSendingProcessingNodesList()
     {
-        // Creates one ProcessingNodes per returned ID, and each of those reads its own row in its
+        // Creates one ProcessingNodes for the sending node number, and it reads its own row in its
         // constructor.
-        ProcessingNodes.getObjectIDList(getPP(), ProcessingNodes.class)
-                .forEach(obj -> sendingProcessingNodesList.add(new ProcessingNodes(getPP(), (Long) obj)));
+        sendingProcessingNodesList.add(new ProcessingNodes(getPP(), sendingProcessingNodeNumber));
     }
 
     private void requestSpectrumHeadersList()
     {
-        SpectrumHeaders.getObjectIDList(getPP(), SpectrumHeaders.class)
-                .forEach(obj -> spectrumHeadersList.add(new SpectrumHeaders(getPP(), (Long) obj)));
+        spectrumHeadersList.add(new SpectrumHeaders(getPP(), spectrumID));
     }
 
     /**
