@@ -35,8 +35,10 @@ public class Proteins extends PDBaseClassSinglePrimaryKey implements IHashCodabl
 
 	protected final HashMap<Long, Peptides> peptidesMap = new HashMap<Long, Peptides>();
 	protected boolean bFilledPeptidesMap = false;
+	private long peptidesMapPnn = -1;
 	protected final HashMap<Long, Peptides_decoy> peptidesMap_decoy = new HashMap<Long, Peptides_decoy>();
 	protected boolean bFilledPeptidesMap_decoy = false;
+	private long peptidesMapPnn_decoy = -1;
 	
 	public Proteins(AProgramParameters pp, long proteinID, String version)
 	{
@@ -251,8 +253,10 @@ public class Proteins extends PDBaseClassSinglePrimaryKey implements IHashCodabl
 		strB.append("and link.ProcessingNodeNumber = pept.ProcessingNodeNumber").append(MyConstants.NEWLINE);
 		strB.append("and link.ProteinID = prot.ProteinID");
 		
+		peptidesMap.clear();
 		fillSinglePrimaryKeyGenericMap(strB.toString(), peptidesMap, Peptides.class, this.getProteinID());
 		bFilledPeptidesMap = true;
+		peptidesMapPnn = pnn;
 		return peptidesMap;
 	}
 	
@@ -270,8 +274,10 @@ public class Proteins extends PDBaseClassSinglePrimaryKey implements IHashCodabl
 		strB.append("and link.ProcessingNodeNumber = pept.ProcessingNodeNumber").append(MyConstants.NEWLINE);
 		strB.append("and link.ProteinID = prot.ProteinID");
 		
+		peptidesMap_decoy.clear();
 		fillSinglePrimaryKeyGenericMap(strB.toString(), peptidesMap_decoy, Peptides_decoy.class, this.getProteinID());
 		bFilledPeptidesMap_decoy = true;
+		peptidesMapPnn_decoy = pnn;
 		return peptidesMap_decoy;
 	}
 	
@@ -359,12 +365,12 @@ public class Proteins extends PDBaseClassSinglePrimaryKey implements IHashCodabl
 	}
 	
 	/**
-	 * The map is filled on the first call only. Later calls use the cached map without querying
-	 * again.
+	 * The map is filled on the first call for a processing node. Later calls for the same node use
+	 * the cached map without querying again.
 	 */
 	public Peptides getPeptide(long ID, long pnn)
 	{
-		if (!bFilledPeptidesMap)
+		if (!bFilledPeptidesMap || peptidesMapPnn != pnn)
 			getPeptides(pnn);
 		
 		if (peptidesMap.containsKey(ID))
@@ -375,7 +381,7 @@ public class Proteins extends PDBaseClassSinglePrimaryKey implements IHashCodabl
 	
 	public int getNoOfPeptides(long pnn)
 	{
-		if (!bFilledPeptidesMap)
+		if (!bFilledPeptidesMap || peptidesMapPnn != pnn)
 			getPeptides(pnn);
 		
 		return peptidesMap.size();
@@ -383,19 +389,19 @@ public class Proteins extends PDBaseClassSinglePrimaryKey implements IHashCodabl
 	
 	public boolean hasPeptideLinks(long pnn)
 	{
-		if (!bFilledPeptidesMap)
+		if (!bFilledPeptidesMap || peptidesMapPnn != pnn)
 			getPeptides(pnn);
 		
 		return !peptidesMap.isEmpty();
 	}
 	
 	/**
-	 * The decoy map is filled on the first call only. Later calls use the cached map without
-	 * querying again.
+	 * The decoy map is filled on the first call for a processing node. Later calls for the same
+	 * node use the cached map without querying again.
 	 */
 	public Peptides_decoy getPeptide_decoy(long ID, long pnn)
 	{
-		if (!bFilledPeptidesMap_decoy)
+		if (!bFilledPeptidesMap_decoy || peptidesMapPnn_decoy != pnn)
 			getPeptides_decoy(pnn);
 		
 		if (peptidesMap_decoy.containsKey(ID))
@@ -406,7 +412,7 @@ public class Proteins extends PDBaseClassSinglePrimaryKey implements IHashCodabl
 	
 	public int getNoOfPeptides_decoy(long pnn)
 	{
-		if (!bFilledPeptidesMap_decoy)
+		if (!bFilledPeptidesMap_decoy || peptidesMapPnn_decoy != pnn)
 			getPeptides_decoy(pnn);
 		
 		return peptidesMap_decoy.size();
@@ -414,7 +420,7 @@ public class Proteins extends PDBaseClassSinglePrimaryKey implements IHashCodabl
 	
 	public boolean hasPeptide_decoyLinks(long pnn)
 	{
-		if (!bFilledPeptidesMap_decoy)
+		if (!bFilledPeptidesMap_decoy || peptidesMapPnn_decoy != pnn)
 			getPeptides_decoy(pnn);
 		
 		return !peptidesMap_decoy.isEmpty();
