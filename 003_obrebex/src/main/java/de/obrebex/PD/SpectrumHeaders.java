@@ -338,11 +338,11 @@ public class SpectrumHeaders extends PDBaseClassSinglePrimaryKey
       strB.append("QuanResults as qr, "); //$NON-NLS-1$
       strB.append("PrecursorIonAreaSearchSpectra as link"); //$NON-NLS-1$
       strB.append(MyConstants.NEWLINE);
-      strB.append("where sh.SearchSpectrumID = ").append(getSpectrumID()); //$NON-NLS-1$
+      strB.append("where sh.SpectrumID = ").append(getSpectrumID()); //$NON-NLS-1$
       strB.append(MyConstants.NEWLINE);
       strB.append("and link.QuanResultID = qr.QuanResultID"); //$NON-NLS-1$
       strB.append(MyConstants.NEWLINE);
-      strB.append("and link.SearchSpectrumID = sh.SearchSpectrumID"); //$NON-NLS-1$
+      strB.append("and link.SearchSpectrumID = sh.SpectrumID"); //$NON-NLS-1$
 
       fillSinglePrimaryKeyGenericMap( strB.toString(), quanResultsMap, QuanResults.class, getSpectrumID() );
       // Set even when no rows come back, so an empty result is not queried again.
@@ -360,7 +360,7 @@ public class SpectrumHeaders extends PDBaseClassSinglePrimaryKey
       strB.append(MyConstants.NEWLINE);
       strB.append("where sh.SpectrumID = ").append(getSpectrumID()); //$NON-NLS-1$
       strB.append(MyConstants.NEWLINE);
-      strB.append("and link.SendingProcessingNodeNumber = pn.SendingProcessingNodeNumber"); //$NON-NLS-1$
+      strB.append("and link.SendingProcessingNodeNumber = pn.ProcessingNodeNumber"); //$NON-NLS-1$
       strB.append(MyConstants.NEWLINE);
       strB.append("and link.SpectrumID = sh.SpectrumID"); //$NON-NLS-1$
 
