@@ -73,9 +73,12 @@ public class WorkflowInfo extends PDBaseClass {
                 // Expects text of the form year-month-day hour:minute:second, read in the default
                 // time zone.
                 DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                // A parse failure jumps to the catch, so every later field keeps its default
-                // (null, false or 0).
-                workflowStartDate = df.parse(sql4javaSt.columnString(colIndex++));
+                // A parse failure leaves workflowStartDate null; the later fields are still read.
+                try {
+                    workflowStartDate = df.parse(sql4javaSt.columnString(colIndex++));
+                } catch (ParseException pex) {
+                    pex.printStackTrace(System.err);
+                }
                 workflowTemplate = sql4javaSt.columnString(colIndex++);
                 user = sql4javaSt.columnString(colIndex++);
                 workflowGUID = new PD_GUID(sql4javaSt.columnString(colIndex++));
@@ -89,10 +92,6 @@ public class WorkflowInfo extends PDBaseClass {
                 version = sql4javaSt.columnInt(colIndex++);
             } catch (SQLiteException sqliteex) {
                 handleSQLiteException(sqliteex);
-            } catch (ParseException pex) {
-                // Parse errors are only printed. The constructor still completes with the partly
-                // filled fields.
-                pex.printStackTrace(System.err);
             }
         } else { // special code when using SQLite4Java - end; general code - begin
             colIndex = 1;
@@ -100,7 +99,11 @@ public class WorkflowInfo extends PDBaseClass {
                 workflowName = rs.getString(colIndex++);
                 workflowDescription = rs.getString(colIndex++);
                 DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                workflowStartDate = df.parse(rs.getString(colIndex++));
+                try {
+                    workflowStartDate = df.parse(rs.getString(colIndex++));
+                } catch (ParseException pex) {
+                    pex.printStackTrace(System.err);
+                }
                 workflowTemplate = rs.getString(colIndex++);
                 user = rs.getString(colIndex++);
                 workflowGUID = new PD_GUID(rs.getString(colIndex++));
@@ -112,8 +115,6 @@ public class WorkflowInfo extends PDBaseClass {
                 version = rs.getInt(colIndex++);
             } catch (SQLException sqlex) {
                 handleSQLException(sqlex);
-            } catch (ParseException pex) {
-                pex.printStackTrace(System.err);
             }
         } // general code - end
     }
