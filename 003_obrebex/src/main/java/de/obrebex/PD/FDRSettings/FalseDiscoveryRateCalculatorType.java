@@ -27,8 +27,16 @@ public class FalseDiscoveryRateCalculatorType {
 		return guid;
 	}
 
+	public void setGuid(String guid) {
+		this.guid = guid;
+	}
+
 	public String getVersion() {
 		return version;
+	}
+
+	public void setVersion(String version) {
+		this.version = version;
 	}
 
 }

@@ -22,6 +22,10 @@ public class FalseDiscoveryRateSettingsType {
 		return falseDiscoveryRate;
 	}
 
+	public FalseDiscoveryRateCalculatorType getFalseDiscoveryRateCalculator() {
+		return falseDiscoveryRateCalculator;
+	}
+
 	public void setFalseDiscoveryRateCalculator(FalseDiscoveryRateCalculatorType falseDiscoveryRateCalculator) {
 		this.falseDiscoveryRateCalculator = falseDiscoveryRateCalculator;
 	}

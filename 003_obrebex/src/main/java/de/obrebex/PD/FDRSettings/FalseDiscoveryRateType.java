@@ -25,12 +25,24 @@ public class FalseDiscoveryRateType {
 		return trueCount;
 	}
 
+	public void setTrueCount(BigInteger trueCount) {
+		this.trueCount = trueCount;
+	}
+
 	public BigInteger getFalseCount() {
 		return falseCount;
 	}
 
+	public void setFalseCount(BigInteger falseCount) {
+		this.falseCount = falseCount;
+	}
+
 	public float getTarget() {
 		return target;
+	}
+
+	public void setTarget(float target) {
+		this.target = target;
 	}
 
 }

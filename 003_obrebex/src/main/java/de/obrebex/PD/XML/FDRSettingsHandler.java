@@ -241,14 +241,19 @@ public class FDRSettingsHandler extends XMLHandlerBase {
                 hasDecoySearch = Boolean.valueOf(tmpStr);
             } else if (bTrueCount && lastActivated.equals("TrueCount")) {
                 trueCount = Integer.valueOf(tmpStr);
+                fdr.setTrueCount(BigInteger.valueOf(trueCount));
             } else if (bFalseCount && lastActivated.equals("FalseCount")) {
                 falseCount = Integer.valueOf(tmpStr);
+                fdr.setFalseCount(BigInteger.valueOf(falseCount));
             } else if (bTarget && lastActivated.equals("Target")) {
                 target = Float.valueOf(tmpStr);
+                fdr.setTarget(target);
             } else if (bGuid && lastActivated.equals("Guid")) {
                 guid = new GUID(tmpStr);
+                fdrCalculator.setGuid(tmpStr);
             } else if (bVersion && lastActivated.equals("Version")) {
                 version = tmpStr;
+                fdrCalculator.setVersion(version);
             } else {
                 logger.error("############ start characters(" + length + "): " + tmpStr);
             }
@@ -371,11 +376,11 @@ public class FDRSettingsHandler extends XMLHandlerBase {
     }
 
     public String getFDRCalculatorGUID() {
-        return fdrCalculator.getGuid();
+        return fdrSettings.getFalseDiscoveryRateCalculator().getGuid();
     }
 
     public String getFDRCalculatorVersion() {
-        return fdrCalculator.getVersion();
+        return fdrSettings.getFalseDiscoveryRateCalculator().getVersion();
     }
 
     /**
@@ -388,7 +393,7 @@ public class FDRSettingsHandler extends XMLHandlerBase {
         // Returns the first Parameter, in document order, whose level matches and whose name ends
         // with the digits of chargeState. The suffix test is loose: chargeState 1 also matches a
         // name ending in "11", so an earlier "…11" entry would win over "…1".
-        List<ParametersType> paramsTypeList = fdrCalculator.getParameters();
+        List<ParametersType> paramsTypeList = fdrSettings.getFalseDiscoveryRateCalculator().getParameters();
         for (ParametersType paramsType: paramsTypeList) {
             if (paramsType.getLevel().equals(level)) {
                 List<ParameterType> paramTypeList = paramsType.getParameter();
