@@ -6,11 +6,12 @@ import java.util.List;
 
 /**
  * Parameter of a MethodPart in the PD 1.x workflow XML (WorkflowInfo.WorkflowTemplate): mixed
- * content (the value as text).
+ * content (the value as text) and its name.
  */
 public class ParameterType {
 
 	protected List<Serializable> content;
+	protected String name;
 
 	/**
 	 * Live list, created on first use.
@@ -20,6 +21,10 @@ public class ParameterType {
 			content = new ArrayList<>();
 		}
 		return content;
+	}
+
+	public void setName(String name) {
+		this.name = name;
 	}
 
 }

@@ -40,7 +40,8 @@ public class PDWorkflowHandler extends XMLHandlerBase{
 	public PDWorkflowType pdWorkflow;
 	/**
 	 * Each field holds the element of that kind currently being read. Null means none is open, and
-	 * startElement creates a new object only when the field is null.
+	 * startElement creates a new object only when the field is null, except for MethodPart, which
+	 * always starts a new one.
 	 */
 	public WorkflowTreeType workflowTree;
 	public WorkflowNodeType workflowNode;
@@ -52,6 +53,8 @@ public class PDWorkflowHandler extends XMLHandlerBase{
 	public ProcessingMethodType processingMethod;
 	public MethodPart methodPart;
 	public ParameterType parameter;
+	// Text of the Parameter being read, gathered across all chunks until the Parameter ends.
+	private final StringBuilder parameterText = new StringBuilder();
 	
 	/**
 	 * Pending children are collected here until their enclosing element ends. The lists are null
@@ -142,17 +145,15 @@ public class PDWorkflowHandler extends XMLHandlerBase{
             							bProcessingMethod = true;
             							lastMethodPartParent = "ProcessingMethod";
             							break;
-            // A new MethodPart is created and pushed only when no MethodPart is current. The stack
-            // entry is the same object the field refers to, and the same holds for methodPartList
-            // and its stack entry below.
-            case "MethodPart":			if (methodPart == null) {
-            									methodPart = new MethodPart();
-            									methodPartStack.push(methodPart);
-            								}
-            								if (methodPartList == null) {
+            // The enclosing MethodPart (null at ProcessingMethod level) and the list collecting its
+            // children are pushed, then a new MethodPart with no child list yet becomes current.
+            case "MethodPart":			if (methodPartList == null) {
             									methodPartList = new ArrayList<>();
-            									methodPartListStack.push(methodPartList);
             								}
+            								methodPartStack.push(methodPart);
+            								methodPartListStack.push(methodPartList);
+            								methodPart = new MethodPart();
+            								methodPartList = null;
             							if (atts != null) {setMethodPartAttributes(atts);}
             							bMethodPart = true;
             							lastMethodPartParent = "MethodPart";
@@ -225,9 +226,9 @@ public class PDWorkflowHandler extends XMLHandlerBase{
             							modification = null;
             							bModification = false;
             							break;
-            // Still "ProcessingMethod" only if no MethodPart started after this ProcessingMethod
-            // opened.
-            case "ProcessingMethod":	if (lastMethodPartParent.equals("ProcessingMethod")) {
+            // methodPart is null here unless a MethodPart is still open, so methodPartList holds
+            // the top-level parts.
+            case "ProcessingMethod":	if (methodPart == null) {
             								addMethodPartListToProcessingMethod();
             							}
             							// Reset so the next ProcessingMethod start creates a fresh
@@ -245,11 +246,10 @@ public class PDWorkflowHandler extends XMLHandlerBase{
             							if (lastMethodPartParent.equals("MethodPart")) {
             								addMethodPartListToMethodPart();
             							}
-            							// Each MethodPart end pops once from each stack. The list
-            							// pop comes before the add, so an empty list stack skips
-            							// the add. The part pop comes after it. Either underflow
-            							// leaves methodPart null, so the next MethodPart start
-            							// creates and pushes a fresh one.
+            							// Each MethodPart end pops once from each stack: first the
+            							// enclosing part's child list, which takes the closed part,
+            							// then the enclosing part itself (null at ProcessingMethod
+            							// level). Either underflow leaves methodPart null.
             							try {
             								methodPartList = methodPartListStack.pop();
             								methodPartList.add(methodPart);
@@ -262,7 +262,10 @@ public class PDWorkflowHandler extends XMLHandlerBase{
             // The parameter waits in parameterList until the enclosing MethodPart ends. A
             // Parameter outside any MethodPart stays pending and is reported by
             // checkForEmptyLists.
-            case "Parameter":			parameterList.add(parameter);
+            case "Parameter":			String parameterStr = parameterText.toString().trim();
+            							if (!parameterStr.isEmpty()) {parameter.getContent().add(parameterStr);}
+            							parameterText.setLength(0);
+            							parameterList.add(parameter);
             							parameter = null;
             							bParameter = false;
             							break;
@@ -278,8 +281,12 @@ public class PDWorkflowHandler extends XMLHandlerBase{
     public void characters(final char[] ch, final int start, final int length) throws SAXException {
     	String tmpStr;
     	tmpStr = new String(ch, start, length).trim();
+    	if (bParameter && lastActivated.equals("Parameter")) {
+    		parameterText.append(ch, start, length);
+    	}
     	// Whitespace between tags trims to empty and is ignored. SAX may split one text node
-    	// across several calls, and each non-empty chunk is stored as a separate content entry.
+    	// across several calls; Parameter text is gathered whole above, and each other non-empty
+    	// chunk is stored as a separate content entry.
     	if (!tmpStr.isEmpty()) {
     		if (bPDWorkflow && lastActivated.equals("Workflow")) {
     			//PDWorkflow has no meaningful content, so it should not be a problem that it's filled
@@ -305,8 +312,7 @@ public class PDWorkflowHandler extends XMLHandlerBase{
     		} else if (bMethodPart && lastActivated.equals("MethodPart")) {
     			checkIfCharactersAreEmpty(tmpStr, "characters(\\" + "MethodPart" + "\\): " );
     		} else if (bParameter && lastActivated.equals("Parameter")) {
-    			// The text of a Parameter is kept as its content, chunk by chunk.
-    			parameter.getContent().add(tmpStr);
+    			// The text of a Parameter is kept as its content once the Parameter ends.
     		} else {
     			// Reached by text arriving after an end tag or inside an element with no branch
     			// above.
@@ -522,7 +528,7 @@ public class PDWorkflowHandler extends XMLHandlerBase{
 			//getting attribute name
 			tmpStr = atts.getQName(i);
 			if (tmpStr.equals("name")) {
-				methodPart.setName(atts.getValue(i));
+				parameter.setName(atts.getValue(i));
 			} else {
 				logger.error("++++++++++++ Unknown attribute in " + "Parameter: " + tmpStr);
 			}
@@ -575,8 +581,8 @@ public class PDWorkflowHandler extends XMLHandlerBase{
 	}
 	
 	/**
-	 * clear() empties the list object itself, which is also the one pushed onto
-	 * methodPartListStack. The children survive only as copies added to methodPart's own list.
+	 * clear() empties the list object itself. The children survive only as copies added to
+	 * methodPart's own list.
 	 */
 	private void addMethodPartListToMethodPart() {
 		if (methodPartList != null) {
