@@ -693,6 +693,7 @@ public class PepXMLHandler extends XMLHandlerBase {
 				bMsms_Pipeline_analysis = false;
 				break;
 			case "analysis_summary":
+				this.analysisSummaryList.add(this.analysisSummary);
 				this.analysisSummary = null;
 				bAnalysis_summary = false;
 				break;
@@ -720,10 +721,12 @@ public class PepXMLHandler extends XMLHandlerBase {
 				addSearchSummaryListToMsmsRunSummary();
 				addAnalysisTimestampListToMsmsRunSummary();
 				addSpectrumQueryListToMsmsRunSummary();
+				this.msmsRunSummaryList.add(this.msmsRunSummary);
 				this.msmsRunSummary = null;
 				bMsms_run_summary = false;
 				break;
 			case "data_filter":
+				this.dataFilterList.add(this.dataFilter);
 				this.dataFilter = null;
 				bData_filter = false;
 				break;
@@ -741,19 +744,23 @@ public class PepXMLHandler extends XMLHandlerBase {
 				addAminoacidModificationListToSearchSummary();
 				addTerminalModificationListToSearchSummary();
 				addSearchSummaryParameterListToSearchSummary();
+				this.searchSummaryList.add(this.searchSummary);
 				this.searchSummary = null;
 				bSearch_summary = false;
 				break;
 			case "analysis_timestamp":
+				this.analysisTimestampList.add(this.analysisTimestamp);
 				this.analysisTimestamp = null;
 				bAnalysis_timestamp = false;
 				break;
 			case "spectrum_query":
 				addSearchResultListToSpectrumQuery();
+				this.spectrumQueryList.add(this.spectrumQuery);
 				this.spectrumQuery = null;
 				bSpectrum_query = false;
 				break;
 			case "specificity":
+				this.specificityList.add(this.specificity);
 				this.specificity = null;
 				bSpecificity = false;
 				break;
@@ -770,19 +777,23 @@ public class PepXMLHandler extends XMLHandlerBase {
 				bEnzymatic_search_constraint = false;
 				break;
 			case "sequence_search_constraint":
+				this.sequenceSearchConstraintList.add(this.sequenceSearchConstraint);
 				this.sequenceSearchConstraint = null;
 				bSequence_search_constraint = false;
 				break;
 			case "aminoacid_modification":
+				this.aminoacidModificationList.add(this.aminoacidModification);
 				this.aminoacidModification = null;
 				bAminoacid_modification = false;
 				break;
 			case "terminal_modification":
+				this.terminalModificationList.add(this.terminalModification);
 				this.terminalModification = null;
 				bTerminal_modification = false;
 				break;
 			case "search_result":
 				addSearchHitListToSearchResult();
+				this.searchResultList.add(this.searchResult);
 				this.searchResult = null;
 				bSearch_result = false;
 				break;
@@ -791,10 +802,12 @@ public class PepXMLHandler extends XMLHandlerBase {
 				addSearchScoreListToSearchHit();
 				addAnalysisResultListToSearchHit();
 				addSearchHitParameterListToSearchHit();
+				this.searchHitList.add(this.searchHit);
 				this.searchHit = null;
 				bSearch_hit = false;
 				break;
 			case "alternative_protein":
+				this.alternativeProteinList.add(this.alternativeProtein);
 				this.alternativeProtein = null;
 				bAlternative_protein = false;
 				break;
@@ -807,10 +820,12 @@ public class PepXMLHandler extends XMLHandlerBase {
 				bModification_info = false;
 				break;
 			case "analysis_result":
+				this.analysisResultList.add(this.analysisResult);
 				this.analysisResult = null;
 				bAnalysis_result = false;
 				break;
 			case "mod_aminoacid_mass":
+				this.modAminoacidMassList.add(this.modAminoacidMass);
 				this.modAminoacidMass = null;
 				bMod_aminoacid_mass = false;
 				break;
@@ -862,6 +877,7 @@ public class PepXMLHandler extends XMLHandlerBase {
 				bLibra_summary = false;
 				break;
 			case "fragment_masses":
+				this.fragmentMassesList.add(this.fragmentMasses);
 				this.fragmentMasses = null;
 				bFragment_masses = false;
 				break;
@@ -875,10 +891,12 @@ public class PepXMLHandler extends XMLHandlerBase {
 				break;
 			case "contributing_channel":
 				addAffectedChannelListToContributingChannel();
+				this.contributingChannelList.add(this.contributingChannel);
 				this.contributingChannel = null;
 				bContributing_channel = false;
 				break;
 			case "affected_channel":
+				this.affectedChannelList.add(this.affectedChannel);
 				this.affectedChannel = null;
 				bAffected_channel = false;
 				break;
@@ -898,22 +916,27 @@ public class PepXMLHandler extends XMLHandlerBase {
 				// Uses the same priority as startElement, so the end tag clears the object its
 				// start tag opened.
 				if (bPeptideprophet_summary) {
+					this.inputfileListPPS.add(this.inputfilePPS);
 					this.inputfilePPS = null;
 					bInputfilePPS = false;
 				} else if (bInteract_summary) {
+					this.inputfileList.add(this.inputfile);
 					this.inputfile = null;
 					bInputfile = false;
 				}
 				break;
 			case "roc_data_point":
+				this.rocDataPointList.add(this.rocDataPoint);
 				this.rocDataPoint = null;
 				bRoc_data_point = false;
 				break;
 			case "error_point":
+				this.errorPointList.add(this.errorPoint);
 				this.errorPoint = null;
 				bError_point = false;
 				break;
 			case "distribution_point":
+				this.distributionPointList.add(this.distributionPoint);
 				this.distributionPoint = null;
 				bDistribution_point = false;
 				break;
@@ -923,15 +946,18 @@ public class PepXMLHandler extends XMLHandlerBase {
 				// example, distribution A, mixturemodel B, distribution C is stored as A, C, B.
 				addMixturemodelDistributionListToMixtureModel();
 				addMixturemodelListToMixtureModel();
+				this.mixtureModelList.add(this.mixtureModel);
 				this.mixtureModel = null;
 				bMixture_model = false;
 				break;
 			case "mixturemodel_distribution":
+				this.mixturemodelDistributionList.add(this.mixturemodelDistribution);
 				this.mixturemodelDistribution = null;
 				bMixturemodel_distribution = false;
 				break;
 			case "mixturemodel":
 				addPointListToMixturemodel();
+				this.mixturemodelList.add(this.mixturemodel);
 				this.mixturemodel = null;
 				bMixturemodel = false;
 				break;
@@ -951,6 +977,7 @@ public class PepXMLHandler extends XMLHandlerBase {
 				bNegmodel_distribution = false;
 				break;
 			case "point":
+				this.pointList.add(this.point);
 				this.point = null;
 				bPoint = false;
 				break;
@@ -981,6 +1008,7 @@ public class PepXMLHandler extends XMLHandlerBase {
 				bLibra_result = false;
 				break;
 			case "intensity":
+				this.intensityList.add(this.intensity);
 				this.intensity = null;
 				bIntensity = false;
 				break;
@@ -1021,6 +1049,7 @@ public class PepXMLHandler extends XMLHandlerBase {
 				bAsapratio_peptide_data = false;
 				break;
 			case "asapratio_contribution":
+				this.asapratioContributionList.add(this.asapratioContribution);
 				this.asapratioContribution = null;
 				bAsapratio_contribution = false;
 				break;
