@@ -28,7 +28,7 @@ public abstract class APeptidesUnknownModifications extends PDBaseClassSinglePri
 	}
 
 	private void initFromDB() {
-		sb.append("select Index, Name, DeltaMass").append(MyConstants.NEWLINE);
+		sb.append("select \"Index\", Name, DeltaMass").append(MyConstants.NEWLINE);
 		sb.append(getFromLine());
 		sb.append("where PeptideID = ?");
 
