@@ -32,7 +32,7 @@ public class DataTypeSubsets extends PDBaseClassSinglePrimaryKey
     
     private void initFromDB()
     {
-        sb.append("select AnalysisDefinitionXML").append(MyConstants.NEWLINE);
+        sb.append("select DataTypeID, Name, Description, SelectsAll").append(MyConstants.NEWLINE);
         sb.append(getFromLine());
         sb.append("where SubsetID = ?");
 
