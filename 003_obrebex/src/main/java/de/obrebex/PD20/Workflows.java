@@ -65,7 +65,12 @@ public class Workflows extends PDBaseClassSinglePrimaryKey {
 				// The start date is stored as text, for example "2015-03-02 14:05:00", and parsed
 				// in the JVM default time zone. A new formatter is created for each read, so no
 				// SimpleDateFormat instance is shared.
-				workflowStartDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(sql4javaSt.columnString(colIndex++));
+				String startDateText = sql4javaSt.columnString(colIndex++);
+				try {
+					workflowStartDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(startDateText);
+				} catch (ParseException pex) {
+					pex.printStackTrace(System.err);
+				}
 				user = sql4javaSt.columnString(colIndex++);
 				workflowGUID = new PD_GUID(sql4javaSt.columnString(colIndex++));
 				version = sql4javaSt.columnLong(colIndex++);
@@ -76,8 +81,6 @@ public class Workflows extends PDBaseClassSinglePrimaryKey {
 				study = sql4javaSt.columnString(colIndex++);
 			}catch (SQLiteException sqliteex) {
 				handleSQLiteException(sqliteex);
-			} catch (ParseException pex) {
-				pex.printStackTrace(System.err);
 			}
 		} else {
 			try {
@@ -85,7 +88,12 @@ public class Workflows extends PDBaseClassSinglePrimaryKey {
 				workflowName = rs.getString(colIndex++);
 				workflowDescription = rs.getString(colIndex++);
 				workflowState = rs.getLong(colIndex++);
-				workflowStartDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(rs.getString(colIndex++));
+				String startDateText = rs.getString(colIndex++);
+				try {
+					workflowStartDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(startDateText);
+				} catch (ParseException pex) {
+					pex.printStackTrace(System.err);
+				}
 				user = rs.getString(colIndex++);
 				workflowGUID = new PD_GUID(rs.getString(colIndex++));
 				version = rs.getLong(colIndex++);
@@ -96,8 +104,6 @@ public class Workflows extends PDBaseClassSinglePrimaryKey {
 				study = rs.getString(colIndex++);
 			} catch (SQLException sqlex) {
 				handleSQLException(sqlex);
-			} catch (ParseException pex) {
-				pex.printStackTrace(System.err);
 			}
 		}
 	}
