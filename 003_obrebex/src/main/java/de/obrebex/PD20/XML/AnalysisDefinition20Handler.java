@@ -358,6 +358,7 @@ public class AnalysisDefinition20Handler extends XMLHandlerBase {
                 bFactorOptions = false;
                 break;
             case "FactorOption":
+                factorOptionList.add(factorOption);
                 factorOption = null;
                 bFactorOption = false;
                 break;
@@ -370,6 +371,7 @@ public class AnalysisDefinition20Handler extends XMLHandlerBase {
                 bFileSets = false;
                 break;
             case "FileSet":
+                fileSetList.add(fileSet);
                 fileSet = null;
                 bFileSet = false;
                 break;
@@ -395,6 +397,7 @@ public class AnalysisDefinition20Handler extends XMLHandlerBase {
                 bQuanChannels = false;
                 break;
             case "QuanChannel":
+                quanChannelList.add(quanChannel);
                 quanChannel = null;
                 bQuanChannel = false;
                 break;
@@ -404,6 +407,7 @@ public class AnalysisDefinition20Handler extends XMLHandlerBase {
                 bSamples = false;
                 break;
             case "Sample":
+                sampleList.add(sample);
                 sample = null;
                 bSample = false;
                 break;
@@ -420,6 +424,7 @@ public class AnalysisDefinition20Handler extends XMLHandlerBase {
                 bFactorValues = false;
                 break;
             case "FactorValue":
+                factorValueList.add(factorValue);
                 factorValue = null;
                 bFactorValue = false;
                 break;
