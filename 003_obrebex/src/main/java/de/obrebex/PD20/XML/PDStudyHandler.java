@@ -437,7 +437,8 @@ public class PDStudyHandler extends XMLHandlerBase
 			break;
 
 		case "Factors":
-			factorList.add(factor);
+			if (factor != null)
+				factorList.add(factor);
 			addFactorListToFactors();
 
 			factors = null;
