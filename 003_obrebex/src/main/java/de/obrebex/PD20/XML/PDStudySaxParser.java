@@ -29,13 +29,14 @@ public class PDStudySaxParser extends BaseSaxParser
 
         try
         {
-            // Parse and I/O failures are printed to stderr and not rethrown. The constructor still
-            // returns.
+            // Parse and I/O failures are printed to stderr and rethrown unchecked, so the
+            // constructor does not return.
             saxParser.parse(new File(pdStudyStr), pdStudyHandler);
         }
         catch (SAXException | IOException sex)
         {
             sex.printStackTrace(System.err);
+            throw new IllegalArgumentException("Cannot parse study file: " + pdStudyStr, sex);
         }
     }
     
