@@ -531,7 +531,7 @@ public class PDWorkflow20Handler extends XMLHandlerBase {
                     checkIfCharactersAreEmpty(tmpStr, "characters(\\" + "ProcessingNodeParameter" + "\\): ");
                 } else if (bProcessingMethod && super.lastActivated.equals("ProcessingMethod")) {
                     checkIfCharactersAreEmpty(tmpStr, "characters(\\" + "ProcessingMethod" + "\\): ");
-                } else if (bProcessingMethod && super.lastActivated.equals("Parameter")) {
+                } else if (bParameter && super.lastActivated.equals("Parameter")) {
                     checkIfCharactersAreEmpty(tmpStr, "characters(\\" + "Parameter" + "\\): ");
                 }
 
