@@ -29,12 +29,13 @@ public class PDWorkflow20SaxParser extends BaseSaxParser
 
         try
         {
-            // Parse and I/O failures are printed to stderr and not rethrown.
+            // Parse and I/O failures are printed to stderr and rethrown unchecked.
             saxParser.parse(new File(pdWorkflow20Str), pdWorkflow20Handler);
         }
         catch (SAXException | IOException sex)
         {
             sex.printStackTrace(System.err);
+            throw new IllegalStateException("Could not parse workflow file " + pdWorkflow20Str, sex);
         }
     }
     
