@@ -42,6 +42,8 @@ public class PRIDEXML_Conv extends PRIDEXML_flat implements IConvMS {
     
     private final Logger LOGGER = LoggerFactory.getLogger(PRIDEXML_Conv.class);
     
+    private boolean exportFailed = false;
+    
     /**
      * Converts the gel identifications of a ProteinScape 1.3 database to a PRIDE XML file as the
      * PS13 options say: connects to the database, builds the experiments, gives them the instrument
@@ -59,12 +61,20 @@ public class PRIDEXML_Conv extends PRIDEXML_flat implements IConvMS {
             return false;
         }
         PRIDEXML_Conv prideConv = new PRIDEXML_Conv();
-        boolean bRet = prideConv.AddProteinScapeGel(new ProteinScapeGel_flat(conn, options),
-                new mzData_instrument_flat(options.getInstrumentsFilePath()),
-                readReferences(options.getBiblReferencesFilePath()));
+        boolean bRet;
+        try {
+            bRet = prideConv.AddProteinScapeGel(new ProteinScapeGel_flat(conn, options),
+                    new mzData_instrument_flat(options.getInstrumentsFilePath()),
+                    readReferences(options.getBiblReferencesFilePath()));
+        } catch (IllegalStateException isexc) {
+            // a database query failed: nothing is exported
+            prideConv.LOGGER.error("Reading the ProteinScape database failed: {}", isexc.getMessage(), isexc);
+            bRet = false;
+        }
         ps13Access.closeAllDBs();
         if (bRet) {
             prideConv.ExportToPRIDEXMLFile(options.getPRIDEXMLOutFilePath());
+            bRet = !prideConv.exportFailed;
         }
         return bRet;
     }
@@ -250,18 +260,21 @@ public class PRIDEXML_Conv extends PRIDEXML_flat implements IConvMS {
     }
     
     private void marshallPRIDEXMLFile(String filePath, Collection<Experiment> theExperiments) {
+        exportFailed = false;
         try {
             XMLMarshaller XMLmarshaller = new XMLMarshaller(true);
             // try-with-resources flushes and closes the writer even when marshalling throws.
             try (BufferedWriter writerAutoClose = new BufferedWriter(new FileWriter(filePath))) {
                 XMLmarshaller.marshallExperiments(theExperiments, writerAutoClose);
             }
+            LOGGER.info("PRIDE XML export done.");
         } catch (IOException ioex) {
+            exportFailed = true;
             LOGGER.error("Exception during XMLMarshaller: ");
             LOGGER.error(ioex.getMessage());
             LOGGER.error(Arrays.toString(ioex.getStackTrace()));
+            MyMessageDialog.showMyMessageDialog(null, "PRIDE XML export failed: " + ioex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE, de.obrebex.ProCon.ProCon.wasStartedFromGUI());
         }
-        LOGGER.info("PRIDE XML export done.");
     }
     
     /**
@@ -278,13 +291,10 @@ public class PRIDEXML_Conv extends PRIDEXML_flat implements IConvMS {
         if (XMLFile.length() == 0) {
             resStr = "File is empty.";
         } else {
-            BufferedReader reader;
-            try {
-                reader = new BufferedReader(new InputStreamReader(new FileInputStream(filepath)));
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(filepath)))) {
                 // validateFile returns null when the schema could not be read or compiled. The
                 // check below treats null as not schema conform.
                 XMLValidationErrorHandler validator = PRIDEXML_flat.validateFile(reader);
-                reader.close();
                 if (validator != null && validator.noErrors()) {
                     resStr = "XML file is schema conform.";
                 } else {
@@ -292,6 +302,7 @@ public class PRIDEXML_Conv extends PRIDEXML_flat implements IConvMS {
                 }
             } catch (IOException ioexc) {
                 ioexc.printStackTrace(System.err);
+                resStr = "XML file could not be read.";
             }
         }
         return resStr;
