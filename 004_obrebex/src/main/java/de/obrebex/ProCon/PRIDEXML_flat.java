@@ -64,8 +64,11 @@ public class PRIDEXML_flat extends PrideXmlValidator {
                     new FileInputStream( filepath ), "UTF-8" ));
             // Replaces rather than appends, so experiments added earlier are discarded. If
             // unmarshalling fails, the old collection stays.
-            PRIDEExperiments = unmarsh.unMarshall( reader );
-            reader.close();
+            try {
+                PRIDEExperiments = unmarsh.unMarshall( reader );
+            } finally {
+                reader.close();
+            }
         } catch (IOException ioe) {
             LOGGER.error( "IOException thrown when attempting to unmarshall projects from file: " + ioe.getMessage() );
         } catch (PrideXmlUnmarshallingException pxuexc) {
@@ -92,7 +95,11 @@ public class PRIDEXML_flat extends PrideXmlValidator {
                 // the process was started.
                 FileInputStream SchemaInputStream = new FileInputStream(PRIDE_SCHEMA_FILEPATH);
                 
-                prideSchema = VERIFIER_FACTORY.compileSchema(SchemaInputStream);
+                try {
+                    prideSchema = VERIFIER_FACTORY.compileSchema(SchemaInputStream);
+                } finally {
+                    SchemaInputStream.close();
+                }
             }
             xmlValidationErrorHandler = PrideXmlValidator.validate(reader, prideSchema);
         } catch (IOException | VerifierConfigurationException | SAXException ioexc) {
