@@ -89,8 +89,9 @@ public abstract class AProteinScapeGel_Protein {
         if( queried ) {
             LOGGER.error("Proteins of SearchEvent " + SearchEventID + " already created!");
         } else {
+	        PreparedStatement getProteinsFromSEID = null;
 	        try{
-	            PreparedStatement getProteinsFromSEID = conn.prepareStatement(SQL_PROTEINS_FROM_SEID_QUERY);
+	            getProteinsFromSEID = conn.prepareStatement(SQL_PROTEINS_FROM_SEID_QUERY);
 	            getProteinsFromSEID.clearParameters();
 		    // Ids are bound as text.
 		    getProteinsFromSEID.setString(SQL_PROTEINS_FROM_SEID_QUERY_SEID_IN, String.valueOf(SearchEventID));
@@ -105,6 +106,10 @@ public abstract class AProteinScapeGel_Protein {
 		    rs = getProteinsFromSEID.executeQuery();	    
 	        } catch (SQLException sqlexc) {
 	            sqlexc.printStackTrace(System.err);
+	            rs = null;
+	            if( getProteinsFromSEID != null ) {
+	                try { getProteinsFromSEID.close(); } catch( SQLException e ) { e.printStackTrace(System.err); }
+	            }
 	        }
 	        // Set even after an SQLException, so a failed query also blocks a retry until closeRS.
 	        queried = true;
@@ -117,7 +122,10 @@ public abstract class AProteinScapeGel_Protein {
     public void closeRS() {
 	// Resets queried so the next query_SQL_PROTEINS_FROM_SEID call can run.
 	try {
-	    rs.close();
+	    if( rs != null ) {
+	        rs.getStatement().close();
+	        rs = null;
+	    }
 	} catch( SQLException sqlexc ) {
 	    sqlexc.printStackTrace(System.err);
 	}
@@ -141,9 +149,8 @@ public abstract class AProteinScapeGel_Protein {
 	try {
             // Reads the shared ResultSet to the end, so a second call without a new query gets no
             // rows. Each subclass constructor reads the row the cursor is on.
-            while( rs.next() ) {
-	       // Raised before the row is built. If a constructor throws SQLException, the logged
-	       // count is one higher than proteins.size().
+            while( rs != null && rs.next() ) {
+	       // Raised before the row is built.
 	       counter++;
                if( isPMF ) {
                    proteins.add(new ProteinScapeGel_ProteinPMF(true, rs));
@@ -153,7 +160,7 @@ public abstract class AProteinScapeGel_Protein {
 	       }
 	    }
 	} catch (SQLException sqlexc) {
-	    sqlexc.printStackTrace(System.err);
+	    throw new IllegalStateException(sqlexc);
 	}
 	LOGGER.info("Number of proteins in ResultSet: " + counter);
 	return proteins;
