@@ -162,9 +162,8 @@ public class ProteinScapeGel_PFFParams {
     }
     else
     {
-      try
+      try (PreparedStatement prepSt=conn.prepareStatement(SQL_PFFPARAMS_FROM_SMID_QUERY))
       {
-        PreparedStatement prepSt=conn.prepareStatement(SQL_PFFPARAMS_FROM_SMID_QUERY);
         prepSt.clearParameters();
         // The id is bound as its decimal text, for example 42L becomes "42". A null id is bound as
         // the text "null", because String.valueOf(Object) renders null that way.
