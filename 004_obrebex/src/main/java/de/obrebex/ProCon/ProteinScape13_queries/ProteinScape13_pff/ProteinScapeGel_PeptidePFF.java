@@ -6,6 +6,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -227,6 +228,8 @@ public class ProteinScapeGel_PeptidePFF implements IProteinScapeGel_Peptide{
 			
 			//SQL_PFF_PEPTIDES_FROM_SEID_PROT_STATE_OUT=11;
 			ProtonationState = rs.getInt(11);
+			if (rs.wasNull())
+				ProtonationState = null;
 			
 			//SQL_PFF_PEPTIDES_FROM_SEID_INTENSITYCOVERAGE=12;
 			IntensityCoverage = rs.getDouble(12);
@@ -264,9 +267,8 @@ public class ProteinScapeGel_PeptidePFF implements IProteinScapeGel_Peptide{
 				phxpvalue = null;
 
 		} catch (SQLException sqlexc) {
-			// On an SQLException the fields read so far keep their values and the rest stay null.
-			// The object is still added to the collection by the caller.
-			sqlexc.printStackTrace(System.err);
+			// Rethrown unchecked, so no half-filled peptide is added to the collection.
+			throw new IllegalStateException(sqlexc);
 		}
 	}
 
@@ -291,8 +293,9 @@ public class ProteinScapeGel_PeptidePFF implements IProteinScapeGel_Peptide{
 			LOGGER.error("PeptidesPFF of SearchEvent " + SearchEventID
 					+ " already created!");
 		} else {
+			PreparedStatement prepSt = null;
 			try {
-				PreparedStatement prepSt = conn
+				prepSt = conn
 						.prepareStatement(SQL_PFF_PEPTIDES_FROM_SEID_QUERY);
 				prepSt.clearParameters();
 				// The parameter indices follow the order of the ? placeholders: protein id first,
@@ -308,6 +311,13 @@ public class ProteinScapeGel_PeptidePFF implements IProteinScapeGel_Peptide{
 				rs = prepSt.executeQuery();
 			} catch (SQLException sqlexc) {
 				sqlexc.printStackTrace(System.err);
+				if (prepSt != null) {
+					try {
+						prepSt.close();
+					} catch (SQLException closeExc) {
+						closeExc.printStackTrace(System.err);
+					}
+				}
 			}
 			// This is set whether or not the statement ran, so after a failure closeRS is still
 			// needed before this instance can query again.
@@ -324,7 +334,12 @@ public class ProteinScapeGel_PeptidePFF implements IProteinScapeGel_Peptide{
 		try {
 			// After this the shared result set is closed for every instance until a new query
 			// assigns another.
-			rs.close();
+			if (rs != null) {
+				Statement st = rs.isClosed() ? null : rs.getStatement();
+				rs.close();
+				if (st != null)
+					st.close();
+			}
 		} catch (SQLException sqlexc) {
 			sqlexc.printStackTrace(System.err);
 		}
@@ -344,12 +359,12 @@ public class ProteinScapeGel_PeptidePFF implements IProteinScapeGel_Peptide{
 		Collection<ProteinScapeGel_PeptidePFF> peptides = new ArrayList<ProteinScapeGel_PeptidePFF>();
 		try {
 			// Rows arrive ordered by start position. The cursor is consumed, so a second call
-			// without a new query returns an empty collection. On an SQLException the peptides
-			// read before it are returned.
+			// without a new query returns an empty collection. An SQLException is rethrown
+			// unchecked rather than returning the peptides read before it.
 			while (rs.next())
 				peptides.add(new ProteinScapeGel_PeptidePFF(rs));
 		} catch (SQLException sqlexc) {
-			sqlexc.printStackTrace(System.err);
+			throw new IllegalStateException(sqlexc);
 		}
 
 		return peptides;
