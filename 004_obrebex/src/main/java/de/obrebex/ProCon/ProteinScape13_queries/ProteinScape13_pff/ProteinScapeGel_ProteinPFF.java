@@ -174,9 +174,10 @@ public class ProteinScapeGel_ProteinPFF extends AProteinScapeGel_Protein {
                 //</editor-fold>
             }
         } catch (SQLException sqlexc) {
-            // The exception is only printed, not rethrown, so a failure mid-row leaves the object
-            // with the fields read before it and defaults for the rest.
+            // The exception is printed and rethrown unchecked, so a failure mid-row does not
+            // hand back a partially filled protein.
             sqlexc.printStackTrace(System.err);
+            throw new IllegalStateException("Could not read protein row", sqlexc);
         }
 
     }
