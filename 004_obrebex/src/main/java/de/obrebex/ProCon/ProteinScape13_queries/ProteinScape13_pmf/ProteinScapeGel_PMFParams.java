@@ -130,8 +130,8 @@ public class ProteinScapeGel_PMFParams {
         if (created) {
             LOGGER.debug("PMFParams for SearchMethodId " + loc_SMID + " already created!");
         } else {
-            try {
-                prepSt = conn.prepareStatement(SQL_PMF_PARAMS_FROM_SMID_QUERY);
+            try (PreparedStatement stmt = conn.prepareStatement(SQL_PMF_PARAMS_FROM_SMID_QUERY)) {
+                prepSt = stmt;
                 prepSt.clearParameters();
                 // The id is bound as text. String.valueOf turns a null id into the string "null".
                 prepSt.setString(SQL_PMFPARAMS_FROM_SMID_SMID_IN, String.valueOf(loc_SMID));
