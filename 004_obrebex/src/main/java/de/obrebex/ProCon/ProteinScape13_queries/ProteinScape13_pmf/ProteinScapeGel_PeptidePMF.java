@@ -6,6 +6,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -91,7 +92,7 @@ public class ProteinScapeGel_PeptidePMF implements IProteinScapeGel_Peptide {
 
     /**
      * Copies the current row without moving the cursor. The numeric getters return 0 for SQL NULL,
-     * so the boxed fields are null only if an SQLException stops the copy before they are set.
+     * so the boxed fields are never null; an SQLException is rethrown unchecked.
      */
     private ProteinScapeGel_PeptidePMF(ResultSet rs) {
         try {
@@ -104,7 +105,7 @@ public class ProteinScapeGel_PeptidePMF implements IProteinScapeGel_Peptide {
             this.modifications = rs.getString(SQL_PMF_PEPTIDES_QUERY_MODIFICATIONS_OUT);
             this.peptidePK = rs.getLong(SQL_PMF_PEPTIDES_QUERY_PEPTIDEID_OUT);
         } catch (SQLException sqlexc) {
-            sqlexc.printStackTrace(System.err);
+            throw new IllegalStateException(sqlexc);
         }
 
     }//private ProteinScapeGel_PeptidePMF(ResultSet rs) {
@@ -114,7 +115,7 @@ public class ProteinScapeGel_PeptidePMF implements IProteinScapeGel_Peptide {
      * queried is set even when the query fails, and rs then keeps whatever it held before.
      */
     public void query_SQL_PMF_PEPTIDES_FROM_SEID(Connection conn, Long SearchEventID, Long ProteinId) {
-        PreparedStatement prepSt;
+        PreparedStatement prepSt = null;
         if (queried) {
             this.LOGGER.error("PeptidesPMF of SearchEvent " + SearchEventID + " already created!");
         } else {
@@ -126,6 +127,13 @@ public class ProteinScapeGel_PeptidePMF implements IProteinScapeGel_Peptide {
                 rs = prepSt.executeQuery();
             } catch (SQLException sqlexc) {
                 sqlexc.printStackTrace(System.err);
+                if (prepSt != null) {
+                    try {
+                        prepSt.close();
+                    } catch (SQLException closeExc) {
+                        closeExc.printStackTrace(System.err);
+                    }
+                }
             }//try
 
             this.queried = true;
@@ -134,12 +142,18 @@ public class ProteinScapeGel_PeptidePMF implements IProteinScapeGel_Peptide {
     }
 
     /**
-     * This assumes a query has already set rs. On success it closes the shared result set, which
-     * ends reading for every instance, and lets this instance query again.
+     * Closes the shared result set, if a query set one, and its statement, which ends reading for
+     * every instance, and lets this instance query again.
      */
     public void closeRS() {
         try {
-            this.rs.close();
+            if (this.rs != null) {
+                Statement st = this.rs.isClosed() ? null : this.rs.getStatement();
+                this.rs.close();
+                if (st != null) {
+                    st.close();
+                }
+            }
         } catch (SQLException sqlexc) {
             sqlexc.printStackTrace(System.err);
         }//try
@@ -157,7 +171,7 @@ public class ProteinScapeGel_PeptidePMF implements IProteinScapeGel_Peptide {
                 peptides.add(new ProteinScapeGel_PeptidePMF(rs));
             }
         } catch (SQLException sqlexc) {
-            sqlexc.printStackTrace(System.err);
+            throw new IllegalStateException(sqlexc);
         }
         return peptides;
     }
