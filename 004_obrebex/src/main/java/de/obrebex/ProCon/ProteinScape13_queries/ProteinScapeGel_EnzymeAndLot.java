@@ -47,8 +47,7 @@ public class ProteinScapeGel_EnzymeAndLot {
      */
     public static ArrayList<ProteinScapeGel_EnzymeAndLot> getAllEnzymesAndLots(Connection conn) {
         final ArrayList<ProteinScapeGel_EnzymeAndLot> theEnzymesAndLots = new ArrayList<>();
-        try {
-            final PreparedStatement getEnzymeLotQuery = conn.prepareStatement(SQL_ENZLOT_QUERY);
+        try (final PreparedStatement getEnzymeLotQuery = conn.prepareStatement(SQL_ENZLOT_QUERY)) {
             getEnzymeLotQuery.clearParameters();
 
 	    try (ResultSet rs = getEnzymeLotQuery.executeQuery()) {
