@@ -43,7 +43,7 @@ public class ProteinScapeGel_Experiment {
             LOGGER.error("Experiment " + GelId + " already created!");
         } else {
             try {
-                final PreparedStatement getExperimentFromGelID = conn.prepareStatement(SQL_EXP_FROM_GEL_ID_QUERY);
+                try (final PreparedStatement getExperimentFromGelID = conn.prepareStatement(SQL_EXP_FROM_GEL_ID_QUERY)) {
                 
                 getExperimentFromGelID.clearParameters();
                 // GelId is bound as text.
@@ -58,17 +58,17 @@ public class ProteinScapeGel_Experiment {
 			this.proteinscapeProjectName  = rs.getString(SQL_EXP_FROM_GELID_PROJECT_NAME);
 			// An empty name gets placeholder text so the exported PRIDE XML has a value. The log
 			// asks for it to be changed before upload.
-			if(this.proteinscapeProjectName.isEmpty()) {
+			if(this.proteinscapeProjectName == null || this.proteinscapeProjectName.isEmpty()) {
 			    this.proteinscapeProjectName = "ProjectName not specified";
 			    LOGGER.info("ProjectName not specified! Should be changed in exported PRIDE XML, if uploaded to PRIDE database!");
 			}
 			this.proteinscapeSampleName    = rs.getString(SQL_EXP_FROM_GELID_SAMPLE_NAME);
-			if(this.proteinscapeSampleName.isEmpty()) {
+			if(this.proteinscapeSampleName == null || this.proteinscapeSampleName.isEmpty()) {
 			    this.proteinscapeSampleName = "SampleName not specified";
 			    LOGGER.info("SampleName not specified! Should be changed in exported PRIDE XML, if uploaded to PRIDE database!");
 			}
 			this.gelName       = rs.getString(SQL_EXP_FROM_GELID_GEL_NAME);
-			if(this.gelName.isEmpty()) {
+			if(this.gelName == null || this.gelName.isEmpty()) {
 			    this.gelName = "GelName / SeparationName not specified";
 			    LOGGER.info("GelName / SeparationName not specified! Should be changed in exported PRIDE XML, if uploaded to PRIDE database!");
 			}
@@ -84,6 +84,7 @@ public class ProteinScapeGel_Experiment {
 			LOGGER.warn("createFrom_SQL_EXP_FROM_GelID: More than one result row!");
                     }
 		}
+                }
             } catch (SQLException sqlexc) {
                 sqlexc.printStackTrace(System.err);
             }
