@@ -57,8 +57,7 @@ public class ProteinScapeGel_GelSpot {
         if( created ) {
             LOGGER.error("ProteinScapeGelSpot " + loc_GSID + " already created!");
         } else {
-            try {
-                final PreparedStatement getProteinScapeGelSpotFromGSID = conn.prepareStatement(SQL_GEL_SPOT_FROM_GSID_QUERY);
+            try (final PreparedStatement getProteinScapeGelSpotFromGSID = conn.prepareStatement(SQL_GEL_SPOT_FROM_GSID_QUERY)) {
                 
                 getProteinScapeGelSpotFromGSID.clearParameters();
                 getProteinScapeGelSpotFromGSID.setString(SQL_GelSpot_FROM_GSID_GSID_IN,String.valueOf(loc_GSID));
