@@ -68,8 +68,7 @@ public class ProteinScapeGel_Instrument {
    *          ResultSet of SQL_INSTRUMENT_FROM_INSTID
    */
   public ProteinScapeGel_Instrument(ResultSet rs) {
-    // Any SQLException is printed and swallowed. The instance is still built, with every field not
-    // yet read left null.
+    // Any SQLException is rethrown unchecked, so no half-filled instrument is returned.
     try {
       // should contain a (single) result row
       if (rs.next()) {
@@ -108,12 +107,12 @@ public class ProteinScapeGel_Instrument {
       // close the result set - this releases all input/output resources
       rs.close();
     } catch (SQLException sqlexc) {
-      sqlexc.printStackTrace(System.err);
+      throw new IllegalStateException("Reading MassSpectrometer row failed.", sqlexc);
     }
   }
 
   /**
-   * Null when no row was found or the read failed. It is 0 when the column held NULL.
+   * Null when no row was found. It is 0 when the column held NULL.
    */
   public Long getMassSpectrometerId() {
     return MassSpectrometerId;
