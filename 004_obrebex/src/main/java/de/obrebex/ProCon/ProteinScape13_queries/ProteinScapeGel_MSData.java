@@ -101,7 +101,7 @@ public class ProteinScapeGel_MSData {
           LOGGER.error("More than one Resultset during MSData creation (MSDataId: " + MSDataId + ")!");
         }
       } catch (SQLException sqlexc) {
-        sqlexc.printStackTrace(System.err);
+        throw new IllegalStateException("Reading MSData row failed (MSDataId: " + MSDataId + ")", sqlexc);
       }
     }
   }
@@ -121,7 +121,7 @@ public class ProteinScapeGel_MSData {
       mz = peaks.stream().mapToDouble(peak -> peak[0]).toArray();
       intensity = peaks.stream().mapToDouble(peak -> peak[1]).toArray();
     } catch (SQLException sqlexc) {
-      sqlexc.printStackTrace(System.err);
+      throw new IllegalStateException("Reading spectrum rows failed (MSDataId: " + MSDataId + ")", sqlexc);
     }
   }
 
