@@ -79,7 +79,7 @@ public class ProteinScapeGel_Modification {
       alias = rs.getString(SQL_MODIFICATIONS_OF_PEP_QUERY_ALIAS_OUT);
       modificationId = Long.valueOf(rs.getLong(SQL_MODIFICATIONS_OF_PEP_QUERY_MODIFICATIONID_OUT));
     } catch (SQLException sqlexc) {
-      sqlexc.printStackTrace(System.err);
+      throw new IllegalStateException(sqlexc);
     }
   }
 
@@ -101,9 +101,9 @@ public class ProteinScapeGel_Modification {
         modifications.add(new ProteinScapeGel_Modification(rs));
       }
     } catch (SQLException sqlexc) {
-      // If iteration fails part way, the rows collected up to then are still returned. The result
+      // If iteration fails part way, no partial list is returned. The result
       // set is left open for the caller.
-      sqlexc.printStackTrace(System.err);
+      throw new IllegalStateException(sqlexc);
     }
     return modifications;
   }
