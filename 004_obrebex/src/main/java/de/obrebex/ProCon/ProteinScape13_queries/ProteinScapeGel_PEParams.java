@@ -114,9 +114,8 @@ public class ProteinScapeGel_PEParams {
     if (created) {
       LOGGER.debug("PEParams for SearchMethod " + SearchMethodId + " already created!");
     } else {
-      try {
+      try (PreparedStatement prepST = conn.prepareStatement(SQL_PEPAR_FROM_SMID_QUERY)) {
         // should contain a (single) result row
-        PreparedStatement prepST = conn.prepareStatement(SQL_PEPAR_FROM_SMID_QUERY);
         prepST.clearParameters();
         prepST.setString(SQL_PEPAR_FROM_SMID_SMID_IN, String.valueOf(SearchMethodId));
         rs = prepST.executeQuery();
