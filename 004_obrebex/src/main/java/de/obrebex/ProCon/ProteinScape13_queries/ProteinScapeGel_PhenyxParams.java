@@ -101,8 +101,7 @@ public class ProteinScapeGel_PhenyxParams {
         if (created)
             LOGGER.warn("Phenyx parameters of SearchMethodId "+loc_SMID+" already created!");
         else {
-            try {
-                PreparedStatement getPhenyxParamsFromSMID = conn.prepareStatement(SQL_PHENYX_PARAMS_FROM_SMID_QUERY);
+            try (PreparedStatement getPhenyxParamsFromSMID = conn.prepareStatement(SQL_PHENYX_PARAMS_FROM_SMID_QUERY)) {
                 getPhenyxParamsFromSMID.clearParameters();
                 // The id is bound as its decimal text, so 42 is sent as "42".
                 getPhenyxParamsFromSMID.setString(SQL_PHENYX_PARAMS_FROM_SMID_SMID_IN, String.valueOf(loc_SMID));
