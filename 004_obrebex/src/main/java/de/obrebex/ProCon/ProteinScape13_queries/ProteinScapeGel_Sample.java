@@ -139,7 +139,7 @@ public class ProteinScapeGel_Sample {
            LOGGER.error("Sample "+SampleID+" already created!");
        else {
             try {
-                PreparedStatement getSampleFromSampleID = conn.prepareStatement(SQL_SAMPLE_INFO_FROM_SAMPLE_ID);
+                try (PreparedStatement getSampleFromSampleID = conn.prepareStatement(SQL_SAMPLE_INFO_FROM_SAMPLE_ID)) {
                 getSampleFromSampleID.clearParameters();
                 // The id is bound as its decimal text, so 42 is sent as "42".
                 getSampleFromSampleID.setString(1, String.valueOf(SampleID));
@@ -214,6 +214,7 @@ public class ProteinScapeGel_Sample {
                     // select's distinct only merges rows that are equal in every selected column.
                     if (rs.next())
                         LOGGER.warn("createFrom_SQL_SampleInfo_FROM_SampleID: More than one result row!");
+                }
                 }
             } catch (SQLException sqlexc) {
                 // After a failure, the fields keep whatever values they had before the call, and
