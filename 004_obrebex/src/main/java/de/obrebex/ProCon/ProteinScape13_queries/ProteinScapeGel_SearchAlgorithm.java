@@ -37,6 +37,7 @@ public class ProteinScapeGel_SearchAlgorithm
     private double  weighting;
     
     private ResultSet  rs;
+    private PreparedStatement stmt;
     private boolean    opened;
     
     public ProteinScapeGel_SearchAlgorithm()
@@ -61,6 +62,7 @@ public class ProteinScapeGel_SearchAlgorithm
             try
             {
                 PreparedStatement getAlgorithmsFromSMID = conn.prepareStatement(SQL_ALGOS_FROM_SMID_QUERY);
+                stmt = getAlgorithmsFromSMID;
                 getAlgorithmsFromSMID.clearParameters();
                 // The id is bound as text; String.valueOf turns a null id into the string "null".
                 getAlgorithmsFromSMID.setString(1,String.valueOf(loc_SMID));
@@ -99,13 +101,13 @@ public class ProteinScapeGel_SearchAlgorithm
         }
         catch(SQLException sqlexc)
         {
-            sqlexc.printStackTrace(System.err);
+            throw new IllegalStateException(sqlexc);
         }
     }
     
     /**
      * Reads rs through to its end, one object per row. An empty ResultSet gives an empty
-     * collection; on SQLException the objects built so far are returned.
+     * collection; an SQLException is rethrown unchecked.
      */
     public static Collection<ProteinScapeGel_SearchAlgorithm> retrieveSearchAlgorithms(ResultSet rs)
     {
@@ -118,7 +120,7 @@ public class ProteinScapeGel_SearchAlgorithm
         }
         catch(SQLException sqlexc)
         {
-            sqlexc.printStackTrace(System.err);
+            throw new IllegalStateException(sqlexc);
         }
         
         return(searchalgos);
@@ -161,7 +163,7 @@ public class ProteinScapeGel_SearchAlgorithm
         
         try
         {
-            bRet = rs.next();
+            bRet = rs != null && rs.next();
         }
         catch(SQLException sqlexc)
         {
@@ -179,7 +181,10 @@ public class ProteinScapeGel_SearchAlgorithm
         
         try
         {
-            rs.close();
+            if(rs != null)
+                rs.close();
+            if(stmt != null)
+                stmt.close();
         }
         catch(SQLException sqlexc)
         {
