@@ -46,9 +46,8 @@ public class ProteinScapeGel_SearchDB
             LOGGER.error("SearchDB " + this.SearchDBId +" already created!");
         else
         {
-            try
+            try(PreparedStatement getSearchDBFromSearchDBId = conn.prepareStatement(SQL_DB_FROM_SEARCHDB_ID))
             {
-                PreparedStatement getSearchDBFromSearchDBId = conn.prepareStatement(SQL_DB_FROM_SEARCHDB_ID);
                 getSearchDBFromSearchDBId.clearParameters();
                 getSearchDBFromSearchDBId.setString(1,String.valueOf(loc_searchDBId));
                 // The ResultSet is closed when this block ends; only the copied field values
