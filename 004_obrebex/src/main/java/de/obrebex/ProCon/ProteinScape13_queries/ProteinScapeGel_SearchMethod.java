@@ -62,9 +62,8 @@ public class ProteinScapeGel_SearchMethod
             LOGGER.error("SearchMethod " + this.searchMethodId +" already created!");
         else
         {
-            try
+            try(PreparedStatement getSearchMethodFromSMID = conn.prepareStatement(SQL_SM_FROM_SMID_QUERY))
             {
-                PreparedStatement getSearchMethodFromSMID = conn.prepareStatement(SQL_SM_FROM_SMID_QUERY);
                 getSearchMethodFromSMID.clearParameters();
                 // The id is bound as text; a null id becomes the string "null".
                 getSearchMethodFromSMID.setString(1,String.valueOf(SearchMethodId));
@@ -103,7 +102,7 @@ public class ProteinScapeGel_SearchMethod
             }
             catch(SQLException sqlexc)
             {
-                sqlexc.printStackTrace(System.err);
+                throw new IllegalStateException("Reading SearchMethod " + SearchMethodId + " failed.", sqlexc);
             }
         }
     }
