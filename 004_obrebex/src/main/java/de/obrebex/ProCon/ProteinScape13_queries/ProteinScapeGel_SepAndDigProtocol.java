@@ -160,8 +160,7 @@ private final int SQL_SEPDIG_EnzLotNo = 38;
 			// The GelId postfix starts with "where", and the SEID postfix adds joins before its
 			// own "where". Both rely on the prefix ending in a space after its last join.
 			String total_query = SQL_SEPDIG_PREFIX_QUERY + (loc_PSSE_import ? SQL_POSTFIX_SEPDIG_FROM_SEID_QUERY : SQL_POSTFIX_SEPDIG_FROM_GELID_QUERY);
-			try {
-				PreparedStatement getSepAndDigFromGelID = conn.prepareStatement(total_query);
+			try ( PreparedStatement getSepAndDigFromGelID = conn.prepareStatement(total_query); ) {
 				getSepAndDigFromGelID.clearParameters();
 				// The id is bound as text and converted by the database. A null Long becomes the
 				// text "null" here.
