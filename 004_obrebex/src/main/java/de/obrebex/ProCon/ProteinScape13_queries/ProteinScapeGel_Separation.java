@@ -93,8 +93,7 @@ public class ProteinScapeGel_Separation {
 		// changes no field.
 		if (created) LOGGER.error("Separation " + SeparationId + " already created!");
 		else {
-			try {
-				PreparedStatement getSepFromSEID = conn.prepareStatement(SQL_SEP_FROM_GELID);
+			try ( PreparedStatement getSepFromSEID = conn.prepareStatement(SQL_SEP_FROM_GELID); ) {
 				getSepFromSEID.clearParameters();
 				// The GelId is bound as text. A null Long becomes the text "null".
 				getSepFromSEID.setString(1, String.valueOf(loc_GelID));
