@@ -127,7 +127,7 @@ public class ProteinScapeGel_flat {
                     }
                 }
             } catch (SQLException sqlexc) {
-                sqlexc.printStackTrace(System.err);
+                throw new IllegalStateException("Reading SearchEvent " + searchEventId + " failed.", sqlexc);
             }
         }
         eventsOfGels.forEach((key, events) -> proteinScapeGel_Experiments.add(
@@ -182,7 +182,7 @@ public class ProteinScapeGel_flat {
                 algoIds.put(rs.getString(2).toLowerCase(), rs.getLong(1));
             }
         } catch (SQLException sqlexc) {
-            sqlexc.printStackTrace(System.err);
+            throw new IllegalStateException("Reading the search algorithms failed.", sqlexc);
         }
         return algoIds;
     }
@@ -202,7 +202,7 @@ public class ProteinScapeGel_flat {
                 }
             }
         } catch (SQLException sqlexc) {
-            sqlexc.printStackTrace(System.err);
+            throw new IllegalStateException("Reading the search events of the separation failed.", sqlexc);
         }
         return searchEventIds;
     }
@@ -298,6 +298,9 @@ public class ProteinScapeGel_flat {
         ProteinScapeGel_SearchAlgorithm algoQuery = new ProteinScapeGel_SearchAlgorithm();
         algoQuery.openFrom_SQL_Algos_FROM_SMID(conn, event.searchMethod.getSearchMethodId());
         Map<String, String> engineNames = new HashMap<>();
+        if (algoQuery.getResultSet() == null) {
+            throw new IllegalStateException("Reading the search algorithms of SearchMethod " + event.searchMethod.getSearchMethodId() + " failed.");
+        }
         for (ProteinScapeGel_SearchAlgorithm algo : ProteinScapeGel_SearchAlgorithm.retrieveSearchAlgorithms(algoQuery.getResultSet())) {
             engineNames.put(algo.getSAlgoName().toLowerCase(),
                     algo.getSAlgoName() + (algo.getSAlgoVersion() == null ? "" : " " + algo.getSAlgoVersion()));
@@ -397,7 +400,9 @@ public class ProteinScapeGel_flat {
             if (!isPMF) {
                 // charge and Mascot score as PSI-MS terms, the other scores under their ProteinScape column names
                 ProteinScapeGel_PeptidePFF pffPeptide = (ProteinScapeGel_PeptidePFF) psPeptide;
-                peptideCvParams.add(new CvParamImpl("MS:1000041", "MS", "charge state", 1, pffPeptide.getProtonationState().toString()));
+                if (pffPeptide.getProtonationState() != null) {
+                    peptideCvParams.add(new CvParamImpl("MS:1000041", "MS", "charge state", 1, pffPeptide.getProtonationState().toString()));
+                }
                 if (pffPeptide.getMascotScore() != null) {
                     peptideCvParams.add(new CvParamImpl("MS:1001171", "MS", "Mascot:score", 2, pffPeptide.getMascotScore().toString()));
                 }
@@ -427,7 +432,7 @@ public class ProteinScapeGel_flat {
                 msData.createFrom_SPECTRUM_FROM_MSDATAID(rs);
             }
         } catch (SQLException sqlexc) {
-            sqlexc.printStackTrace(System.err);
+            throw new IllegalStateException("Reading the spectrum of MSData " + msDataId + " failed.", sqlexc);
         }
         if (msData.getMz().length == 0) {
             LOGGER.warn("MSData {} has no peaks.", msDataId);
@@ -459,7 +464,7 @@ public class ProteinScapeGel_flat {
                 }
             }
         } catch (SQLException sqlexc) {
-            sqlexc.printStackTrace(System.err);
+            throw new IllegalStateException("Reading the modifications of peptide " + peptideId + " failed.", sqlexc);
         }
         return modifications;
     }
