@@ -140,7 +140,7 @@ public class SequestHTMLParser {
                 
                 // Each peptide begins with an opening TT tag (text "tt"). Any other non-redundant
                 // node ends this protein's peptide list.
-                while (NextNode.getText().toLowerCase().startsWith("tt")) {
+                while (NextNode != null && NextNode.getText().toLowerCase().startsWith("tt")) {
                     SequestHTMLPeptide locSequestPep = new SequestHTMLPeptide();
 
                     Node SpectrumNumberSpanNode = getNextSpanElementChildrenElementIgnoringRedundantTags(SpanElementChildren);
@@ -192,7 +192,7 @@ public class SequestHTMLParser {
                     
                     NBSPindex = LessImportantChildrenString.indexOf("&nbsp;");
                     String SpString = LessImportantChildrenString.substring(0, NBSPindex).replaceAll("b|/b", "");
-                    String RSpString = "";
+                    String RSpString = LessImportantChildrenString.substring(NBSPindex+6).replaceAll("&nbsp;","").replaceAll("b|/b", "").trim();
                     
                     locSequestPep.setXCorr(Double.parseDouble(XCorrString));
                     // "----" marks a missing dCn and is stored as null rather than parsed.
@@ -473,12 +473,17 @@ public class SequestHTMLParser {
 
     /**
      * Returns the node at the shared cursor, skipping redundant ones, and leaves the cursor just
-     * past the returned node. SpanElementPosition must already be set.
+     * past the returned node. SpanElementPosition must already be set. Returns null when no
+     * non-redundant node is left.
      */
     private static Node getNextSpanElementChildrenElementIgnoringRedundantTags(NodeList theNodeList) {
+        if (SpanElementPosition >= theNodeList.size())
+            return null;
         Node theNode = theNodeList.elementAt(SpanElementPosition);
         SpanElementPosition++;
         while (IsRedundantTag(theNode)) {
+            if (SpanElementPosition >= theNodeList.size())
+                return null;
             theNode = theNodeList.elementAt(SpanElementPosition);
             SpanElementPosition++;
         }
