@@ -32,6 +32,9 @@ public class OutFolderFilter implements FileFilter {
                 String strTemp = file_or_folder.getName().toLowerCase();
                 if (!strTemp.startsWith(STR_GK) && !strTemp.startsWith(STR_INSTALL)) {
                     String sequestorcometparams[] = file_or_folder.list();
+                    if (sequestorcometparams == null) {
+                        return RetVal;
+                    }
                     for (String ContentName1 : sequestorcometparams) {
                         // Exact, case-sensitive comparison, unlike the lower-cased prefix check
                         // above.
