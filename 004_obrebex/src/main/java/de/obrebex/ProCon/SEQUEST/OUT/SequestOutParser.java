@@ -178,8 +178,10 @@ public class SequestOutParser {
 
 		} catch (FileNotFoundException fnfexc) {
 			fnfexc.printStackTrace(System.err);
+			return null;
 		} catch (IOException ioexc) {
 			ioexc.printStackTrace(System.err);
+			return null;
 		}
 
 		locSequestOutFile.setAllPeptides(parsedPeptides);
@@ -596,6 +598,7 @@ public class SequestOutParser {
 				}
 			} catch (IOException ioex) {
 				ioex.printStackTrace(System.err);
+				break;
 			}
 		} // end outer while loop over 'inLine'
 
