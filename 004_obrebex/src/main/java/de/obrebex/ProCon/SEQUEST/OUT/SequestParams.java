@@ -311,7 +311,8 @@ public class SequestParams
                 // Every non-blank line after an exact "[COMET_ENZYME_INFO]" header is treated as a
                 // table row. A row without "N." in its first column keeps the previous row's number. A
                 // later row with the same number overwrites the earlier one.
-                BufferedReader br = new BufferedReader(new InputStreamReader( new FileInputStream(filePath)));
+                try ( BufferedReader br = new BufferedReader(new InputStreamReader( new FileInputStream(filePath))) )
+                {
                 String EnzymeInfoLine;
                 boolean bEnzymeFlag = false;
                 int enzymeNr = -1;
@@ -352,6 +353,7 @@ public class SequestParams
                         LOGGER.debug( "Enzyme_NoSites: " + Enzyme_NoSites );
                     }
                 }
+                }
             }
             catch (IOException exc)
             {
@@ -389,9 +391,8 @@ public class SequestParams
      */
     private void extractFixedMassShifts()
     {
-        try //examine lines
+        try ( BufferedReader buffReader = new BufferedReader(new InputStreamReader( new FileInputStream( sequestOrCometParamsFileName ) ) ) ) //examine lines
         {
-            BufferedReader buffReader = new BufferedReader(new InputStreamReader( new FileInputStream( sequestOrCometParamsFileName ) ) );
             String inLine;
             while ((inLine = buffReader.readLine() ) != null)
             {
