@@ -149,7 +149,7 @@ public class SQLServerPS13Access {
             if ( dbConnPS13 == null) {
                 return false;
             } else {
-                LOGGER.debug("Connected user {} to the DB {} on the server (MS SQLServer 2005))", userID, dbName, server);
+                LOGGER.debug("Connected user {} to the DB {} on the server {} (MS SQLServer 2005)", userID, dbName, server);
                 return true;
             }
         } catch ( java.lang.ClassNotFoundException cnfex) {
@@ -193,6 +193,7 @@ public class SQLServerPS13Access {
         if( this.dbConnPS13 != null ) {
             LOGGER.debug( "DB proteinscape 1.3 closed." );
             bRet &= this.closeDB( dbConnPS13 );
+            dbConnPS13 = null;
             // Parameters are cleared only after a connection was actually closed.
             dbParams.clearMembers();
         }
@@ -231,7 +232,11 @@ public class SQLServerPS13Access {
         try {
             // getDBConn() opens a connection if none exists yet. The loop then walks the whole
             // chained list of warnings.
-            SQLWarning sqlWarn = getDBConn().getWarnings();
+            final Connection conn = getDBConn();
+            if( conn == null ) {
+                return;
+            }
+            SQLWarning sqlWarn = conn.getWarnings();
             while( sqlWarn != null ) {
                 handleSQLWarning( sqlWarn );
                 sqlWarn = sqlWarn.getNextWarning();
