@@ -72,11 +72,14 @@ public class SloMoEntry {
         String inLine;
         HashMap<String, SloMoEntry> theSloMoHashMap = new HashMap<String, SloMoEntry>();
         
-        BufferedReader CSVFile;
+        BufferedReader CSVFile = null;
         try {
             CSVFile = new BufferedReader( new InputStreamReader( new FileInputStream( CSVFilePathName ) ) );
             
             inLine = CSVFile.readLine();
+            if ( inLine == null ) {
+                return theSloMoHashMap;
+            }
             
             // Test delimiter
             strArr  = inLine.toLowerCase().split( MyConstants.STR_SEMICOLON );
@@ -94,12 +97,14 @@ public class SloMoEntry {
                         delimiter = MyConstants.STR_TAB;
                     } else {
                         LOGGER.error("parseSloMoCSVFile: Neither ';' nor ',' nor '\t' identified as delimiter. Best use ';'!");
+                        return theSloMoHashMap;
                     }
                 }
             }
             
             // Check headers to be correct
-            if ( ! strArr[0].trim().equals("frag.run.cmpd.charge") ||
+            if ( strArr.length < 7 ||
+                 ! strArr[0].trim().equals("frag.run.cmpd.charge") ||
                  ! strArr[1].trim().equals("peaks per window") ||
                  ! strArr[2].trim().equals("peptide score") ||
                  ! strArr[3].trim().equals("peptide seq") ||
@@ -115,6 +120,10 @@ public class SloMoEntry {
             // Read in all lines
             inLine = CSVFile.readLine();
             while ( inLine != null ) {
+                if ( inLine.trim().isEmpty() ) {
+                    inLine = CSVFile.readLine();
+                    continue;
+                }
                 // Data rows are neither lower-cased nor trimmed, so the key keeps any blanks
                 // around the first field.
                 strArr = inLine.split( delimiter );
@@ -136,6 +145,14 @@ public class SloMoEntry {
             fnfexc.printStackTrace(System.err);
         } catch (IOException ioexc) {
             ioexc.printStackTrace(System.err);
+        } finally {
+            if ( CSVFile != null ) {
+                try {
+                    CSVFile.close();
+                } catch (IOException ioexc) {
+                    ioexc.printStackTrace(System.err);
+                }
+            }
         }
         LOGGER.info( "SloMo .csv: " + theSloMoHashMap.size() + " lines read." );
         return theSloMoHashMap;
