@@ -149,6 +149,7 @@ public class PRIDEInstrumentHandler extends XMLHandlerBase {
         bUserParam = true;
         break;
       case "instrumentName":
+        instrumentName = "";
         bInstrumentName = true;
         break;
       default:
@@ -223,6 +224,7 @@ public class PRIDEInstrumentHandler extends XMLHandlerBase {
         bUserParam = false;
         break;
       case "instrumentName":
+        instrumentName = instrumentName.trim();
         instrument.setInstrumentName(instrumentName);
         bInstrumentName = false;
         break;
@@ -259,8 +261,8 @@ public class PRIDEInstrumentHandler extends XMLHandlerBase {
   }
 
   /**
-   * Text is trimmed, so whitespace-only chunks become empty. For instrumentName each call replaces
-   * the stored value.
+   * Text is trimmed, so whitespace-only chunks become empty. For instrumentName each call appends
+   * the untrimmed chunk; the end tag trims the joined value.
    */
   public void characters(char[] ch, int start, int length) throws SAXException {
     String tmpStr = new String(ch, start, length).trim();
@@ -298,7 +300,7 @@ public class PRIDEInstrumentHandler extends XMLHandlerBase {
     }
     else if (bInstrumentName && super.lastActivated.equals("instrumentName"))
     {
-      instrumentName = tmpStr;
+      instrumentName += new String(ch, start, length);
     }
     else if (tmpStr.length() > 0)
     {
