@@ -3,6 +3,7 @@ package de.obrebex.ProCon.XML;
 import de.obrebex.BaseLib.Helper;
 import de.obrebex.BaseLib.XML.BaseSaxParser;
 import de.obrebex.PRIDEInstrument.InstrumentDescriptionType;
+import de.obrebex.PRIDEInstrument.ParamType;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -135,21 +136,16 @@ public class PRIDEInstrumentParser<T> extends BaseSaxParser {
   }
   
   /**
-   * Iterator variant used for analyzers. Each analyzer ParamType is compared as a whole by its
-   * class name, without looking into its params.
+   * Iterator variant used for analyzers: the params of every analyzer ParamType are compared by
+   * their class name, as in the list variant.
    */
   private ArrayList<T> getParamListByClassName(Iterator it, String className)
   {
     ArrayList<T> paramsList = new ArrayList<>();
-    Object obj;
 
     while (it.hasNext())
     {
-      obj = it.next();
-      if (obj.getClass().getName().equals(className))
-      {
-        paramsList.add((T) obj);
-      }
+      paramsList.addAll(getParamListByClassName(((ParamType) it.next()).getCvParamOrUserParam(), className));
     }
     return paramsList;
   }
