@@ -798,7 +798,7 @@ public class ProConStartFrame extends ABaseFrame {
                 piwikTrack.trackPiwikEnd();
             }
             // exit with an error code
-            exitProCon(-1);
+            System.exit(-1);
         }
     }
     
@@ -850,8 +850,8 @@ public class ProConStartFrame extends ABaseFrame {
                 LOGGER.debug("Get PD version via JDBCAccess");
                 try {
                     java.sql.Statement st = pp.getJDBCAccess().dbConn.createStatement();
-                    java.sql.ResultSet rs = st.executeQuery( sqlStr );
                     try {
+                        java.sql.ResultSet rs = st.executeQuery( sqlStr );
                         while (rs.next() ) {
                             PDVersion = rs.getString(1).substring(0, 3);
                         }
@@ -867,12 +867,11 @@ public class ProConStartFrame extends ABaseFrame {
             }
             
             // The database is always disconnected after the read. If the query failed, PDVersion
-            // stays empty and the next call tries again.
+            // stays empty and isASupportedVersion below ends the process.
             disconnectFromSQLiteDB(pp);
             LOGGER.debug("Version of ProteomeDiscovererFile: {}", PDVersion);
-            // isASupportedVersion passes progParamsPD rather than pp to this method. Because
-            // PDVersion is already non-empty at that point, the nested call returns the cached
-            // value instead of reopening the file.
+            // isASupportedVersion checks the value just read in PDVersion instead of reopening the
+            // file.
             isASupportedVersion();
         }
         return PDVersion;
@@ -885,7 +884,7 @@ public class ProConStartFrame extends ABaseFrame {
     private static boolean isASupportedVersion() {
         // Only versions 1.1 to 1.4 pass. Any other value, including an empty one, shows an error
         // dialog and ends the process with -1, so callers never actually receive false.
-        String strVersion = getSQLiteDBVersion(progParamsPD);
+        String strVersion = PDVersion;
         final boolean isSupportedVersion = strVersion.equals(ProConStartFrame.STR_PD_VERS_11) || strVersion.equals(ProConStartFrame.STR_PD_VERS_12) || 
                                            strVersion.equals(ProConStartFrame.STR_PD_VERS_13) || strVersion.equals(ProConStartFrame.STR_PD_VERS_14);
         AConverterBaseDialog.LOGGER.debug("isSupportedVersion: {}",  isSupportedVersion);
