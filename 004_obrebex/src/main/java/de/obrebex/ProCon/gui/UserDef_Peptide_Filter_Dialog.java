@@ -23,12 +23,10 @@ import javax.swing.ButtonGroup;
 import javax.swing.GroupLayout;
 import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.LayoutStyle;
-import javax.swing.SwingUtilities;
 
 /*
  * UserDef_Peptide_Filter_Dialog.java
@@ -96,10 +94,9 @@ public class UserDef_Peptide_Filter_Dialog extends ABaseDialog {
 
     /** set focus when opening dialog */
     private void setInitialFocus() {
-        // The cast throws ClassCastException unless the window found for this dialog is a JFrame.
-        // Focus moves to the first field when that window fires windowOpened.
-        final JFrame frame = (JFrame) SwingUtilities.windowForComponent(this);
-        frame.addWindowListener(new WindowAdapter() {
+        // The listener is registered on this dialog itself.
+        // Focus moves to the first field when this dialog fires windowOpened.
+        this.addWindowListener(new WindowAdapter() {
             @Override
             public void windowOpened(WindowEvent evt) {
                 ftfScore1.requestFocus();
@@ -353,13 +350,16 @@ public class UserDef_Peptide_Filter_Dialog extends ABaseDialog {
     }
 
     /**
-     * Reads the formatter's committed value, not the raw text. Empty text or a null value shows a
+     * Parses the raw field text. Empty or non-numeric text shows a
      * warning and yields 0, so that 0 becomes the stored threshold.
      */
     private float getFloatFromText( JFormattedTextField ftf) {
         if( ! ftf.getText().isEmpty()) {
-            final Number no = (Number)ftf.getValue();
-            if( no != null) return no.floatValue();
+            try {
+                return Float.parseFloat( ftf.getText());
+            } catch( NumberFormatException nfexc) {
+                // falls through to the warning below
+            }
         }
         MyMessageDialog.showMyMessageDialog(null, "Warning", "No valid value specified for " + ftf.getName(), JOptionPane.WARNING_MESSAGE, true);
 
@@ -417,6 +417,7 @@ public class UserDef_Peptide_Filter_Dialog extends ABaseDialog {
             String peptFilterFileName = getPeptFilterCriteriaFullFileName();
 
             BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(peptFilterFileName)));
+            try {
 
             final UserDefinedPeptFilterThresholds thresholds = pdPP.getPeptFiltering().getUserDefPeptFilterThresholds();
 
@@ -424,7 +425,7 @@ public class UserDef_Peptide_Filter_Dialog extends ABaseDialog {
 
             // The first line must equal one of the constant tags exactly, with no extra
             // whitespace.
-            switch( line) {
+            switch( line == null ? "" : line) {
                 case STR_AMANDA_SCORE:
                     thresholds.amandaScoreUserDefThreshold = readDataLine( br, lblScore1, ftfScore1);
                     break;
@@ -440,7 +441,9 @@ public class UserDef_Peptide_Filter_Dialog extends ABaseDialog {
                 default:
             }
 
-            br.close();
+            } finally {
+                br.close();
+            }
         }
         catch( IOException exc) {
             exc.printStackTrace(System.err);            
@@ -458,7 +461,7 @@ public class UserDef_Peptide_Filter_Dialog extends ABaseDialog {
         float value = 0;
         try {
             String line = br.readLine();
-            int pos = line.indexOf(':');
+            int pos = line == null ? -1 : line.indexOf(':');
             if ( pos > -1) {
                 lbl.setText( line.substring( 0, pos + 1));
                 value = Float.parseFloat( line.substring( pos + 1));
@@ -503,6 +506,7 @@ public class UserDef_Peptide_Filter_Dialog extends ABaseDialog {
         String peptFilterFileName = getPeptFilterCriteriaFullFileName();
 
         try{
+            if( ! criteriaFieldsAreNumeric()) return;
             BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(peptFilterFileName)));
 
             final UserDefinedPeptFilterThresholds thresholds = pdPP.getPeptFiltering().getUserDefPeptFilterThresholds();
@@ -511,7 +515,7 @@ public class UserDef_Peptide_Filter_Dialog extends ABaseDialog {
 
                 bw.append( STR_AMANDA_SCORE).append( MyConstants.NEWLINE);
 
-                // Parses the raw field text, not the formatter value that the OK handler uses.
+                // Parses the raw field text, as the OK handler does.
                 thresholds.amandaScoreUserDefThreshold = Float.valueOf( ftfScore1. getText());
                 bw.append( lblScore1.getText()).append( ftfScore1.getText()).append(MyConstants.NEWLINE);
             }
@@ -543,8 +547,24 @@ public class UserDef_Peptide_Filter_Dialog extends ABaseDialog {
         }
         catch( IOException exc) {
             exc.printStackTrace(System.err);
+            MyMessageDialog.showMyMessageDialog(null, "Peptide filter criteria could not be stored to " + peptFilterFileName, "Error", JOptionPane.ERROR_MESSAGE, true);
         }
      }
+
+    private boolean criteriaFieldsAreNumeric() {
+        try {
+            Float.valueOf( ftfScore1.getText());
+            if( XCorrRadioBtn.isSelected()) {
+                Float.valueOf( ftfScore2.getText());
+                Float.valueOf( ftfScore3.getText());
+                Float.valueOf( ftfScore4.getText());
+            }
+            return true;
+        } catch( NumberFormatException nfexc) {
+            MyMessageDialog.showMyMessageDialog(null, "No valid value specified for the peptide filter criteria", "Warning", JOptionPane.WARNING_MESSAGE, true);
+            return false;
+        }
+    }
 
     private void ftfScore1FocusLost(FocusEvent evt) {
         toggleBtnStoreButton();
