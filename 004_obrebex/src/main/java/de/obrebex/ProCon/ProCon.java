@@ -120,7 +120,13 @@ public class ProCon {
     }
     
     private static String doCommonParsing(String[] args) {
-        MyCommonCLIParser commonParser = new MyCommonCLIParser(args);
+        MyCommonCLIParser commonParser;
+        try {
+            commonParser = new MyCommonCLIParser(args);
+        } catch (IllegalArgumentException iaexc) {
+            LOGGER.error(iaexc.getMessage());
+            return "";
+        }
         String converterStr = commonParser.getStringValue("conv");
         return converterStr;
     }

@@ -54,7 +54,10 @@ public class MyCommonCLIParser implements ICLIParser
     // Runs from the constructor, so subclass overrides of isStartOfAValidOption,
     // setDefaultValues4NotSpecifiedOptionalOptions and isValidOption are used here; they may rely
     // only on static constants, since subclass instance fields are not yet initialized.
-    parseArgs4Logging();
+    if (!parseArgs4Logging())
+    {
+      throw new IllegalArgumentException("Invalid command line options for parser " + KLASSEN_NAME);
+    }
     
     // "-h" overrides the run: the options of this parser are printed and the run ends.
     if (getBooleanValue(OS_H))
@@ -121,6 +124,12 @@ public class MyCommonCLIParser implements ICLIParser
       if (!isStartOfAValidOption(arg))
       {
         // an argument that does not start a known option continues the previous one
+        if (cnt == 0)
+        {
+          LOGGER.error("Argument {} does not start a valid option for parser {}", arg, KLASSEN_NAME);
+          return false;
+        }
+        // ProCon.cleanOpts put a hyphen in front of the word; substring(1) drops it again
         processedArgs[cnt - 1] += MyConstants.STR_BLANK + arg.substring(1);
       }
       else
