@@ -110,6 +110,8 @@ public class MyPS13CLIParser extends MyCommonCLIParser {
         addMandatoryOption(OS_INPDIAL_SEARCH_DB_VERSION, OD_INPDIAL_SEARCH_DB_VERSION);
         addMandatoryOption(OS_INPDIAL_PROTOCOL_NAME, OD_INPDIAL_PROTOCOL_NAME);
         addOptionalOption(OS_INPDIAL_ORDER_OF_SEP_AND_DIG, OD_INPDIAL_ORDER_OF_SEP_AND_DIG);
+        addOptionalFlagOption(OS_INPDIAL_ORDER_DIG_FIRST, OD_INPDIAL_ORDER_OF_SEP_AND_DIG);
+        addOptionalFlagOption(OS_INPDIAL_ORDER_SEP_FIRST, OD_INPDIAL_ORDER_OF_SEP_AND_DIG);
         addMandatoryOption(OS_INPDIAL_INSTR_SW_NAME, OD_INPDIAL_INSTR_SW_NAME);
         addMandatoryOption(OS_INPDIAL_INSTR_SW_VERSION, OD_INPDIAL_INSTR_SW_VERSION);
         addMandatoryOption(OS_INPDIAL_INSTR_SW_COMMENTS, OD_INPDIAL_INSTR_SW_COMMENTS);
@@ -138,22 +140,22 @@ public class MyPS13CLIParser extends MyCommonCLIParser {
     
     @Override
     protected final boolean allAlternativeOptionsAreFilled() {
-        boolean bRetVal = false;
+        boolean bRetVal = true;
         // PMF or PFF have to be specified
-        if (getBooleanValue(OS_PMF_FLAG) || getBooleanValue(OS_PFF_FLAG)) 
-            bRetVal = true;
+        if (!getBooleanValue(OS_PMF_FLAG) && !getBooleanValue(OS_PFF_FLAG)) 
+            bRetVal = false;
         // separation (name) XOR separation ID
-        if (getBooleanValue(OS_SEP_NAME) ^ getBooleanValue(OS_SEID)) 
-            bRetVal = true;
-        else 
+        if (!(!getStringValue(OS_SEP_NAME).isEmpty() ^ !getStringValue(OS_SEID).isEmpty())) {
             LOGGER.error("Both separation name and SEID are specified");
+            bRetVal = false;
+        }
         // digest first OR separation first OR order_of_separation_and_digestion are mandatory
-        if ((getBooleanValue(OS_INPDIAL_ORDER_DIG_FIRST)) ^ 
+        if (!((getBooleanValue(OS_INPDIAL_ORDER_DIG_FIRST)) ^ 
                 (getBooleanValue(OS_INPDIAL_ORDER_SEP_FIRST)) ^ 
-                (!getStringValue(OS_INPDIAL_ORDER_OF_SEP_AND_DIG).isEmpty())) 
-            bRetVal = true;
-        else 
+                (!getStringValue(OS_INPDIAL_ORDER_OF_SEP_AND_DIG).isEmpty()))) {
             LOGGER.error("Both 'separation / digestion orders' are specified");
+            bRetVal = false;
+        }
         return bRetVal;
     }
     
