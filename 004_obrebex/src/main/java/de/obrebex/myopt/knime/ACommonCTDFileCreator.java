@@ -46,7 +46,7 @@ public abstract class ACommonCTDFileCreator {
 	private final String STR_TOOL_DESCR = "ProCon - PROteomics CONversion tool";
 	private final String STR_MANUAL = "ProCon - PROteomics CONversion tool";
 	
-	private final String STR_Procon = "P";
+	private final String STR_Procon = "ProCon";
 	
 	// documented parameters' version
 	private final String STR_CTD_PARAM_VERSION = "1.62";
