@@ -213,7 +213,7 @@ public class PS13CLIOptions extends CommonOptions{
     public void setInpDialOrderDigFirst(boolean digestionFirst) {
         inpDialOrder_DigFirst = digestionFirst;
         inpDialOrder_SepFirst = !digestionFirst;
-        inpDialOrderOfSepAndDig = "Dig_before_Sep";;
+        inpDialOrderOfSepAndDig = digestionFirst ? "Dig_before_Sep" : "Sep_before_Dig";
     }
 
     /**
@@ -223,7 +223,7 @@ public class PS13CLIOptions extends CommonOptions{
     public void setInpDialOrderSepFirst(boolean separationFirst) {
         inpDialOrder_SepFirst = separationFirst;
         inpDialOrder_DigFirst = !separationFirst;
-        inpDialOrderOfSepAndDig = "Sep_before_Dig";
+        inpDialOrderOfSepAndDig = separationFirst ? "Sep_before_Dig" : "Dig_before_Sep";
     }
 
     /**
