@@ -53,14 +53,16 @@ public class ArchiveUnpacker
 		try
 		{
 			URL urlZip = new URL(TAXONOMY_FILE_URL);
-			unpackArchiveFromURL(urlZip, "names.dmp");
+			if (unpackArchiveFromURL(urlZip, "names.dmp") == null)
+			{
+				System.err.println("Can't read taxonomy ID file from the Internet: " + TAXONOMY_FILE_URL);
+				return;
+			}
 
 			// write taxonomy ID and name columns to the output file
-			BufferedWriter buffWriter;
-			try (BufferedReader buffReader = new BufferedReader(new FileReader(TAXONOMY_FILE_PATH_IN)))
+			try (BufferedReader buffReader = new BufferedReader(new FileReader(TAXONOMY_FILE_PATH_IN));
+				BufferedWriter buffWriter = new BufferedWriter(new FileWriter(TAXONOMY_FILE_PATH_OUT)))
 			{
-				buffWriter = new BufferedWriter(new FileWriter(TAXONOMY_FILE_PATH_OUT));
-
 				String line;
 				// while there are more lines ...
 				while ((line = buffReader.readLine()) != null)
@@ -70,7 +72,6 @@ public class ArchiveUnpacker
 					buffWriter.write(splitter[0] + MyConstants.STR_TAB + splitter[2] + MyConstants.NEWLINE);
 				}
 			}
-			buffWriter.close();
 		}
 		catch (MalformedURLException malfexc)
 		{
@@ -99,10 +100,10 @@ public class ArchiveUnpacker
 		// unpacking the zip archive to temporary files path
 		try
 		{
-			InputStream in = new BufferedInputStream(url.openStream(), BUF_SIZE);
 			File zipFile = File.createTempFile(STR_PREFIX_ARC, STR_EXT_ZIP, targetDir);
 
-			try (OutputStream out = new BufferedOutputStream(new FileOutputStream(zipFile)))
+			try (InputStream in = new BufferedInputStream(url.openStream(), BUF_SIZE);
+				OutputStream out = new BufferedOutputStream(new FileOutputStream(zipFile)))
 			{
 				// copy from connection to file
 				copyInputStream(in, out);
@@ -221,7 +222,7 @@ public class ArchiveUnpacker
 	{
 		byte[] buffer = new byte[BUF_SIZE];
 
-		try
+		try (InputStream inStream = in; OutputStream outStream = out)
 		{
 			int len = in.read(buffer);
 			while (len >= 0)
