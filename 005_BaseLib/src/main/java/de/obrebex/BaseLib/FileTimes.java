@@ -38,11 +38,11 @@ public class FileTimes {
 	
 	private static String display( long milliSecondsSince1970 ) {
 		SimpleDateFormat sdf = new SimpleDateFormat( STR_XML_DATE_FORMAT );
+		sdf.setTimeZone( TimeZone.getTimeZone( STR_GMT ) );
 		Date actDate = new Date( milliSecondsSince1970 );
 		Calendar actCalendar = getGMTCalendar();
 		actCalendar.setTime( actDate );
-		// The displayed year is shifted back by 1601 years; getDate applies no such shift.
-		actCalendar.add( Calendar.YEAR, MINUS1601 );
+		// The displayed year is not shifted; like getDate, the 1601 offset is already removed.
 		return sdf.format( actCalendar.getTime() );
 	}
 	
@@ -65,7 +65,6 @@ public class FileTimes {
 		Date actDate = new Date( milliSecondsSince1970 );
 		GregorianCalendar actCalendar = getGMTGregorianCalendar();
 		actCalendar.setTime( actDate );
-		actCalendar.add( GregorianCalendar.YEAR, MINUS1601 );
 		return actCalendar;
 	}
 
