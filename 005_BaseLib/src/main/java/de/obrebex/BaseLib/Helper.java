@@ -102,6 +102,9 @@ public class Helper {
             File dir = new File( fPath );
             if ( dir.exists() ) {
                 File[] files = dir.listFiles(); // list the files in the directory
+                if ( files == null ) {
+                    return false;
+                }
                 for ( File file: files ) {
                     if ( file.exists() && file.getName().equals( fName ) && file.canRead() && file.isFile() ) {
                         return true;
@@ -126,6 +129,9 @@ public class Helper {
             File dir = new File( fPath );
             if ( dir.exists() ) {
                 File[] files = dir.listFiles(); // list the files in the directory
+                if ( files == null ) {
+                    return false;
+                }
                 for ( File file: files ) {
                     if ( file.getName().equals( fName ) ) {
                         found = true;
