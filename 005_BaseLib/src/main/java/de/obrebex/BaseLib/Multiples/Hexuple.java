@@ -71,7 +71,7 @@ public class Hexuple<TYPEA, TYPEB, TYPEC, TYPED, TYPEE, TYPEF> implements Compar
 
     /**
      * Orders by hashCode, not by component values. A null argument gives -1. Unequal tuples with
-     * the same hash also give -1, whichever side is compared.
+     * the same hash are ordered by their string form, then by identity hash.
      */
     @Override
     public int compareTo(Hexuple<TYPEA, TYPEB, TYPEC, TYPED, TYPEE, TYPEF> compHexuple) {
@@ -85,6 +85,11 @@ public class Hexuple<TYPEA, TYPEB, TYPEC, TYPED, TYPEE, TYPEF> implements Compar
                     if (compHexuple.hashCode() < this.hashCode()) {
                         return -1;
                     }//end if greater than
+                    int byText = compHexuple.toString().compareTo(this.toString());
+                    if (byText != 0) {
+                        return byText;
+                    }//end if string forms differ
+                    return Integer.compare(System.identityHashCode(compHexuple), System.identityHashCode(this));
                 }//end if greater than or equal to
             }//end if equals else
         }//end if not null parameter
