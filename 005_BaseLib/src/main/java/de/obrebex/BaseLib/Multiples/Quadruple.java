@@ -54,7 +54,7 @@ public class Quadruple<TYPEA, TYPEB, TYPEC, TYPED> implements Comparable<Quadrup
     
     /**
      * Orders by hashCode, not by component values. A null argument gives -1. Unequal tuples with
-     * the same hash also give -1 in both directions.
+     * the same hash are ordered by their string form.
      */
     @Override
     public int compareTo(Quadruple<TYPEA, TYPEB, TYPEC, TYPED> quadruple) {
@@ -68,6 +68,7 @@ public class Quadruple<TYPEA, TYPEB, TYPEC, TYPED> implements Comparable<Quadrup
                     if (quadruple.hashCode() < this.hashCode()) {
                         return -1;
                     }//end if greater than
+                    return quadruple.toString().compareTo(this.toString());
                 }//end if greater than or equal to
             }//end if equals else
         }//end if not null parameter
