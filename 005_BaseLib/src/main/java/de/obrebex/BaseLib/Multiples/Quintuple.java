@@ -63,7 +63,7 @@ public class Quintuple<TYPEA, TYPEB, TYPEC, TYPED, TYPEE> implements Comparable<
 
     /**
      * Orders by hashCode, not by component values. A null argument gives -1. Unequal tuples with
-     * the same hash also give -1 in both directions, so sorting such tuples has no stable order.
+     * the same hash are ordered by their string form.
      */
     @Override
     public int compareTo(Quintuple<TYPEA, TYPEB, TYPEC, TYPED, TYPEE> quintuple) {
@@ -77,6 +77,7 @@ public class Quintuple<TYPEA, TYPEB, TYPEC, TYPED, TYPEE> implements Comparable<
                     if (quintuple.hashCode() < this.hashCode()) {
                         return -1;
                     }//end if greater than
+                    return quintuple.toString().compareTo(this.toString());
                 }//end if greater than or equal to
             }//end if equals else
         }//end if not null parameter
