@@ -2,7 +2,7 @@ package de.obrebex.BaseLib.XML;
 
 import de.obrebex.BaseLib.constants.MyConstants;
 
-import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -171,10 +171,10 @@ public abstract class BaseSaxParser {
 	protected final InputSource getInputSource(String xmlStr) {
 		// replace empty lines by newlines
 		String xmlContent = xmlStr.replace("\r\n\r\n", MyConstants.NEWLINE);
-		// getBytes() encodes with the platform default charset.
-		ByteArrayInputStream inStream = new ByteArrayInputStream(xmlContent.getBytes());
+		// The content is passed as characters, so no charset conversion takes place.
+		StringReader inReader = new StringReader(xmlContent);
 		InputSource inpSource = new InputSource();
-		inpSource.setByteStream(inStream);
+		inpSource.setCharacterStream(inReader);
 		return inpSource;
 	}
 
