@@ -66,13 +66,16 @@ public class XMLSchemaValidator extends DefaultHandler {
 	 * @return If validation against schema was successful.
 	 */
 	protected static final boolean validate(Schema xsdSchema, String xmlFileName) {
+		if (xsdSchema == null) {
+			return false;
+		}
 		try {
 			Validator validator = xsdSchema.newValidator();
 			// An empty value allows no protocol, so external DTDs cannot be fetched during
 			// validation.
 			validator.setProperty(XMLConstants.ACCESS_EXTERNAL_DTD, "");
 			// The handler only logs, so schema violations do not throw and this method still
-			// returns true; only an exception produces false.
+			// returns true; only a missing schema or an exception produces false.
 			validator.setErrorHandler(new XsdValidationLogErrorHandler(xmlFileName));
 			// validate file
 			validator.validate(new StreamSource(new File(xmlFileName)));
@@ -174,6 +177,7 @@ public class XMLSchemaValidator extends DefaultHandler {
 				// read from Internet and write to the temporary files path
 				f = new File(SystemProps.getTemporaryFilesPath() + "tmp.xsd");
 				fos = new FileOutputStream(f);
+				try {
 				int len;
 				byte[] buf = new byte[BUF_SIZE];
 				// Copies in BUF_SIZE chunks until read returns -1; len keeps a short final chunk
@@ -181,6 +185,9 @@ public class XMLSchemaValidator extends DefaultHandler {
 				while((len = in.read(buf)) != -1) {
 					fos.write(buf, 0, len);
 				}        // while
+				} finally {
+					fos.close();
+				}
 			}	// outer try
 
 			fos.close();
@@ -206,6 +213,9 @@ public class XMLSchemaValidator extends DefaultHandler {
 		SchemaFactory schemaFactory = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
 		try {
 			File file = readXMLSchemaFileFromInternet(xsdSchema);
+			if (file == null) {
+				return null;
+			}
 			// Imports and includes in the XSD resolve against the temporary file's location, not
 			// the original web address.
 			schema =  schemaFactory.newSchema(file);
