@@ -475,7 +475,7 @@ public class OBOInitialRead
 			readInXRefMaps();
 		
 		ArrayList<String> retList = new ArrayList<>();
-		NAME2_XREF_DB_MAP.keySet().forEach(name -> retList.add(NAME2_XREF_DB_MAP.get(name)));
+		if(NAME2_XREF_DB_MAP.containsKey(oboName)) retList.add(NAME2_XREF_DB_MAP.get(oboName));
 		
 		return retList;
 	}
@@ -491,7 +491,7 @@ public class OBOInitialRead
 			readInXRefMaps();
 		
 		ArrayList<String> retList = new ArrayList<>();
-		NAME2_XREF_ACC_MAP.keySet().forEach(name -> retList.add(NAME2_XREF_ACC_MAP.get(name)));
+		if(NAME2_XREF_ACC_MAP.containsKey(oboName)) retList.add(NAME2_XREF_ACC_MAP.get(oboName));
 		
 		return retList;
 	}
@@ -544,7 +544,7 @@ public class OBOInitialRead
 						int pos1 = line.indexOf(MyConstants.CHR_SQUARE_BRACKET_OPEN);
 						int pos2 = line.indexOf(MyConstants.CHR_SQUARE_BRACKET_CLOSE);
 						
-						if(pos1 > -1 && pos2 > pos1)
+						if(pos1 > -1 && pos2 > pos1 && line.substring(pos1 + 1, pos2).indexOf(MyConstants.CHR_COLON) > -1)
 						{
 							String xRef = line.substring(pos1 + 1, pos2).trim();
 							
