@@ -161,6 +161,16 @@ public class ConversionProgress {
       this.progressBarStack.push(progressBar);
    }
 
+   /**
+    * removes the head entry from all management stacks
+    */
+   private void popStackState() {
+      this.actNoStack.pop();
+      this.maxNoStack.pop();
+      this.statusTextStack.pop();
+      this.progressBarStack.pop();
+   }
+
 
    /////////////////////////////////////////////////////////////////////////////
    //  public methods
@@ -196,9 +206,8 @@ public class ConversionProgress {
       float fPercentage = 0.0f;
       int maxNo = getMaxNumber();
       int actNo = getActNumber();
-      // The result is 0 both when maxNo <= 0, which avoids dividing by zero, and once actNo has
-      // reached maxNo. A finished loop therefore shows 0.0, not 100.0.
-      if (actNo < maxNo && maxNo > 0) {
+      // The result is 0 when maxNo <= 0, which avoids dividing by zero. A finished loop shows 100.0.
+      if (actNo <= maxNo && maxNo > 0) {
          fPercentage = ((float) actNo / (float) maxNo) * 100;
       }
       return fPercentage;
@@ -211,9 +220,9 @@ public class ConversionProgress {
      * @param statText 
      */
    public void replaceStackState(String statText) {
-      // peekStackState leaves the stacks unchanged, so the new entry lands on top of the current
-      // one and the earlier level stays below it. This overload always uses maxNo 1.
-      peekStackState();
+      // The current head is removed, so the new entry takes its place. This overload always
+      // uses maxNo 1.
+      popStackState();
       pushStackState(0, 1, statText);
    }   
    
@@ -225,7 +234,7 @@ public class ConversionProgress {
      * @param statText 
      */
    public void replaceStackState(int maxNo, String statText) {
-      peekStackState();
+      popStackState();
       pushStackState(0, maxNo, statText);
    }
    
@@ -238,7 +247,7 @@ public class ConversionProgress {
     * @param statText 
     */
    public void replaceStackState(int actNo, int maxNo, String statText) {
-      peekStackState();
+      popStackState();
       pushStackState(actNo, maxNo, statText);
    }
    
@@ -271,9 +280,8 @@ public class ConversionProgress {
     * @param statText 
     */
    public void pushStackState(int maxNo, String statText) {
-      // Like the one-argument form, the parent's count is carried over; only the max is new.
-      int actNo = getActNumber();
-      this.actNoStack.push(actNo);
+      // The nested loop has its own max, so its count starts at 0.
+      this.actNoStack.push(0);
       this.maxNoStack.push(maxNo);
       this.statusTextStack.push(statText);
       MyProgressBar progressBar = new MyProgressBar(maxNo, statText, true);
