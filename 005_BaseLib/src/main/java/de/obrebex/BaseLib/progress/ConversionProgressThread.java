@@ -9,7 +9,10 @@ public class ConversionProgressThread extends Thread {
    private int updateInterval = ANZ_MILLISECS;
    private int anzPointsDrawn = 0;
    
-   public void ConversionProgressThread(int anzMilliSecs) {
+   public ConversionProgressThread() {
+   }
+   
+   public ConversionProgressThread(int anzMilliSecs) {
       setUpdateInterval(anzMilliSecs);
    }
    
@@ -36,7 +39,7 @@ public class ConversionProgressThread extends Thread {
             System.out.println(MyConstants.NEWLINE);
             anzPointsDrawn = 0;
          } else {
-            System.out.print(MyConstants.NEWLINE);
+            System.out.print(".");
          }
       }
    }
