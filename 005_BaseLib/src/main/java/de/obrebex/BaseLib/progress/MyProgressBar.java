@@ -49,10 +49,11 @@ public class MyProgressBar extends JProgressBar {
     */
    public MyProgressBar(int maxValue, String description, boolean bVerbose) {
       this.maxValue = maxValue;
-      // The wrapped bar's range is 0 to maxValue.
-      this.progressBar = new JProgressBar(0, this.maxValue);
+      // The wrapped bar's range is 0 to 100, as its value is a percentage.
+      this.progressBar = new JProgressBar(0, 100);
       this.progressBar.setVisible(true);
       this.progressBar.setStringPainted(true);
+      setStringPainted(true);
       
 
       this.bVerbose = bVerbose;
@@ -78,32 +79,36 @@ public class MyProgressBar extends JProgressBar {
       // This is checked only with assertions enabled (-ea).
       assert this.counter <= this.maxValue;
       
-      // Outside verbose mode the counter only grows. It is never reset, and the wrapped bar is not
-      // updated.
+      // Outside verbose mode the bar is still updated and the counter reset, but nothing is
+      // logged.
+      float flNew = (float) this.counter / (float)this.maxValue;
+      float flNewP100 = 100 * flNew;
+      // The cast truncates: 1 of 3 gives 33.33, shown as 33.
+      int percent = (int)flNewP100;
+
+      setValue(percent);
+      setString(getPercentString(percent));
+      this.progressBar.setValue(percent);
+      this.progressBar.setString(getPercentString(percent));
+      this.progressBar.updateUI();
+
       if (this.bVerbose) {
-         float flNew = (float) this.counter / (float)this.maxValue;
-         float flNewP100 = 100 * flNew;
-         // The cast truncates: 1 of 3 gives 33.33, shown as 33.
-         int percent = (int)flNewP100;
-
-         this.progressBar.setValue(percent);
-         this.progressBar.setString(getPercentString(percent));
-         this.progressBar.updateUI();
-
          MyLogger.writeProgress(this.counter, this.maxValue);
+      } // if verbose
 
-         // The finished line is logged once the counter reaches maxValue. The counter is then
-         // reset to 0, so the same bar can count another run of maxValue steps.
-         if (this.counter == this.maxValue) {
+      // In verbose mode the finished line is logged once the counter reaches maxValue. The counter
+      // is then reset to 0, so the same bar can count another run of maxValue steps.
+      if (this.counter == this.maxValue) {
+         if (this.bVerbose) {
             StringBuilder sb = new StringBuilder();
             sb.append("\nMyProgressBar for ");
             sb.append(this.description);
             sb.append(STR_FINISHED).append(STR_AT);
             sb.append(CurrentTime.getCurrentTime());
             MyLogger.writeLogMsg(sb.toString());
-           this.counter = 0;
-         }  // if finished
-      } // if verbose
+         } // if verbose
+         this.counter = 0;
+      }  // if finished
    }
 
    /**
