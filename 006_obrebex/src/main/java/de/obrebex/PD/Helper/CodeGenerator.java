@@ -24,6 +24,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -137,7 +138,7 @@ public class CodeGenerator extends BaseClass {
         if (!urlStr.isEmpty()) {
             try {
                 URL url = new URL(urlStr);
-                BufferedReader br = new BufferedReader(new InputStreamReader(url.openConnection().getInputStream()));
+                try (BufferedReader br = new BufferedReader(new InputStreamReader(url.openConnection().getInputStream()))) {
                 String line;
                 while ((line = br.readLine()) != null) {
                     // A new [Term] line stores the term collected so far before clearing the
@@ -168,7 +169,7 @@ public class CodeGenerator extends BaseClass {
                         String tmpStr = line.substring(pos + 1).trim();
                         //PSI-MOD terms are represented using the following format: MOD:00524
                         //We have to get rid of the leading zeros
-                        termID = tmpStr.replaceFirst("([^ ][0]{1,4})", "");
+                        termID = tmpStr.replaceFirst("^0+(?=.)", "");
                     } else if (oboFileKind == OBOFileKind.PSIMOD && line.startsWith(PSIMOD_MONO_MASS_LINE)) {
                         int pos = line.indexOf('"');
                         String tmpStr = line.substring(pos + 1, line.length() - 1);
@@ -182,6 +183,7 @@ public class CodeGenerator extends BaseClass {
                         String tmpStr = line.substring(pos + 3, line.length() - 1);
                         specSitesList.add(tmpStr);
                     }
+                }
                 }
                 //after reaching the EOF the last term is added as well
                 addOBOModItemObject();
@@ -327,7 +329,9 @@ public class CodeGenerator extends BaseClass {
 			// Terms with a zero mass delta produce no condition and do not count towards the chunk
 			// size.
 			if (tmpMass != 0.0) {
-			    writeMiddleLines(idStr, oboFileKind, String.valueOf(tmpMass));
+			    if (oboFileKind == OBOFileKind.UNIMOD || callCounter > PSIMOD_MIN_COUNTER) {
+				writeMiddleLines(idStr, oboFileKind, String.valueOf(tmpMass));
+			    }
 			    ++cnt;
 			}
 		    }
@@ -478,9 +482,12 @@ public class CodeGenerator extends BaseClass {
      */
     private void sortAllMonoisotopicMassDeltas() {
 	oboModItem.getTermIDsList().forEach(ID -> {
-	    massDeltaMap.put(String.valueOf(oboModItem.getMonoisotopicDeltaMassesMap().get(ID)), Integer.parseInt(ID));
+	    if (oboModItem.getMonoisotopicDeltaMassesMap().get(ID) != null) {
+		massDeltaMap.put(String.valueOf(oboModItem.getMonoisotopicDeltaMassesMap().get(ID)), Integer.parseInt(ID));
+	    }
 	});
-	treeMap = new TreeMap<>(massDeltaMap);
+	treeMap = new TreeMap<>(Comparator.comparingDouble((String key) -> Double.parseDouble(key)));
+	treeMap.putAll(massDeltaMap);
     }
 
     /**
@@ -511,10 +518,14 @@ public class CodeGenerator extends BaseClass {
     
     /**
      * lowerEntry is strict, so a mass never counts as its own neighbour. "0.0" is the floor when
-     * nothing lies below.
+     * nothing lies below a non-negative mass; a negative lowest mass uses itself minus
+     * MASS_DELTA_TOLERANCE.
      */
     private String lowerValueOrZero(String strDeltaMass) {
-	return treeMap.lowerEntry(strDeltaMass) == null ? "0.0" : treeMap.lowerEntry(strDeltaMass).getKey();
+	if (treeMap.lowerEntry(strDeltaMass) == null) {
+	    return Double.parseDouble(strDeltaMass) < 0.0 ? String.valueOf(Double.parseDouble(strDeltaMass) - MASS_DELTA_TOLERANCE) : "0.0";
+	}
+	return treeMap.lowerEntry(strDeltaMass).getKey();
     }
 
     /**
@@ -613,6 +624,7 @@ public class CodeGenerator extends BaseClass {
 	strB.append("     * @return String").append(MyConstants.NEWLINE);
 	strB.append("     */").append(MyConstants.NEWLINE);
 	strB.append("    public static String translateDBParamNameToOBONameGenerated(String dbParamName) {").append(MyConstants.NEWLINE);
+	bFirstIf = true;
 	strB.append("        String cvName;").append(MyConstants.NEWLINE);
 	strB.append(MyConstants.NEWLINE);
 	try {
@@ -654,8 +666,8 @@ public class CodeGenerator extends BaseClass {
 	} else if (pp.isUsingJDBC()) {
 	    try {
 		Statement st = pp.getJDBCAccess().dbConn.createStatement();
-		ResultSet rSet = st.executeQuery(strB.toString());
 		try {
+		    ResultSet rSet = st.executeQuery(strB.toString());
 		    while (rSet.next()) {
 			String paramName = rSet.getString(1);
 			String friendlyName = rSet.getString(2);
@@ -679,11 +691,12 @@ public class CodeGenerator extends BaseClass {
      * friendly name.
      */
     private boolean paramToOBOTranslation(String paramName, String friendlyName, String nodeName) {
-	boolean bFirst = true;
+	boolean bFirst = bFirstIf;
 	StringBuilder strB = new StringBuilder();
 	if (bFirst) {
 	    strB.append("        if (dbParamName.equals(").append('"').append(paramName);
 	    bFirst = false;
+	    bFirstIf = false;
 	} else {
 	    strB.append("        else if (dbParamName.equals(").append('"').append(paramName);
 	}
