@@ -472,8 +472,8 @@ public abstract class APDToMzIdentML extends BaseClass {
 		else if (pp.isUsingJDBC()) {
 			try {
 				Statement st = pp.getJDBCAccess().dbConn.createStatement();
-				rs = st.executeQuery(sqlStr);
 				try {
+					rs = st.executeQuery(sqlStr);
 					while (rs.next()) {
 						String user = rs.getString(1);
 						provider = getProvider(user, "researcher");
@@ -559,8 +559,8 @@ public abstract class APDToMzIdentML extends BaseClass {
 		else if (pp.isUsingJDBC()) {
 			try {
 				Statement st = pp.getJDBCAccess().dbConn.createStatement();
-				rs = st.executeQuery(sqlStr);
 				try {
+					rs = st.executeQuery(sqlStr);
 					while (rs.next()) {
 						swVersion = rs.getString(1);
 					}
@@ -608,8 +608,8 @@ public abstract class APDToMzIdentML extends BaseClass {
 		else if (pp.isUsingJDBC()) {
 			try {
 				Statement st = pp.getJDBCAccess().dbConn.createStatement();
-				rs = st.executeQuery(sqlStr);
 				try {
+					rs = st.executeQuery(sqlStr);
 					while (rs.next()) {
 						String fullName = rs.getString(1);
 						pers = getNewPerson(fullName);
@@ -691,7 +691,7 @@ public abstract class APDToMzIdentML extends BaseClass {
 			return scientificName;
 		}
 		int pos1 = organismName.indexOf('{');
-		int pos2 = organismName.indexOf('{');
+		int pos2 = organismName.indexOf('}');
 
 		if ((pos1 > -1) && (pos2 > -1) && (pos2 > pos1)) {
 			organismName = organismName.substring(pos1 + 1, pos2);
