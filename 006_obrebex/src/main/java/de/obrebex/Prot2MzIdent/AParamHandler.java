@@ -206,6 +206,7 @@ public abstract class AParamHandler extends AParameterHandler {
                 modParam.getResidues().forEach (residue->searchMod.getResidues().add(residue));
 
                 CvParam cvPar = modParam.getCvParam();
+                if (cvPar != null) {
                 getCvParamForCvTerm(cvPar.getName(), "MS");
 
                 // A null value is first normalised to empty, and an empty value then takes the raw
@@ -217,6 +218,7 @@ public abstract class AParamHandler extends AParameterHandler {
                     cvPar.setValue (mpr.cv.getValue());
                 }
                 searchMod.getCvParam().add(cvPar);
+                }
             } else {
                 searchMod = new SearchModification();
             }
@@ -438,8 +440,8 @@ public abstract class AParamHandler extends AParameterHandler {
                 cp = getCvParamForCvTerm ("search tolerance minus value", "MS");
             }
 
-            // the configured tolerance is split into plus and minus halves: divide by 2
-            double d = Double.parseDouble (paramValue.substring (0, pos))/2.0;
+            // the configured tolerance applies in full as both the plus and the minus value
+            double d = Double.parseDouble (paramValue.substring (0, pos));
             cp.setValue(String.valueOf (Rounder.roundDbl (d, SIGNIFICANT_DIGITS)));
 
             String unitName = paramValue.substring (pos + 1);

@@ -76,14 +76,14 @@ class PD1xToMzIdentMLTest {
         // the SEQUEST node's modifications reach its protocol
         assertEquals("M C", join(xp, doc, "//SpectrumIdentificationProtocol[@id='SIP_3']//SearchModification/@residues"));
         assertEquals("false true", join(xp, doc, "//SpectrumIdentificationProtocol[@id='SIP_3']//SearchModification/@fixedMod"));
-        // each search node's enzyme with its missed cleavages and its tolerances (PD's value split
-        // into plus and minus halves) reach the node's protocol
+        // each search node's enzyme with its missed cleavages and its tolerances (PD's value as
+        // both plus and minus value) reach the node's protocol
         String sipPath = "//SpectrumIdentificationProtocol";
         assertEquals("ENZ_Trypsin (Full)_3 ENZ_Trypsin_4", join(xp, doc, sipPath + "/Enzymes/Enzyme/@id"));
         assertEquals("2 1", join(xp, doc, sipPath + "/Enzymes/Enzyme/@missedCleavages"));
         assertEquals("MS:1001251 MS:1001251", join(xp, doc, sipPath + "/Enzymes/Enzyme/EnzymeName/cvParam/@accession"));
-        assertEquals("5.0 5.0 2.5 2.5", join(xp, doc, sipPath + "/ParentTolerance/cvParam/@value"));
-        assertEquals("0.3 0.3 0.4 0.4", join(xp, doc, sipPath + "/FragmentTolerance/cvParam/@value"));
+        assertEquals("10.0 10.0 5.0 5.0", join(xp, doc, sipPath + "/ParentTolerance/cvParam/@value"));
+        assertEquals("0.6 0.6 0.8 0.8", join(xp, doc, sipPath + "/FragmentTolerance/cvParam/@value"));
         assertEquals("MS:1001412 MS:1001413", join(xp, doc, sipPath + "[@id='SIP_3']/ParentTolerance/cvParam/@accession"));
         assertEquals("UO:0000221 UO:0000169", join(xp, doc, sipPath + "[@id='SIP_3']/*/cvParam[1]/@unitAccession"));
         // protein detection list: the two PD protein groups
