@@ -40,7 +40,7 @@ public class MzCalculator {
 	// the average H atom mass
 	private final double AVG_MASS_H = 1.008;
 	// the average O atom mass
-	private final double AVG_MASS_O = 15.994;
+	private final double AVG_MASS_O = 15.9994;
 	// the mass of an isolated proton, without the electron
 	private final double MASS_PROTON = 1.007276;
 	// the mono isotopic H atom mass
@@ -203,15 +203,15 @@ public class MzCalculator {
 		//   add the water molecule (2 x H + O), then the mass of one proton (without electron)
 		//   per charge, gained or lost depending on the scan polarity
 		if (bUseAverageMasses) {
-			// Average water mass: 2 x 1.008 + 15.994 = 18.010.
+			// Average water mass: 2 x 1.008 + 15.9994 = 18.0154.
 			massSum += ((2 * AVG_MASS_H) + AVG_MASS_O);
 		} else {
 			// Monoisotopic water mass: 2 x 1.007825 + 15.994915 = 18.010565.
 			massSum += ((2 * MI_MASS_H) + MI_MASS_O);
 		}
-		// When no ScanEvents row carried a "1" or "0", scanPolarity is null and falls into the
-		// else branch. The proton is then subtracted as in negative mode.
-		if (getScanPolarity() == ScanPolarity.PositiveMode) {
+		// When no ScanEvents row carried a "1" or "0", scanPolarity is null and is treated as
+		// positive mode. The proton is then added.
+		if (getScanPolarity() != ScanPolarity.NegativeMode) {
 			massSum += charge * MASS_PROTON;
 		} else {
 			massSum -= charge * MASS_PROTON;
@@ -272,7 +272,7 @@ public class MzCalculator {
 		} else {
 			massSum += ((2 * MI_MASS_H) + MI_MASS_O);
 		}
-		if (getScanPolarity() == ScanPolarity.PositiveMode) {
+		if (getScanPolarity() != ScanPolarity.NegativeMode) {
 			massSum += charge * MASS_PROTON;
 		} else {
 			massSum -= charge * MASS_PROTON;
@@ -325,8 +325,8 @@ public class MzCalculator {
 		} else if (pp.isUsingJDBC()) {
 			try {
 				Statement st = pp.getJDBCAccess().dbConn.createStatement();
-				ResultSet rSet = st.executeQuery(strB.toString());
 				try {
+					ResultSet rSet = st.executeQuery(strB.toString());
 					while (rSet.next()) {
 						// found at least one peptide ...
 						bFoundPept = true;
@@ -404,8 +404,8 @@ public class MzCalculator {
 		} else if (pp.isUsingJDBC()) {
 			try {
 				Statement st = jdbcAccess.dbConn.createStatement();
-				ResultSet rs = st.executeQuery(strB.toString());
 				try {
+					ResultSet rs = st.executeQuery(strB.toString());
 					while (rs.next()) {
 						peptModInfos = new PeptModificationInfos();
 						peptModInfos.deltaMass = rs.getDouble(1);
@@ -479,8 +479,8 @@ public class MzCalculator {
 		} else if (pp.isUsingJDBC()) {
 			try {
 				Statement st = jdbcAccess.dbConn.createStatement();
-				ResultSet rs = st.executeQuery(strB.toString());
 				try {
+					ResultSet rs = st.executeQuery(strB.toString());
 					while (rs.next()) {
 						peptTermModInfos = new PeptModificationInfos();
 						peptTermModInfos.deltaMass = rs.getDouble(1);
@@ -542,8 +542,8 @@ public class MzCalculator {
 		} else if (pp.isUsingJDBC()) {
 			try {
 				Statement st = jdbcAccess.dbConn.createStatement();
-				ResultSet rs = st.executeQuery(strB.toString());
 				try {
+					ResultSet rs = st.executeQuery(strB.toString());
 					while (rs.next()) {
 						bRet = rs.getString(1).equals("True");
 					}
@@ -830,8 +830,8 @@ public class MzCalculator {
 		} else if (pp.isUsingJDBC()) {
 			try {
 				Statement st = jdbcAccess.dbConn.createStatement();
-				ResultSet rs = st.executeQuery(sqlStr);
 				try {
+					ResultSet rs = st.executeQuery(sqlStr);
 					while (rs.next()) {
 						setScanPolarity(rs.getString(1));
 					}
