@@ -568,10 +568,13 @@ public class MzIdentMLRefs extends BaseClass {
                 sir.getSpectrumIdentificationItem().add(getSII(pnn, pept, sh));
             }
 
-            SpectrumIdentificationList sil = new SpectrumIdentificationList();
-            sil.setId(ID_SIL_ + pnn);
+            SpectrumIdentificationList sil = silMap.get(smName);
+            if (sil == null) {
+                sil = new SpectrumIdentificationList();
+                sil.setId(ID_SIL_ + pnn);
+                silMap.put(smName, sil);
+            }
             sil.getSpectrumIdentificationResult().addAll(sirMap.values());
-            silMap.put(smName, sil);
         }
     }
 
