@@ -79,7 +79,7 @@ public class MzIdentMLRefs12 extends  MzIdentMLRefs{
                         // The group number must be a numeric string; otherwise Integer.parseInt
                         // throws and the conversion of the remaining groups stops.
                         retrievePAGInfosFromProtXML(Integer.parseInt(protGrp.getGroupNumber()),
-                                protName2ProtDescriptionMap.get(indistProt.getProteinName()));
+                                protName2ProtDescriptionMap.getOrDefault(indistProt.getProteinName(), indistProt.getProteinName()));
                     });
                 }else{
                     retrievePAGInfosFromProtXML(Integer.parseInt(protGrp.getGroupNumber()), prot.getProteinName());
@@ -220,8 +220,8 @@ public class MzIdentMLRefs12 extends  MzIdentMLRefs{
             try {
                 // JDBC columns are 1-based, so index 1 here is column 0 in the SQLite4Java branch.
                 Statement st = pp.getJDBCAccess().dbConn.createStatement();
-                ResultSet rSet = st.executeQuery(strB.toString());
                 try {
+                    ResultSet rSet = st.executeQuery(strB.toString());
                     while (rSet.next()) {
                         // check peptide filter object
                         int peptID = rSet.getInt(3);
