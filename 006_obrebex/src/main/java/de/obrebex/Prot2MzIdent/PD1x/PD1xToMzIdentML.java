@@ -18,6 +18,7 @@ import de.obrebex.Prot2MzIdent.APDToMzIdentML;
 import de.obrebex.Prot2MzIdent.MzCalculator;
 import de.obrebex.protXML.ProteinSummary;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -242,6 +243,7 @@ public class PD1xToMzIdentML extends APDToMzIdentML {
      */
     @Override
     public boolean convert() {
+        FileWriter writer = null;
         try {
             /** special Piwik-tracking for counting the number of conversions */
             initializePiwikTrackerIfNecessary();
@@ -266,7 +268,7 @@ public class PD1xToMzIdentML extends APDToMzIdentML {
             // parent directory.
             testOutputFilePathExistence(fullOutputFilename);
             
-            FileWriter writer = new FileWriter(fullOutputFilename);
+            writer = new FileWriter(fullOutputFilename);
             
             protocolFile = new FileWriter(getProtocolFileName(fullOutputFilename));
             
@@ -283,8 +285,9 @@ public class PD1xToMzIdentML extends APDToMzIdentML {
 
             convertMSFFileToMzIdentML();
 
-            // Output files are closed before the database. On IOException only the database is
-            // closed. Other exception types are not caught here and leave the database open.
+            // Output files are closed before the database. On IOException the database is closed
+            // in the catch block and the output files in the finally block. Other exception types
+            // are not caught here and leave the database open.
             closeOutputFiles(true);
 
             pp.closeDB();
@@ -303,6 +306,23 @@ public class PD1xToMzIdentML extends APDToMzIdentML {
             ioex.printStackTrace(System.err);
             /** Conversion finished with exception. */
             return false;
+        } finally {
+            closeQuietly(writer);
+            closeQuietly(protocolFile);
+        }
+    }
+
+    /**
+     * Closes the given output, if present, and reports a failure only.
+     * @param closeable
+     */
+    private void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ioex) {
+                ioex.printStackTrace(System.err);
+            }
         }
     }
 
@@ -787,8 +807,8 @@ public class PD1xToMzIdentML extends APDToMzIdentML {
             try {
                 Statement st = pp.getJDBCAccess().dbConn.createStatement();
 
-                rs = st.executeQuery(strB.toString());
                 try {
+                    rs = st.executeQuery(strB.toString());
                     // JDBC columns start at 1. These are the same four columns the sqlite4java
                     // branch reads as 0 to 3.
                     while (rs.next()) {
@@ -1006,7 +1026,10 @@ public class PD1xToMzIdentML extends APDToMzIdentML {
         AnalysisData anaData = new AnalysisData();
 
         mzIdentMLRefs.usedSearchMachineNamesList.forEach((smName) -> {
-            anaData.getSpectrumIdentificationList().add(mzIdentMLRefs.getFromSpectrumIdentificationListMap(smName));
+            SpectrumIdentificationList silList = mzIdentMLRefs.getFromSpectrumIdentificationListMap(smName);
+            if (silList != null) {
+                anaData.getSpectrumIdentificationList().add(silList);
+            }
         });
         if (pp.makePDLExport()) {
             ProteinDetectionList pdl = mzIdentMLRefs.pdlElement;
