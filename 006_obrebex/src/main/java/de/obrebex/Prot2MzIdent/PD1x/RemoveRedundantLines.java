@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -150,6 +151,7 @@ public class RemoveRedundantLines {
             outputFile.flush();
         }catch(IOException ioex){
             ioex.printStackTrace(System.err);
+            throw new UncheckedIOException(ioex);
         }
     }
 
