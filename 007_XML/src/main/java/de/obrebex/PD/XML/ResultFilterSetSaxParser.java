@@ -9,7 +9,7 @@ import org.xml.sax.SAXException;
 
 /**
  * Parses the PD result filter set XML text. Parsing happens in the constructor; the result is
- * resultFilterSetHandler.filterInfoSetXml. On a parse error the trace is printed.
+ * resultFilterSetHandler.filterInfoSetXml. On a parse error the trace is printed and the result is null.
  */
 public class ResultFilterSetSaxParser extends BaseSaxParser {
     public ResultFilterSetHandler resultFilterSetHandler;
@@ -26,6 +26,7 @@ public class ResultFilterSetSaxParser extends BaseSaxParser {
             saxParser.parse(getInputSource(filterSetXMLStr), resultFilterSetHandler);
         } catch (SAXException | IOException sex) {
             sex.printStackTrace(System.err);
+            resultFilterSetHandler.filterInfoSetXml = null;
         }
     }
 
