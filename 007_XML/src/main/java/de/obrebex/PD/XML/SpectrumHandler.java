@@ -89,6 +89,7 @@ public class SpectrumHandler extends  XMLHandlerBase {
 	 */
 	private Double doubleVal = null;
 	private HeaderType spectrumHeader = null;
+	private final StringBuilder textBuf = new StringBuilder();
 
 
 	/**
@@ -181,7 +182,7 @@ public class SpectrumHandler extends  XMLHandlerBase {
 			this.bActivationEnergies = true;
 		} else if (qName.equals("double")) {
 			// Starting at 0 means an empty <double/> still reaches setDouble as 0.0, because
-			// characters() never overwrites it for blank text.
+			// blank text is never parsed.
 			this.doubleVal = (double) 0;
 		} else if (qName.equals("MonoisotopicPeakCentroids")) {
 			if (this.monoIsotopicPeakCentroids == null) {
@@ -210,6 +211,7 @@ public class SpectrumHandler extends  XMLHandlerBase {
 		}
 		// This is set even for unhandled elements, so their text matches no branch in
 		// characters().
+		this.textBuf.setLength(0);
 		super.lastActivated = qName;
 	}
     
@@ -231,9 +233,9 @@ public class SpectrumHandler extends  XMLHandlerBase {
 			this.spectrumHeader = null;
 			this.bSpectrumHeader = false;
 		} else if (qName.equals("ScanEvent")) {
-			// A ScanEvent is kept only inside a Header. Inside a PrecursorInfo it goes to the
-			// precursor, otherwise to the spectrum. Outside any Header it is dropped.
-			if (this.bHeader) {
+			// A ScanEvent is kept only inside a MassSpectrum. Inside a PrecursorInfo it goes to the
+			// precursor, otherwise to the spectrum. Outside any MassSpectrum it is dropped.
+			if (this.bMassSpectrum) {
 				if (this.bPrecursorInfo) {
 					this.precursorInfo.setScanEvent( this.scanEvent );
 				} else {
@@ -291,8 +293,12 @@ public class SpectrumHandler extends  XMLHandlerBase {
 			this.activationEnergies = null;
 			this.bActivationEnergies = false;
 		} else if (qName.equals("double")) {
-			// A "double" must close inside ActivationEnergies, which receives the value parsed so
-			// far, or 0.0 if none was parsed.
+			// A "double" must close inside ActivationEnergies, which receives the parsed value,
+			// or 0.0 if the text was blank.
+			String tmpStr = this.textBuf.toString().trim();
+			if (this.bActivationEnergies && !tmpStr.isEmpty()) {
+				this.doubleVal = Double.valueOf(tmpStr);
+			}
 			this.activationEnergies.setDouble(this.doubleVal);
 			this.doubleVal = null;
 		} else if (qName.equals("MonoisotopicPeakCentroids")) {
@@ -324,6 +330,7 @@ public class SpectrumHandler extends  XMLHandlerBase {
 
 		// Clearing this keeps text after a child's end tag from being credited to that child.
 		super.lastActivated = "";
+		this.textBuf.setLength(0);
 	}
     
 	/**
@@ -402,13 +409,14 @@ public class SpectrumHandler extends  XMLHandlerBase {
 
 	public void characters(char[] ch, int start, int length) throws SAXException {
 		// Trimming makes whitespace-only text between tags empty, so the outer check skips it.
-		String tmpStr = (new String(ch, start, length)).trim();
+		this.textBuf.append(ch, start, length);
+		String tmpStr = this.textBuf.toString().trim();
 
 		if (!tmpStr.isEmpty()) {
 			// Text is routed only while lastActivated names the element whose flag is set. Text
 			// that follows a closed child inside the same parent falls through to the final error
-			// branch. SAX may split one text node across several calls, and each call passes only
-			// its own chunk to a setter.
+			// branch. SAX may split one text node across several calls, and each call passes all
+			// text gathered so far to a setter.
 			if (this.bMassSpectrum && super.lastActivated.equals("MassSpectrum")) {
 				checkIfCharactersAreEmpty( tmpStr, "characters(\"MassSpectrum\"): ");
 			} else if (this.bHeader && super.lastActivated.equals("Header")) {
@@ -432,9 +440,9 @@ public class SpectrumHandler extends  XMLHandlerBase {
 			} else if (this.bActivationEnergies && super.lastActivated.equals("ActivationEnergies")) {
 				checkIfCharactersAreEmpty( tmpStr, "characters(\"ActivationEnergies\"): ");
 			} else if (this.bActivationEnergies && super.lastActivated.equals("double")) {
-				// Only a "double" inside an open ActivationEnergies is parsed. Double.valueOf
-				// throws NumberFormatException on text such as "n/a", and that aborts the parse.
-				this.doubleVal = Double.valueOf(tmpStr);
+				// Only a "double" inside an open ActivationEnergies is parsed, at its end tag once
+				// all text has arrived. Double.valueOf throws NumberFormatException on text such as
+				// "n/a", and that aborts the parse.
 			} else if (this.bMonoisotopicPeakCentroids && super.lastActivated.equals("MonoisotopicPeakCentroids")) {
 				checkIfCharactersAreEmpty( tmpStr, "characters(\"MonoisotopicPeakCentroids\"): ");
 			} else if (this.bMeasuredMonoisotopicPeakCentroids && super.lastActivated.equals("MeasuredMonoisotopicPeakCentroids")) {
