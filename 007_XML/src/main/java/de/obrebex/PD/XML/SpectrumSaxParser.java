@@ -9,7 +9,7 @@ import org.xml.sax.SAXException;
 
 /**
  * Parses the PD spectrum XML text (unzipped from Spectra.Spectrum). Parsing happens in the
- * constructor; the result is spectrumHandler.massSpectrum. On a parse error the trace is printed.
+ * constructor; the result is spectrumHandler.massSpectrum. On a parse error an IllegalArgumentException is thrown.
  */
 public class SpectrumSaxParser extends BaseSaxParser {
     public SpectrumHandler spectrumHandler;
@@ -25,7 +25,7 @@ public class SpectrumSaxParser extends BaseSaxParser {
         try {
             saxParser.parse(getInputSource(spectrumXMLStr), spectrumHandler);
         } catch (SAXException | IOException sex) {
-            sex.printStackTrace(System.err);
+            throw new IllegalArgumentException("Spectrum XML could not be parsed", sex);
         }
     }
 
