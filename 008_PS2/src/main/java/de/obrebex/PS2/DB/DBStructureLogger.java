@@ -135,7 +135,7 @@ public class DBStructureLogger extends SQLServerAccess {
         try {
             stmt = conn.createStatement();
 
-            try(ResultSet rst = stmt.executeQuery(sqlQuery)) {
+            try(Statement instStmt = stmt; ResultSet rst = instStmt.executeQuery(sqlQuery)) {
                 
                 int col = 1;
                 
@@ -176,7 +176,7 @@ public class DBStructureLogger extends SQLServerAccess {
         try {
             stmt = conn.createStatement();
 
-            try(ResultSet rst = stmt.executeQuery(sqlQuery)) {
+            try(Statement versStmt = stmt; ResultSet rst = versStmt.executeQuery(sqlQuery)) {
                 
                 int col = 1;
                 
