@@ -410,6 +410,7 @@ public class SQLServerAccess {
 		if (dbConnPS != null) {
 			logger.debug("DB proteinscape closed.");
 			bRet &= closeDB(dbConnPS);
+			dbConnPS = null;
 		}
 		return bRet;
 	}
@@ -419,6 +420,7 @@ public class SQLServerAccess {
 		if (dbConnLCC != null) {
 			logger.debug("DB lcc closed.");
 			bRet &= closeDB(dbConnLCC);
+			dbConnLCC = null;
 		}
 		return bRet;
 	}
@@ -428,6 +430,7 @@ public class SQLServerAccess {
 		if (dbConnGUM != null) {
 			logger.debug("DB gum closed.");
 			bRet &= closeDB(dbConnGUM);
+			dbConnGUM = null;
 		}
 		return bRet;
 	}
@@ -437,6 +440,7 @@ public class SQLServerAccess {
 		if (dbConnPK != null) {
 			logger.debug("DB processingkernel closed.");
 			bRet &= closeDB(dbConnPK);
+			dbConnPK = null;
 		}
 		return bRet;
 	}
@@ -471,7 +475,11 @@ public class SQLServerAccess {
 
 	public void checkForWarnings() {
 		try {
-			SQLWarning sqlWarn = getDBConn(baseClassName).getWarnings();
+			final Connection conn = baseClassName != null ? getDBConn(baseClassName) : getDBConn();
+			if (conn == null) {
+				return;
+			}
+			SQLWarning sqlWarn = conn.getWarnings();
 			// Walks the driver's chained warnings in order. Each one is logged at error level.
 			while (sqlWarn != null) {
 				handleSQLWarning(sqlWarn);
@@ -506,8 +514,8 @@ public class SQLServerAccess {
 	private String getSQLServerVersion() {
 		String sqlStr = "SELECT SERVERPROPERTY('productversion')";
 		String version = "";
-		try {
-			final Statement st = getDBConn(baseClassName).createStatement();
+		try (final Statement st = (baseClassName != null ? getDBConn(baseClassName) : getDBConn())
+				.createStatement()) {
 			final ResultSet resSet = st.executeQuery(sqlStr);
 			if (resSet != null) {
 				try {
@@ -814,10 +822,10 @@ public class SQLServerAccess {
 	protected final void loadData4TableAndColumn(final Connection conn, final String tableName,
 			final String colName, final BufferedWriter bw) {
 		try {
-			final Statement stmt = conn.createStatement();
-			// The result set closes automatically even if writing fails.
-			try (final ResultSet rst = stmt
-					.executeQuery("SELECT " + colName + " FROM " + tableName)) {
+			// The statement and result set close automatically even if writing fails.
+			try (final Statement stmt = conn.createStatement();
+					final ResultSet rst = stmt.executeQuery("SELECT " + quoteIdentifier(colName)
+							+ " FROM " + quoteIdentifier(tableName))) {
 				while (rst.next()) {
 					// Writer.append writes a SQL NULL value as the text "null".
 					bw.append('\t').append(rst.getString(colName)).append(':');
@@ -829,6 +837,10 @@ public class SQLServerAccess {
 			ioexc.printStackTrace(System.err);
 			System.exit(-1);
 		}
+	}
+
+	private static String quoteIdentifier(final String name) {
+		return "[" + name.replace("]", "]]") + "]";
 	}
 
 	/**
