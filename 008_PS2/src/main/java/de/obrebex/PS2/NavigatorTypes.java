@@ -64,7 +64,7 @@ public class NavigatorTypes extends PSBaseClass {
         if (navigatorTypeName2IDMap == null) {
             initMaps();
         }
-        if (navigatorTypeName2IDMap.containsKey(name)) {
+        if (navigatorTypeName2IDMap != null && navigatorTypeName2IDMap.containsKey(name)) {
             return navigatorTypeName2IDMap.get(name);
         }
         return -1;
@@ -77,7 +77,7 @@ public class NavigatorTypes extends PSBaseClass {
         if (navigatorTypeID2NameMap == null) {
             initMaps();
         }
-        if (navigatorTypeID2NameMap.containsKey(id)) {
+        if (navigatorTypeID2NameMap != null && navigatorTypeID2NameMap.containsKey(id)) {
             return navigatorTypeID2NameMap.get(id);
         }
         return "";
