@@ -181,7 +181,7 @@ public class PS2ProgramParams extends AProgParams {
     }
 
     public void setDBName(String dbName) {
-        getDBParams().setServerName(dbName);
+        getDBParams().setDBName(dbName);
     }
 
     public final void setUserName(String userName) {
