@@ -65,7 +65,7 @@ public class Group extends GUMBaseClass {
       }
 
       // An empty TYPE_FK means no group type, which mirrors the -1 rule for roleFK.
-      if (typeFK.isEmpty() == false && groupType == null) {
+      if (typeFK != null && typeFK.isEmpty() == false && groupType == null) {
          // request new object from DB
          groupType = requestGroupType(typeFK);
          // check if not NULL
