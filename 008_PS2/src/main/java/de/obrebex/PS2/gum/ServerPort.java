@@ -102,11 +102,13 @@ public class ServerPort extends GUMBaseClass {
          // The five reads must follow the select order: PROTOCOL, PORT_NUMBER, LOOKUP_PORT_NUMBER,
          // USER_FK, SERVER_HOST_FK.
          protocol = rs.getString(colIndex++);
-         // getInt and getLong return 0 for SQL NULL, so a NULL port or key arrives as 0, not -1.
+         // getInt and getLong return 0 for SQL NULL, so a NULL port arrives as 0; a NULL key is set to -1.
          portNumber = rs.getInt(colIndex++);
          lookupPortNumber = rs.getInt(colIndex++);
          userFK = rs.getLong(colIndex++);
+         if (rs.wasNull()) userFK = -1;
          serverHostFK = rs.getLong(colIndex++);
+         if (rs.wasNull()) serverHostFK = -1;
       }
       catch (SQLException sqlex) {
          handleSQLException(sqlex);
