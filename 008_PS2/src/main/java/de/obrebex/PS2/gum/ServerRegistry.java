@@ -78,6 +78,7 @@ extends GUMBaseClass
                     // colIndex advances once per read, so NAME is read before HOST_FK.
                     name = rs.getString(colIndex++);
                     serverHostFK = rs.getLong(colIndex++);
+                    if (rs.wasNull()) serverHostFK = -1;
 
             } catch (SQLException sqlex)
             {
