@@ -139,10 +139,13 @@ extends GUMBaseClass
                 phone = rs.getString(colIndex++);
                 fax = rs.getString(colIndex++);
                 lastLoginDate = rs.getDate(colIndex++);
-                // getLong returns 0 for a SQL NULL, so a missing FK arrives here as 0, not -1.
+                // getLong returns 0 for a SQL NULL, so wasNull maps a missing FK back to -1.
                 departmentFK = rs.getLong(colIndex++);
+                if (rs.wasNull()) departmentFK = -1;
                 userGroupFK = rs.getLong(colIndex++);
+                if (rs.wasNull()) userGroupFK = -1;
                 supervisorFK = rs.getLong(colIndex++);
+                if (rs.wasNull()) supervisorFK = -1;
         } catch (SQLException sqlex)
         {
             handleSQLException(sqlex);
