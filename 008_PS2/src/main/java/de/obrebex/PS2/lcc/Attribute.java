@@ -213,7 +213,7 @@ public class Attribute extends LCCBaseClass {
     }
 
     public String getXMLValue() {
-        if(!valueType.equals("Xml")) {
+        if(!valueType.equals("Xml") && !valueType.equals("XML")) {
             logger.error("Attribute has no XmlValue");
         }
         return this.xmlValue;
@@ -291,20 +291,15 @@ public class Attribute extends LCCBaseClass {
      */
     public void parseGUIDList() {
         if(this.stringValue != null && this.stringValue.indexOf(',') > -1) {
-            Pattern pattern = Pattern.compile("([a-zA-Z0-9]{8}-([a-zA-Z0-9]{4}-){3}([a-zA-Z0-9]{12}),*)*");
+            Pattern pattern = Pattern.compile("[a-zA-Z0-9]{8}-([a-zA-Z0-9]{4}-){3}[a-zA-Z0-9]{12}");
             Matcher matcher = pattern.matcher(this.stringValue);
 
             while (matcher.find()) {
                 GUID guid;
                 String match = matcher.group(0);
-                // The pattern can also match the empty string. Such zero-length matches have no
-                // trailing comma and are skipped. The trailing comma is cut off before the GUID is
-                // built.
-                if(match.endsWith(MyConstants.STR_COMMA)) {
-                    String guidStr = match.substring(0, match.length() - 1);
-                    guid = new GUID(guidStr);
-                    this.guidList.add(guid);
-                }
+                // Each match is a single GUID, whether or not a comma follows it.
+                guid = new GUID(match);
+                this.guidList.add(guid);
             }
         }
     }
@@ -346,6 +341,7 @@ public class Attribute extends LCCBaseClass {
             case "Clob":
                 object = this.clobValue;
                 break;
+            case "Xml":
             case "XML":
                 object = this.xmlValue;
                 break;
