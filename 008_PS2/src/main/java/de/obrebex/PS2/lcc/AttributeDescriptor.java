@@ -103,7 +103,13 @@ public class AttributeDescriptor extends LCCBaseClass {
             this.methodTypeReference = getGUIDFromResultSetCol(rs, colIndex++);
             this.validationData = rs.getString(colIndex++);
             this.defaultValueFK = rs.getLong(colIndex++);
+            if(rs.wasNull()) {
+                this.defaultValueFK = -1;
+            }
             this.descriptorSetFK = rs.getLong(colIndex++);
+            if(rs.wasNull()) {
+                this.descriptorSetFK = -1;
+            }
         }
         catch (SQLException sqlex) {
             handleSQLException(sqlex);
