@@ -71,6 +71,7 @@ public class LCCCache extends LCCBaseClass
 		catch (SQLException sqlex)
 		{
 			logger.error("sqlStr(LLCCache-1): " + sqlStr);
+			closeResultSet(resSet);
 			handleSQLException(sqlex);
 		}
 
@@ -153,6 +154,7 @@ public class LCCCache extends LCCBaseClass
 		catch (SQLException sqlex)
 		{
 			logger.error("sqlStr(LLCCache-2): " + sqlStr);
+			closeResultSet(resSet);
 			handleSQLException(sqlex);
 		}
 
