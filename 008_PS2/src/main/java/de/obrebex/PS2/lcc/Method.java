@@ -92,7 +92,7 @@ public class Method extends LCCBaseClass
 			currentVersion = requestCurrentVersion(currentVersionFK);
 			assert(isNotNull(currentVersion));
 		}
-		if (!ownerUserID.isEmpty() && user == null)
+		if (ownerUserID != null && !ownerUserID.isEmpty() && user == null)
 		{
 			user = requestUser(ownerUserID);
 			assert(isNotNull(user));
@@ -175,9 +175,11 @@ public class Method extends LCCBaseClass
 			bHidden = rs.getBoolean(colIndex++);
 			bDeleted = rs.getBoolean(colIndex++);
 			ownerUserID = rs.getString(colIndex++);
-			// getLong returns 0 for SQL NULL, so a missing key becomes 0, not -1.
+			// getLong returns 0 for SQL NULL, so a missing key is set back to -1.
 			methodTypeFK = rs.getLong(colIndex++);
+			if (rs.wasNull()) methodTypeFK = -1;
 			currentVersionFK = rs.getLong(colIndex++);
+			if (rs.wasNull()) currentVersionFK = -1;
 			dateTime = rs.getDate(colIndex++);
 		}
 		catch (SQLException sqlex)
