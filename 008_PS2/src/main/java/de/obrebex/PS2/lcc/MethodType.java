@@ -187,9 +187,11 @@ public class MethodType extends LCCBaseClass
 			bRenameable = rs.getBoolean(colIndex++);
 			bHidden = rs.getBoolean(colIndex++);
 			creationDate = rs.getDate(colIndex++);
-			// getLong and getInt return 0 for SQL NULL, so a missing key becomes 0, not -1.
+			// getLong and getInt return 0 for SQL NULL, so a missing key is mapped back to -1.
 			attributeDescriptorSetFK = rs.getLong(colIndex++);
+			if (rs.wasNull()) attributeDescriptorSetFK = -1;
 			methodTypeFamilyFK = rs.getLong(colIndex++);
+			if (rs.wasNull()) methodTypeFamilyFK = -1;
 			methodTypeFamilyOffspringIdx = rs.getInt(colIndex++);
 		}
 		catch (SQLException sqlex)
