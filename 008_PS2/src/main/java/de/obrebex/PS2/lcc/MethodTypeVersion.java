@@ -228,6 +228,7 @@ public class MethodTypeVersion extends LCCBaseClass {
             typeFK                      = rs.getLong(colIndex++);
             attributeDescriptorSetFK    = rs.getLong(colIndex++);
             ancestorFK                  = rs.getLong(colIndex++);
+            if (rs.wasNull()) ancestorFK = -1;
             
         } catch (SQLException sqlex) {
             handleSQLException(sqlex);
