@@ -204,9 +204,8 @@ public class MethodVersion extends LCCBaseClass {
      * @return  MethodVersion - branch
      */
     private MethodVersion requestBranch(long br_fk) {
-        // Tagging with BRANCH makes the new version store this object as its own branch, so that
-        // key is not followed again from there.
-        return new MethodVersion(br_fk, pp, this, MethodVersion.BASE_CLASS_OBJECT_TYPE.BRANCH);
+        // The new version loads its own branch from its key when first asked.
+        return new MethodVersion(br_fk, pp, null);
     }
     
     /**
@@ -216,8 +215,8 @@ public class MethodVersion extends LCCBaseClass {
      * @return  MethodVersion - base method
      */
     private MethodVersion requestBaseMethod(long bm_fk) {
-        // With BASE the new version keeps this object as its baseMethod.
-        return new MethodVersion(bm_fk, pp,this, MethodVersion.BASE_CLASS_OBJECT_TYPE.BASE);
+        // The new version loads its own baseMethod from its key when first asked.
+        return new MethodVersion(bm_fk, pp, null);
     }
 
     /**
@@ -227,8 +226,8 @@ public class MethodVersion extends LCCBaseClass {
      * @return  MethodVersion - superversion
      */
     private MethodVersion requestSuperVersion(long sv_fk) {
-        // With SUPERVERSION the new version keeps this object as its superVersion.
-        return new MethodVersion(sv_fk,pp, this, MethodVersion.BASE_CLASS_OBJECT_TYPE.SUPERVERSION);
+        // The new version loads its own superVersion from its key when first asked.
+        return new MethodVersion(sv_fk,pp, null);
     }
     
     /**
@@ -306,8 +305,11 @@ public class MethodVersion extends LCCBaseClass {
             attributeSetFK      = rs.getLong(colIndex++);
             
             branchFK            = rs.getLong(colIndex++);
+            if (rs.wasNull()) branchFK = -1;
             baseMethodFK        = rs.getLong(colIndex++);
+            if (rs.wasNull()) baseMethodFK = -1;
             superVersionFK      = rs.getLong(colIndex++);
+            if (rs.wasNull()) superVersionFK = -1;
             // MODIFICATION_DATE is last in the select list, so it is read last.
             modificationDate    = rs.getDate(colIndex++);
             
