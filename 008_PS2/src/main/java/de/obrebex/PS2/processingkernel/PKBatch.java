@@ -45,7 +45,7 @@ public class PKBatch extends PKBaseClass
   private void loadForeignKeyObjects() {
     // The loaded flag is set even when userID is empty, so later getUser() calls return null
     // without querying again.
-    if (!userID.isEmpty() && (user == null)) {
+    if (userID != null && !userID.isEmpty() && (user == null)) {
       user = requestUser(userID);
       assert(isNotNull(user));
     }
@@ -67,6 +67,7 @@ public class PKBatch extends PKBaseClass
     ResultSet resSet = initSecondaryLocalStatement(getSecondDBConnection("GUMBaseClass"), sqlStr);
     try {
       if (resSet != null) {
+       try {
         bFound = false;
         // If several rows share the login, the last one read wins.
         while (resSet.next()) {
@@ -78,7 +79,10 @@ public class PKBatch extends PKBaseClass
             showWarning(getWarningMessage(), sqlStr);
           }
         }
+       }
+       finally {
         closeResultSet(resSet);
+       }
       }
       else {                             // result set not established
         showError(getErrorMessage(), sqlStr);
@@ -109,8 +113,8 @@ public class PKBatch extends PKBaseClass
       // once per read.
       version       = rs.getInt(colIndex++);
       batchType     = rs.getString(colIndex++);
-      finished      = rs.getDate(colIndex++);
-      started       = rs.getDate(colIndex++);
+      finished      = rs.getTimestamp(colIndex++);
+      started       = rs.getTimestamp(colIndex++);
       userID        = rs.getString(colIndex++);
       batchSize     = rs.getInt(colIndex++);
       numFinished   = rs.getInt(colIndex++);
