@@ -76,8 +76,8 @@ public class PKSubBatch extends PKBaseClass
       // Each read advances colIndex once, so the reads must stay in the order of the select.
       version              = rs.getInt(colIndex++);
       subBatchNo           = rs.getLong(colIndex++);
-      started              = rs.getDate(colIndex++);
-      finished             = rs.getDate(colIndex++);
+      started              = rs.getTimestamp(colIndex++);
+      finished             = rs.getTimestamp(colIndex++);
       status               = rs.getInt(colIndex++);
       statusMessage        = rs.getString(colIndex++);
       progress             = rs.getFloat(colIndex++);
