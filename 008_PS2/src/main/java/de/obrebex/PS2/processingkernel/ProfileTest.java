@@ -81,10 +81,10 @@ public class ProfileTest extends PKBaseClass
             duration = rs.getLong( colIndex++ );
             clientProcessID = rs.getInt( colIndex++ );
             SPID = rs.getInt( colIndex++ );
-            // getDate returns a java.sql.Date, which holds only a date, so the getters give no
-            // time of day for StartTime and EndTime.
-            startTime = rs.getDate( colIndex++ );
-            endTime = rs.getDate( colIndex++ );
+            // getTimestamp returns a java.sql.Timestamp, which keeps the time of day for
+            // StartTime and EndTime.
+            startTime = rs.getTimestamp( colIndex++ );
+            endTime = rs.getTimestamp( colIndex++ );
             binaryData = rs.getBlob( colIndex++ );
         }
         catch ( SQLException sqlex )
