@@ -57,7 +57,7 @@ public class Analyte extends PSBaseClass {
             project = requestProject (projectFK);
         // If the user was already set, it is kept. Otherwise it is only requested when the owner
         // ID is non-empty.
-        if (!ownerUserID.isEmpty() && user == null) {
+        if (ownerUserID != null && !ownerUserID.isEmpty() && user == null) {
             user = requestUser (ownerUserID);
             assert isNotNull (user);
         }
@@ -174,25 +174,32 @@ public class Analyte extends PSBaseClass {
                     }
                     if (!bFound && bWarnOnNotFound)
                         showWarning (getWarningMessage(), sb.toString());
-                    // The statement is closed before the result set, after all rows have been
-                    // read.
-                    rs.getStatement().close();
-                    rs.close();
                 } else
                     showError (getErrorMessage(), sb.toString());
             } catch (SQLException sqlex) {
                 handleSQLException (sqlex);
+            } finally {
+                try {
+                    if (rs != null) {
+                        // The statement is closed before the result set, also when reading
+                        // the rows failed.
+                        rs.getStatement().close();
+                        rs.close();
+                    }
+                } catch (SQLException sqlex) {
+                    handleSQLException (sqlex);
+                }
             }
         }
         return AnalyteType.AnalyteTypes.cvtToAnalyteTypes (id);
     }
 
     /**
-     * Reads the fields as they stand and does not trigger loading. Before any foreign-key getter
-     * runs, both are null and this returns true.
+     * Reads the keys of the row, so no foreign-key object needs to be loaded. A NULL PARENT_FK or
+     * TOP_ANALYTE_FK arrives from getLong as 0, and -1 means no row was read; both count as no key.
      */
     public boolean isTopAnalyte () {
-        return parentAnalyte == null && topAnalyte == null;
+        return parentAnalyteFK < 1L && topAnalyteFK < 1L;
     }
 
     /**
