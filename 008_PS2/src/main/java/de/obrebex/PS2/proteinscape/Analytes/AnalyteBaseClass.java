@@ -346,13 +346,13 @@ public abstract class AnalyteBaseClass<T> extends NavigatableBaseClass implement
 		// Checked once per instance. Later calls return the cached map without touching the
 		// database.
 		if (!bCheckedForFurtherAnalyteChilds){
-			if (furtherAnalytesMap == null){
+			if (furtherAnalytesMap == null || furtherAnalytesMap.isEmpty()){
 				
 				furtherAnalytesMap = new HashMap<>();
 				StringBuilder strB = new StringBuilder("select ana.ID as anaID, type.ID as typeID ").append(MyConstants.NEWLINE);
 				strB.append(getFromDBSchema()).append("PS_ANALYTE as ana, ").append(getDBSchema()).append("PS_ANALYTE as topana, ");
 				strB.append(getDBSchema()).append("PS_ANALYTE_CHILD_TYPE as type ").append(MyConstants.NEWLINE);
-				strB.append("where ana.PARENT_FK = topana.ID").append(getID()).append(MyConstants.NEWLINE);
+				strB.append("where ana.PARENT_FK = topana.ID and topana.ID = ").append(getID()).append(MyConstants.NEWLINE);
 				strB.append("and type.PARENT_ANALYTE_FK = ana.ID");
 				if (initStatement(strB.toString())){
 					try {
