@@ -1429,8 +1429,8 @@ public class MzIdentMLRefs extends BaseClass {
     }
 
     /**
-     * The SILE sample gets only an ID and is added before its labeled sample. If their IDs
-     * collide, the SILE sample wins.
+     * The SILE sample, if the labeled sample has one, gets only an ID and is added before its
+     * labeled sample. If their IDs collide, the SILE sample wins.
      */
     private void addLabeledSample2MixedSample(MixedSample mixedSample) {
         for (String key : mixedSample.getLabeledSamples().keySet()) {
@@ -1442,9 +1442,11 @@ public class MzIdentMLRefs extends BaseClass {
 
             SILESample sileSample = labeledSample.getSILESample();
 
-            Sample sampleSILE = new Sample();
-            sampleSILE.setId(String.valueOf(sileSample.getID()));
-            add2SampleMap(sampleSILE);
+            if (sileSample != null) {
+                Sample sampleSILE = new Sample();
+                sampleSILE.setId(String.valueOf(sileSample.getID()));
+                add2SampleMap(sampleSILE);
+            }
             add2SampleMap(sampleLabel);
         }
     }

@@ -104,7 +104,9 @@ public class LabeledSample extends AnalyteBaseClass {
 
             // Under JDBC, a SQL NULL key reads as 0, not -1.
             SILESampleFK = rs.getLong(colIndex++);
+            if (rs.wasNull()) {SILESampleFK = -1;}
             mixedSampleFK = rs.getLong(colIndex++);
+            if (rs.wasNull()) {mixedSampleFK = -1;}
 
         } catch (SQLException sqlex) {this.handleSQLException(sqlex);}
     }
