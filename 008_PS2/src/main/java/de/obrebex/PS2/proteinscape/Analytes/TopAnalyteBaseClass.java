@@ -100,6 +100,7 @@ public abstract class TopAnalyteBaseClass extends de.obrebex.PS2.proteinscape.An
       catch (SQLException sqlex)
       { 
         logger.error("sqlStr(TABC-1): " + sqlStr);
+        closeResultSet(resSet);
         handleSQLException(sqlex);      
       }
 
