@@ -146,7 +146,16 @@ public abstract class BaseClass {
 	}
 
 	protected final boolean testIfExists(long ID) {
-		return getObjectCount() > 0;
+		String dbTableName = getDBNameForClassName(getClass().getSimpleName());
+		if (dbTableName.isEmpty()) {
+			return false;
+		}
+		StringBuilder strB = new StringBuilder("select count(*) ")
+				.append(MyConstants.NEWLINE);
+		strB.append("from ").append(dbTableName)
+				.append(MyConstants.NEWLINE);
+		strB.append(" where ID = ").append(ID);
+		return getCount(strB.toString()) > 0;
 	}
 
 	public SQLServerAccess getSQLServerAccess() {
@@ -279,6 +288,7 @@ public abstract class BaseClass {
 		} catch (SQLException sqlex) {
 			logger.error("sqlStr(BC-1): " + sqlStr);
 			handleSQLException(sqlex);
+			closeResultSet(resSet);
 		}
 	}
 
@@ -317,6 +327,7 @@ public abstract class BaseClass {
 		} catch (SQLException sqlex) {
 			logger.error("sqlStr(BC-2): " + sqlStr);
 			handleSQLException(sqlex);
+			closeResultSet(resSet);
 		}
 	}
 
@@ -352,6 +363,7 @@ public abstract class BaseClass {
 		} catch (SQLException sqlex) {
 			logger.error("sqlStr(BC-3): " + sqlStr);
 			handleSQLException(sqlex);
+			closeResultSet(resSet);
 		}
 	}
 
@@ -395,7 +407,12 @@ public abstract class BaseClass {
 				return false;
 			}
 			// get the sqlStatement into ResultSet
-			this.rs = statement.executeQuery(sqlStr);
+			try {
+				this.rs = statement.executeQuery(sqlStr);
+			} catch (SQLException sqlex) {
+				statement.close();
+				throw sqlex;
+			}
 			if (rs == null) {
 				return false;
 			}
@@ -425,15 +442,18 @@ public abstract class BaseClass {
 				return null;
 			}
 			// get the sqlStatement into ResultSet
-			localResultSet = localStatement.executeQuery(sqlStr);
+			try {
+				localResultSet = localStatement.executeQuery(sqlStr);
+			} catch (SQLException sqlex) {
+				localStatement.close();
+				throw sqlex;
+			}
 			if (localResultSet == null) {
 				return null;
 			}
 		} catch (SQLException sqlex) {
 			logger.error("sqlStr(BC-5): " + sqlStr);
-			sqlex.printStackTrace(System.err);
-			System.err.flush();
-			System.exit(-1);
+			handleSQLException(sqlex);
 			return null;
 		}
 		return localResultSet;
@@ -462,7 +482,12 @@ public abstract class BaseClass {
 				return null;
 			}
 			// get the sqlStatement into ResultSet
-			localResultSet = localStatement.executeQuery(sqlStr);
+			try {
+				localResultSet = localStatement.executeQuery(sqlStr);
+			} catch (SQLException sqlex) {
+				localStatement.close();
+				throw sqlex;
+			}
 			if (localResultSet == null) {
 				return null;
 			}
@@ -671,6 +696,7 @@ public abstract class BaseClass {
 		} catch (SQLException sqlex) {
 			logger.error("sqlStr(BC-9a): " + sqlStr);
 			handleSQLException(sqlex);
+			closeResultSet(resSet);
 		}
 		return idList;
 	}
@@ -727,6 +753,7 @@ public abstract class BaseClass {
 		} catch (SQLException sqlex) {
 			logger.error("sqlStr(BC-9b): " + sqlStr);
 			handleSQLException(sqlex);
+			closeResultSet(resSet);
 		}
 		return idList;
 	}
@@ -787,6 +814,7 @@ public abstract class BaseClass {
 		} catch (SQLException sqlex) {
 			logger.error("sqlStr(BC-10): " + sqlStr);
 			handleSQLException(sqlex);
+			closeResultSet(resSet);
 		}
 		return idList;
 	}
@@ -1047,6 +1075,7 @@ public abstract class BaseClass {
 		} catch (SQLException sqlex) {
 			logger.error("sqlStr(BC-11): " + sqlStr);
 			handleSQLException(sqlex);
+			closeResultSet(resSet);
 		}
 		return obj;
 	}
@@ -1188,6 +1217,7 @@ public abstract class BaseClass {
 			} catch (SQLException sqlex) {
 				logger.error("sqlStr(BC-12): " + sqlStr);
 				handleSQLException(sqlex);
+				closeResultSet(resSet);
 			}
 		} else {
 			logger.warn("{} is not a Sample id", id);
