@@ -151,9 +151,16 @@ public class GelImage extends PSBaseClass {
 			imageData = rs.getBlob(colIndex++);
 			creationDate = rs.getDate(colIndex++);
 			note = rs.getString(colIndex++);
-			// getLong returns 0 for SQL NULL, and 0 passes the > -1 test in loadForeignKeyObjects.
+			// getLong returns 0 for SQL NULL, which would pass the > -1 test in loadForeignKeyObjects,
+			// so a NULL key is stored as -1.
 			gel2D_FK = rs.getLong(colIndex++);
+			if (rs.wasNull()) {
+				gel2D_FK = -1;
+			}
 			gel1D_FK = rs.getLong(colIndex++);
+			if (rs.wasNull()) {
+				gel1D_FK = -1;
+			}
 		}
 		catch(SQLException sqlex) {
 			handleSQLException(sqlex);
