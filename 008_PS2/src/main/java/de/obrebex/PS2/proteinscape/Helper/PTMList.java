@@ -18,7 +18,7 @@ public class PTMList {
 	 * One item is a run of digits, a comma, then letters or ":()->". For example, "3,Oxidation(M)"
 	 * gives position 3 and text "Oxidation(M)".
 	 */
-	private final String STR_REGEX = "([0-9]+\\,[a-zA-Z:\\(\\)->]+)*"  ;
+	private final String STR_REGEX = "([0-9]+\\,[a-zA-Z:\\(\\)\\->]+)"  ;
 	private final Logger logger = LoggerFactory.getLogger(getClass().getName()) ;
 
 	private String PTMListStr ;
@@ -93,8 +93,7 @@ public class PTMList {
         while ( matcher.find() ) {
 
             String match = matcher.group(0).trim() ;
-            // The pattern can match an empty string, so find() also yields empty matches. These
-            // are skipped here.
+            // Empty matches, if any, are skipped here.
             if ( !match.isEmpty()) {
 
                 int pos = match.indexOf(',') ;
