@@ -111,11 +111,13 @@ public class MSFragment extends NavigatableBaseClass {
             this.GUIDParent = getGUIDFromResultSetCol(rs, colIndex++);
             this.fragmentType = rs.getInt(colIndex++);
             this.parentIntensity = rs.getFloat(colIndex++);
-            // JDBC getLong returns 0 for NULL, which passes the > -1 tests in
-            // loadForeignKeyObjects.
+            // JDBC getLong returns 0 for NULL; parent spectrum and m/z keys map NULL back to -1 so
+            // they fail the > -1 tests in loadForeignKeyObjects.
             this.compoundFK = rs.getLong(colIndex++);
             this.parentSpectrumFK = rs.getLong(colIndex++);
+            if (rs.wasNull()) this.parentSpectrumFK = -1;
             this.parentMZFK = rs.getLong(colIndex++);
+            if (rs.wasNull()) this.parentMZFK = -1;
             this.MSCombinedFK = rs.getLong(colIndex++);
         } catch (SQLException sqlex) {
             handleSQLException(sqlex);
