@@ -107,9 +107,9 @@ public abstract class NavigatableBaseClass extends PSBaseClass implements Naviga
 
     @Override
     public ArrayList<Long> getPossibleParentNavigatorList(long naviTypeID) {
-        // The list is filled only while it is empty and is not keyed by naviTypeID, so once
-        // filled, later calls return that first result whatever ID they pass. An empty query
-        // result leaves it empty, so the query runs again on the next call.
+        // The list is not keyed by naviTypeID, so it is cleared and filled again on every call
+        // for the ID passed.
+        POSSIBLE_PARENT_NAVIGATOR_LIST.clear();
         if (POSSIBLE_PARENT_NAVIGATOR_LIST.isEmpty()) {
             StringBuilder strB = new StringBuilder("select navchild.PARENT_FK").append(MyConstants.NEWLINE);
             strB.append(getFromDBSchema()).append("PS_NAVIGATOR_CHILD as navchild, ").append(getDBSchema()).append(
@@ -125,8 +125,8 @@ public abstract class NavigatableBaseClass extends PSBaseClass implements Naviga
 
     @Override
     public ArrayList<Long> getReallyUsedParentNavigatorList(long naviTypeID) {
-        // Same caching rule as getPossibleParentNavigatorList: filled once while empty, then
-        // returned as is for any naviTypeID.
+        // Not keyed by naviTypeID either, so it is cleared and filled again on every call.
+        REALLY_USED_PARENT_NAVIGATOR_LIST.clear();
         if (REALLY_USED_PARENT_NAVIGATOR_LIST.isEmpty()) {
             StringBuilder strB = new StringBuilder("select navchild.PARENT_FK").append(MyConstants.NEWLINE);
             strB.append(getFromDBSchema()).append("PS_NAVIGATOR_CHILD as navchild, ").append(getDBSchema()).append(
@@ -161,6 +161,7 @@ public abstract class NavigatableBaseClass extends PSBaseClass implements Naviga
                 showError(getErrorMessage(), sb.toString());
             }
         } catch (SQLException sqlex) {
+            navigatorList.clear();
             handleSQLException(sqlex);
         }
     }
