@@ -437,8 +437,6 @@ public class Project extends NavigatableBaseClass
 
                 if (!bFound && bWarnOnNotFound)
                     this.showWarning(getWarningMessage(), sqlStr);
-
-                closeResultSet(resSet);
             }
             else
                 this.showError(getErrorMessage(), sqlStr);
@@ -447,6 +445,11 @@ public class Project extends NavigatableBaseClass
         {
             logger.error("sqlStr(Proj-1): " + sqlStr);
             handleSQLException(sqlex);
+        }
+        finally
+        {
+            if (resSet != null)
+                closeResultSet(resSet);
         }
 
         logger.info(topAnalytesMap.size() + " Top-Analytes found for Project {}", getID());
