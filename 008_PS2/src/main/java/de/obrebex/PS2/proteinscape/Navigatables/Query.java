@@ -38,7 +38,7 @@ public class Query extends NavigatableBaseClass
         super(ID, pp);
 
         // -1 means no parameter group, and it stays -1 if no row is read. A SQL NULL column is
-        // read by getLong as 0, which still passes the > -1 check.
+        // also mapped to -1 when the row is read.
         this.parameterGroupFK = -1;
         queryParameterGroup = null;
 
@@ -91,6 +91,8 @@ public class Query extends NavigatableBaseClass
             // getBoolean yields false for a SQL NULL.
             bNonRedundantLists = rs.getBoolean(colIndex++);
             parameterGroupFK = rs.getLong(colIndex++);
+            if (rs.wasNull())
+                parameterGroupFK = -1;
         }
         catch (SQLException sqlex)
         {
