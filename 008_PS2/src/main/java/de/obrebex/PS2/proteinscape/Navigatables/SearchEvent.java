@@ -203,7 +203,7 @@ public class SearchEvent extends NavigatableBaseClass {
             searchBatch = requestSearchBatch(searchBatchFK);
         }
         // An empty owner ID skips the lookup and leaves user null.
-        if (!ownerUserID.isEmpty() &&
+        if (ownerUserID != null && !ownerUserID.isEmpty() &&
             user == null)
         {
             user = requestUser(ownerUserID);
