@@ -64,6 +64,7 @@ public class NavigationConfig extends PSBaseClass {
                 // This replaces the -1 default. Only a value above -1 makes loadForeignKeyObjects
                 // build a NavigatorType.
                 this.rootNavigatorFK = rs.getLong(colIndex++);
+                if (rs.wasNull()) { this.rootNavigatorFK = -1; }
 
             } catch (SQLException sqlex) {
                 handleSQLException( sqlex);
