@@ -99,6 +99,7 @@ public class NavigatorChild extends PSBaseClass {
                 this.typeFK = rs.getLong( colIndex++);
 
                 this.parentFK = rs.getLong( colIndex++);
+                if (rs.wasNull()) { this.parentFK = -1; }
 
             } catch (SQLException sqlex) {
                 handleSQLException( sqlex);
