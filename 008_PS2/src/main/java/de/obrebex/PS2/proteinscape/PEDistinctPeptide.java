@@ -92,10 +92,13 @@ public class PEDistinctPeptide extends PSBaseClass {
         try {
 
             this.searchEventID = rs.getLong( colIndex++);
+            if (rs.wasNull()) { this.searchEventID = -1; }
 
             this.peptideID = rs.getLong( colIndex++);
+            if (rs.wasNull()) { this.peptideID = -1; }
 
             this.proteinID = rs.getLong( colIndex++);
+            if (rs.wasNull()) { this.proteinID = -1; }
 
             // Under JDBC a NULL numeric column reads as 0 and a NULL USED reads as false, so an
             // absent value looks the same as 0 or false.
