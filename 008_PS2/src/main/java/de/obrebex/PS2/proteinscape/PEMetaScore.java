@@ -88,10 +88,13 @@ public class PEMetaScore extends PSBaseClass {
         try {
 
             this.searchEventID = rs.getLong( colIndex++);
+            if (rs.wasNull()) { this.searchEventID = -1; }
 
             this.spectrumID = rs.getLong( colIndex++);
+            if (rs.wasNull()) { this.spectrumID = -1; }
 
             this.peptideID = rs.getLong( colIndex++);
+            if (rs.wasNull()) { this.peptideID = -1; }
 
             this.seq = rs.getString( colIndex++);
 
