@@ -224,7 +224,9 @@ public abstract class PSBaseClass extends BaseClass {
 		
 		// Every created object is passed on here, whatever its class. Only ProjectParam and SPList
 		// are attached to a Project caller; any other combination just writes an error log entry.
-		setCallingObjectForNewClass( retClass, callingObj );
+		if ( retClass != null ) {
+			setCallingObjectForNewClass( retClass, callingObj );
+		}
 
 		// Unchecked cast: the caller's T must match klasse, otherwise the ClassCastException
 		// surfaces at the caller's assignment, not here.
@@ -306,6 +308,7 @@ public abstract class PSBaseClass extends BaseClass {
 					retClass = new SequenceDBVersion( id, pp, callingObj );
 				} else {
 					logger.error(className + " not yet handled in method getGenericObjectListFromDBByID() of " + PS_BASE_CLASS_NAME);
+					continue;
 				}
 				
 				retClassList.add( retClass );
@@ -598,8 +601,23 @@ public abstract class PSBaseClass extends BaseClass {
         // SQL failures are not rethrown. The map keeps whatever entries were added before the
         // failure.
         handleSQLException( sqlex );
+        closeCurrentResultSet();
     }
 }
+
+    /**
+     * Closes the statement and result set of rs after a failure; errors while closing are only logged.
+     */
+    private void closeCurrentResultSet() {
+        try {
+            if (rs != null) {
+                rs.getStatement().close();
+                rs.close();
+            }
+        } catch (SQLException sqlex) {
+            logger.debug("Closing result set failed: " + sqlex.getMessage());
+        }
+    }
 	 
 	 @SuppressWarnings("unchecked")
 		protected final <T> T getGenericObjectFromCurrentResultSet( Class klasse ) {
