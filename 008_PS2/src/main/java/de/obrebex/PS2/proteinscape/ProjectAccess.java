@@ -60,7 +60,7 @@ public class ProjectAccess extends PSBaseClass {
 			project = requestProject(projectFK);
 		}
 		// An empty GROUP_ID means no group is requested.
-		if (!groupID.isEmpty() && group == null) {
+		if (groupID != null && !groupID.isEmpty() && group == null) {
 			group = requestGroup(groupID);
 			assert (isNotNull(group));
 		}
