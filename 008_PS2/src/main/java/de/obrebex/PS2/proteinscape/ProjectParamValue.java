@@ -104,8 +104,8 @@ public class ProjectParamValue extends PSBaseClass {
      * is obsolete.
      */
     private void loadForeignKeyObjects() {
-        // JDBC getLong reads SQL NULL as 0, so after a successful read a NULL key passes this test
-        // just like a real ID. Only a key that was never read keeps -1.
+        // JDBC getLong reads SQL NULL as 0; setAllMembers turns a NULL ANALYTE_FK or OPTION_FK
+        // into -1, so neither passes this test. A key that was never read also keeps -1.
         if (analyteFK > -1) {
             analyte = requestAnalyte(analyteFK);
             // These asserts run only when assertions are enabled (-ea).
@@ -180,8 +180,14 @@ public class ProjectParamValue extends PSBaseClass {
             valueFloat = rs.getFloat(colIndex++);
             valueBoolean = rs.getBoolean(colIndex++);
             analyteFK = rs.getLong(colIndex++);
+            if (rs.wasNull()) {
+                analyteFK = -1;
+            }
             typeFK = rs.getLong(colIndex++);
             optionFK = rs.getLong(colIndex++);
+            if (rs.wasNull()) {
+                optionFK = -1;
+            }
         } catch (SQLException sqlex) {
             handleSQLException(sqlex);
         }
