@@ -37,7 +37,7 @@ public class QueryParameterDef extends PSBaseClass
 	{
 		// This column order fixes the read order in setAllMembers. Add or move columns in both
 		// places together.
-		sb.append("select COLUMN_TYPE, PARAMETER_TYPE§, DEF_KEY, DEF_VALUE, POSITION, ERROR_TYPE, TYPE_ALIAS, ").
+		sb.append("select COLUMN_TYPE, PARAMETER_TYPE, DEF_KEY, DEF_VALUE, POSITION, ERROR_TYPE, TYPE_ALIAS, ").
 			append("ENTITY_TYPE, DATA_TYPE, VISIBLE, LCC_PARAMETER, LCC_TYPE_NAME, DISPLAY_NAME ");
 		sb.append(MyConstants.NEWLINE);
 		sb.append(getFromLine());
