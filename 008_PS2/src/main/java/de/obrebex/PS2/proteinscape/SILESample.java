@@ -144,10 +144,14 @@ public class SILESample extends PSBaseClass {
     @Override
     protected final void setAllMembers() {
         try {
-            // getLong returns 0 for SQL NULL, and 0 passes the > -1 checks in the lazy loader.
+            // getLong returns 0 for SQL NULL, so a NULL key is set to -1 and fails the > -1
+            // checks in the lazy loader.
             sampleFK = rs.getLong(colIndex++);
+            if (rs.wasNull()) {sampleFK = -1;}
             mixedSampleFK = rs.getLong(colIndex++);
+            if (rs.wasNull()) {mixedSampleFK = -1;}
             labelStateFK = rs.getLong(colIndex++);
+            if (rs.wasNull()) {labelStateFK = -1;}
         } catch (SQLException sqlex) {
             handleSQLException(sqlex);
         }
