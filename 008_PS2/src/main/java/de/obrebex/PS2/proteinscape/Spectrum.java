@@ -128,7 +128,7 @@ public class Spectrum extends PSBaseClass
             this.analyte = requestAnalyte(this.analyteFK);
         }
         // The user is read only when an owner id is present and no user is held yet.
-        if (!this.ownerUserID.isEmpty() && (user == null)){
+        if (this.ownerUserID != null && !this.ownerUserID.isEmpty() && (user == null)){
             this.user = requestUser(ownerUserID);
             assert isNotNull(user);
         }
