@@ -72,8 +72,8 @@ public class PKBatchDetail extends PKBaseClass
       // Reads must match the column order of the select, with BATCH_FK last.
       version         = rs.getInt(colIndex++);
       algoName        = rs.getString(colIndex++);
-      finished        = rs.getDate(colIndex++);
-      started         = rs.getDate(colIndex++);
+      finished        = rs.getTimestamp(colIndex++);
+      started         = rs.getTimestamp(colIndex++);
       batchNo         = rs.getLong(colIndex++);
       numSubBatches   = rs.getInt(colIndex++);
       status          = rs.getInt(colIndex++);
