@@ -117,9 +117,9 @@ public class SearchBatch extends PSBaseClass {
     try {
       name = rs.getString(colIndex++);
 
-      // getDate returns a java.sql.Date, or null for SQL NULL.
-      started = rs.getDate(colIndex++);
-      finished = rs.getDate(colIndex++);
+      // getTimestamp keeps the time of day, and returns null for SQL NULL.
+      started = rs.getTimestamp(colIndex++);
+      finished = rs.getTimestamp(colIndex++);
       numM_S = rs.getInt(colIndex++);
       numM_SFinished = rs.getInt(colIndex++);
       ownerUserID = rs.getString(colIndex++);
