@@ -106,8 +106,8 @@ public class SearchEngine_Result_Link extends PSBaseClass
 			this.bFinished = rs.getBoolean(colIndex++);
 			this.errorMessage = rs.getString(colIndex++);
 			this.bSuccess = rs.getBoolean(colIndex++);
-			this.startDate = rs.getDate(colIndex++);
-			this.finishDate = rs.getDate(colIndex++);
+			this.startDate = rs.getTimestamp(colIndex++);
+			this.finishDate = rs.getTimestamp(colIndex++);
 			this.searchEventFK = rs.getLong(colIndex++);
 			this.sequenceDBVersionFK = rs.getLong(colIndex++);
 			this.enginePropertiesFK = rs.getLong(colIndex++);
