@@ -54,18 +54,20 @@ public class SpecifiedOrganization extends SpecifiedObject{
 
 		//1. get the param 'contact email'
 		CvParam cp1 = ph.getCvParamForCvTerm("contact email", "MS");
-		// Unlike DefaultOrganizations, there is no null check here: the handler must resolve both
-		// terms, or setValue throws NullPointerException.
-		cp1.setValue(this.getEmail());
-		//2. add email as introduced param 
-		org.getParamGroup().add(cp1);
+		if (cp1 != null) {
+			cp1.setValue(this.getEmail());
+			//2. add email as introduced param 
+			org.getParamGroup().add(cp1);
+		}
 		
 		//1. get the param 'contact address'
 		CvParam cp2 = ph.getCvParamForCvTerm("contact address", "MS");
 		// The address is stored as given, even if it is empty or null.
-		cp2.setValue(this.getAdress());
-		//2. add adr as introduced param 
-		org.getParamGroup().add(cp2);
+		if (cp2 != null) {
+			cp2.setValue(this.getAdress());
+			//2. add adr as introduced param 
+			org.getParamGroup().add(cp2);
+		}
 		
 		// Email comes first in the param group, then address.
 		return org;
