@@ -36,17 +36,19 @@ public class SpecifiedResearcher extends SpecifiedObject {
 
 		//1. get the param 'contact email'
 		CvParam cp1 = ph.getCvParamForCvTerm("contact email", "MS");
-		// The handler must resolve "contact email" and "contact address", because a null param
-		// fails at setValue.
-		cp1.setValue(this.getEmail());
-		//2. add email as introduced param 
-		pers.getParamGroup().add(cp1);
+		if (cp1 != null) {
+			cp1.setValue(this.getEmail());
+			//2. add email as introduced param 
+			pers.getParamGroup().add(cp1);
+		}
 		
 		//1. get the param 'contact address'
 		CvParam cp2 = ph.getCvParamForCvTerm("contact address", "MS");
-		cp2.setValue(this.getAdress());
-		//2. add adr as introduced param 
-		pers.getParamGroup().add(cp2);
+		if (cp2 != null) {
+			cp2.setValue(this.getAdress());
+			//2. add adr as introduced param 
+			pers.getParamGroup().add(cp2);
+		}
 
 		return pers;
 	}
