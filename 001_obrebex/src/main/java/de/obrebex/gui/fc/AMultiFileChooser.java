@@ -42,11 +42,10 @@ public abstract class AMultiFileChooser extends AChooser {
 
         // allow to select multiple files
         fc.setMultiSelectionEnabled(true);
-        fc.showDialog(this, STR_SELECT);
+        final int iResult = fc.showDialog(this, STR_SELECT);
 
-        // The dialog result is not checked, so inputFiles holds whatever the chooser reports as
-        // selected; that is an empty array when nothing was picked.
-        final File[] apSelectedFiles = fc.getSelectedFiles();
+        // A cancelled dialog, or one where nothing was picked, gives an empty array.
+        final File[] apSelectedFiles = iResult == JFileChooser.APPROVE_OPTION ? fc.getSelectedFiles() : new File[0];
 
         inputFiles = new String[apSelectedFiles.length];
         for (int i = 0; i < inputFiles.length; i++) {
