@@ -105,8 +105,8 @@ public class FDRSettings1x extends BaseClass {
 			Statement st;
 			try {
 				st = pp.getJDBCAccess().dbConn.createStatement();			
-				ResultSet rSet =  st.executeQuery(strB.toString());
 				try {
+					ResultSet rSet =  st.executeQuery(strB.toString());
 					while (rSet.next()) {
 						fdrSettingsStr = rSet.getString(1); // the FDR settings as XML
 					}
