@@ -102,8 +102,8 @@ public class IDHandler1x extends AIDHandler {
 				Statement st;
 				try {
 					st = pp.getJDBCAccess().dbConn.createStatement();			
-					rs =  st.executeQuery(strB.toString());
 					try {
+						rs =  st.executeQuery(strB.toString());
 						String friendlyName; 		
 						SearchMachines sm; 			
 
