@@ -109,8 +109,8 @@ public class XMLSpectra extends AZippedData {
 		else if (pp.isUsingJDBC()) {
 			try {
 				Statement st = pp.getJDBCAccess().dbConn.createStatement();
-				ResultSet rSet = st.executeQuery(sqlStr);
 				try {
+					ResultSet rSet = st.executeQuery(sqlStr);
 					if (rSet.next()) {
 						zippedData = rSet.getBytes(1);
 					}
