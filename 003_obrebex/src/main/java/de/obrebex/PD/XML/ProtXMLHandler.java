@@ -137,6 +137,8 @@ public class ProtXMLHandler<T, TL>  extends XMLHandlerBase
 	 */
 	public de.obrebex.protXML.PD.PD_SearchSummary PD_searchSummary;
 	private de.obrebex.protXML.PD.PD_Parameter PD_parameter;
+	// Text of the PD Parameter being read, gathered across all chunks that SAX delivers.
+	private final StringBuilder PD_parameterText = new StringBuilder();
 	private de.obrebex.protXML.PD.PD_Empty PD_empty;
 	
 	/**
@@ -763,6 +765,7 @@ public class ProtXMLHandler<T, TL>  extends XMLHandlerBase
 				if (atts != null)
 					setPD_ParameterAttributes(PD_parameter, atts);
 				
+				PD_parameterText.setLength(0);
 				bPD_Parameter = true;
 				break;
 
@@ -1516,8 +1519,8 @@ public class ProtXMLHandler<T, TL>  extends XMLHandlerBase
 		}	
 		else if (bPD_Parameter && super.lastActivated.equals("Parameter"))
 		{
-			PD_parameter.setValue(tmpStr);
-			bPD_Parameter = false;
+			PD_parameterText.append(ch, start, length);
+			PD_parameter.setValue(PD_parameterText.toString().trim());
 		}	
 		else if (bLibra_summary && super.lastActivated.equals("libra_summary"))
 		{
