@@ -97,7 +97,7 @@ public class ProteinScapeGel_ProteinPMF extends AProteinScapeGel_Protein {
             setProFoundScore(rs.getDouble(SQL_PMF_PROTEINS_FROM_SEID_PROFOUNDSCORE));
             Rank = rs.getLong(SQL_PMF_PROTEINS_FROM_SEID_OVERALL_RANK);
         } catch (SQLException sqlexc) {
-            sqlexc.printStackTrace(System.err);
+            throw new IllegalStateException("Could not read protein row", sqlexc);
         }
     }
 }
