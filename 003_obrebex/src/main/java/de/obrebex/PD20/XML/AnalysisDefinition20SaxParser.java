@@ -28,13 +28,14 @@ public class AnalysisDefinition20SaxParser extends BaseSaxParser
 
         try
         {
-            // SAX and I/O errors are only printed to stderr. The constructor still returns, and
-            // the getter gives whatever the handler holds.
+            // SAX and I/O errors are printed to stderr and rethrown unchecked, so the constructor
+            // does not return.
             saxParser.parse(new File(AnalysisDefinition20Str), analysisDefinition20Handler);
         }
         catch (SAXException | IOException sex)
         {
             sex.printStackTrace(System.err);
+            throw new IllegalArgumentException("Cannot parse analysis definition file: " + AnalysisDefinition20Str, sex);
         }
     }
     
