@@ -29,13 +29,14 @@ public class AnalysisSaxParser extends BaseSaxParser
 
         try
         {
-            // Errors are printed to stderr and swallowed, so getAnalysis may return a partly
-            // filled object.
+            // Errors are printed to stderr and rethrown unchecked, so the constructor does not
+            // return.
             saxParser.parse(new File(AnalysisStr), analysisHandler);
         }
         catch (SAXException | IOException sex)
         {
             sex.printStackTrace(System.err);
+            throw new IllegalArgumentException("Cannot parse analysis file: " + AnalysisStr, sex);
         }
     }
     
