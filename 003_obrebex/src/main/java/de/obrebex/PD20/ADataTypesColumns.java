@@ -102,10 +102,14 @@ public abstract class ADataTypesColumns extends PDBaseClassSinglePrimaryKey {
 				specialValueTypeID = sql4javaSt.columnLong(colIndex++);
 				defaultValue = sql4javaSt.columnLong(colIndex++);
 				// LastChange must be text in "yyyy-MM-dd HH:mm:ss" form, parsed in the JVM's
-				// default time zone. If parsing fails, the exception is printed and every field
-				// from creator on keeps its previous value.
+				// default time zone. If parsing fails, the exception is printed, lastChange keeps
+				// its previous value and the later fields are still read.
 				DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				lastChange = df.parse(sql4javaSt.columnString(colIndex++));
+				try {
+					lastChange = df.parse(sql4javaSt.columnString(colIndex++));
+				} catch (ParseException pex) {
+					pex.printStackTrace(System.err);
+				}
 				creator = sql4javaSt.columnLong(colIndex++);
 				finalizer = sql4javaSt.columnLong(colIndex++);
 				alternativeColumnName = sql4javaSt.columnString(colIndex++);
@@ -128,8 +132,6 @@ public abstract class ADataTypesColumns extends PDBaseClassSinglePrimaryKey {
 			}
 			catch (SQLiteException sqliteex) {
 				this.handleSQLiteException(sqliteex);
-			} catch (ParseException pex) {
-				pex.printStackTrace(System.err);
 			}
 
 		}
@@ -147,7 +149,11 @@ public abstract class ADataTypesColumns extends PDBaseClassSinglePrimaryKey {
 				specialValueTypeID = rs.getLong(colIndex++);
 				defaultValue = rs.getLong(colIndex++);
 				DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				lastChange = df.parse(rs.getString(colIndex++));
+				try {
+					lastChange = df.parse(rs.getString(colIndex++));
+				} catch (ParseException pex) {
+					pex.printStackTrace(System.err);
+				}
 				creator = rs.getLong(colIndex++);
 				finalizer = rs.getLong(colIndex++);
 				alternativeColumnName = rs.getString(colIndex++);
@@ -170,8 +176,6 @@ public abstract class ADataTypesColumns extends PDBaseClassSinglePrimaryKey {
 			}
 			catch (SQLException sqlex) {
 				this.handleSQLException(sqlex);
-			} catch (ParseException pex) {
-				pex.printStackTrace(System.err);
 			}
 		}
 	}
