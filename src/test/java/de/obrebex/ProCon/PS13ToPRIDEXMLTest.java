@@ -148,6 +148,73 @@ class PS13ToPRIDEXMLTest {
         assertFalse(Files.exists(prideXml));
     }
 
+    @Test
+    void namesAProjectWithoutANameAsNotSpecified() throws Exception {
+        try (Connection conn = DriverManager.getConnection("jdbc:jtds:sqlserver://localhost/ProteinScape1_0", "sa", "secret")) {
+            conn.createStatement().executeUpdate("UPDATE Projects SET ProjectName = NULL");
+        }
+        Path prideXml = tmpDir.resolve("gel_a1.xml");
+
+        assertTrue(convert("-conv=PS13", "-sname=localhost", "-uname=sa", "-pw=secret", "-pride=" + prideXml,
+                "-sep=Gel A1", "-pmf", "-inp_sm=Mascot brain search", "-inp_dbv=3.05", "-inp_prot=2-DE of mouse brain",
+                "-inp_ord=Sep_before_Dig", "-inp_swn=flexControl", "-inp_swv=2.4", "-inp_swc=MALDI acquisition"));
+
+        try (Reader reader = Files.newBufferedReader(prideXml)) {
+            assertEquals("ProjectName not specified: Mouse brain A: Peptide Mass Fingerprint Identifications Gel A1",
+                    single(new XMLUnmarshaller().unMarshall(reader)).getTitle());
+        }
+    }
+
+    @Test
+    void writesNoChargeStateForAPeptideWithoutOne() throws Exception {
+        try (Connection conn = DriverManager.getConnection("jdbc:jtds:sqlserver://localhost/ProteinScape1_0", "sa", "secret")) {
+            conn.createStatement().executeUpdate("UPDATE SearchResultPeptidesLink SET ProtonationState = NULL WHERE PeptideId = 2");
+        }
+        Path prideXml = tmpDir.resolve("gel_a1.xml");
+
+        assertTrue(convert("-conv=PS13", "-sname=localhost", "-uname=sa", "-pw=secret", "-pride=" + prideXml,
+                "-sep=Gel A1", "-pff", "-inp_sm=Mascot brain search", "-inp_dbv=3.05", "-inp_prot=2-DE of mouse brain",
+                "-inp_ord=Sep_before_Dig", "-inp_swn=flexControl", "-inp_swv=2.4", "-inp_swc=MALDI acquisition"));
+
+        Collection<Experiment> experiments;
+        try (Reader reader = Files.newBufferedReader(prideXml)) {
+            experiments = new XMLUnmarshaller().unMarshall(reader);
+        }
+        PeptideImpl peptide = single(single(experiments).getIdentifications()).getPeptides().iterator().next();
+        assertEquals("SDKPDMAEIEK", peptide.getSequence());
+        for (CvParam param : peptide.getAdditionalCvParams()) {
+            assertFalse("MS:1000041".equals(param.getAccession()), "charge state " + param.getValue());
+        }
+    }
+
+    @Test
+    void failsWhenThePRIDEXMLFileCannotBeWritten() throws Exception {
+        Path prideXml = tmpDir.resolve("no-such-folder").resolve("gel_a1.xml");
+
+        assertFalse(convert("-conv=PS13", "-sname=localhost", "-uname=sa", "-pw=secret", "-pride=" + prideXml,
+                "-sep=Gel A1", "-pmf", "-pff", "-inp_sm=Mascot brain search", "-inp_dbv=3.05",
+                "-inp_prot=2-DE of mouse brain", "-inp_ord=Sep_before_Dig", "-inp_swn=flexControl", "-inp_swv=2.4",
+                "-inp_swc=MALDI acquisition"));
+    }
+
+    @Test
+    void keepsAnInstrumentNameThatTheParserDeliversInSeveralChunks() throws Exception {
+        Path instrumentFile = tmpDir.resolve("instrument.xml");
+        Files.writeString(instrumentFile, new String(getClass().getResourceAsStream("ps13_instrument.xml").readAllBytes(),
+                StandardCharsets.UTF_8).replace("ultraflex TOF/TOF", "ultraflex &amp; TOF/TOF"));
+        Path prideXml = tmpDir.resolve("gel_a1.xml");
+
+        assertTrue(convert("-conv=PS13", "-sname=localhost", "-uname=sa", "-pw=secret", "-pride=" + prideXml,
+                "-sep=Gel A1", "-pmf", "-inp_sm=Mascot brain search", "-inp_dbv=3.05",
+                "-inp_prot=2-DE of mouse brain", "-inp_ord=Sep_before_Dig", "-inp_swn=flexControl", "-inp_swv=2.4",
+                "-inp_swc=MALDI acquisition", "-instrf=" + instrumentFile));
+
+        try (Reader reader = Files.newBufferedReader(prideXml)) {
+            Experiment pmf = single(new XMLUnmarshaller().unMarshall(reader));
+            assertEquals("ultraflex & TOF/TOF", pmf.getMzData().getInstrumentName());
+        }
+    }
+
     /** Marks ProCon as started from the command line with these arguments, as its main does, and converts. */
     private static boolean convert(String... args) throws Exception {
         setStartedFromCommandLine(args);

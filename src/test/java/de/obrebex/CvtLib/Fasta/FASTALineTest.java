@@ -25,4 +25,19 @@ class FASTALineTest {
         assertEquals("Homo sapiens", info.getOrganismName());
         assertEquals("9606", info.getTaxID());
     }
+
+    /** an IPI header names the tax id before the gene symbol */
+    @Test
+    void ipiHeaderGivesTheTaxIDWithoutTrailingBlank() {
+        FASTAHeaderInfo info = new FASTALine(">IPI:IPI00000001.1|SWISS-PROT:P01111-1|TREMBL:Q5U830"
+                + " Tax_Id=10090 Gene_Symbol=Nras GTPase NRas").getFASTAHeaderInfo();
+        assertEquals("10090", info.getTaxID());
+    }
+
+    /** a database name with its accession may end the line */
+    @Test
+    void headerEndingInDatabaseAndAccessionIsParsed() {
+        FASTAHeaderInfo info = new FASTALine(">CON|ENSEMBL:ENSP00000382164").getFASTAHeaderInfo();
+        assertEquals("ENSP00000382164", info.getAccession());
+    }
 }

@@ -3,26 +3,33 @@ package de.obrebex.ProCon.gui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
+import de.obrebex.PD.Params.PeptideFilter;
+import de.obrebex.PD.Params.UserDefinedPeptFilterThresholds;
 import de.obrebex.PD.SmallMsf;
 import de.obrebex.ProCon.ProCon;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.function.Predicate;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFormattedTextField;
 import javax.swing.SwingUtilities;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathFactory;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Document;
+import org.w3c.dom.NodeList;
 
 /**
  * The start frame as ProCon.main opens it without arguments, and its Proteome Discoverer button
@@ -77,6 +84,68 @@ class ProConStartFrameTest {
         Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(mzid);
         assertEquals("9", XPathFactory.newInstance().newXPath().evaluate("count(//SpectrumIdentificationItem)", doc));
         assertEquals("sample A", XPathFactory.newInstance().newXPath().evaluate("//Sample/@name", doc));
+    }
+
+    @Test
+    void keepsTheXCorrCutOffsTypedIntoTheUserDefinedFilterDialog() throws Exception {
+        Path msf = SmallMsf.create(tmpDir, "1.4.0.288");
+        File mzid = tmpDir.resolve("userdef.mzid").toFile();
+        ProCon.main(new String[0]);
+
+        SwingUtilities.invokeLater(findButton(ProCon.getMainFrame(), BTN_PD1X)::doClick);
+        PD_mzIdentML_Dialog dlg = (PD_mzIdentML_Dialog) waitForWindow(window -> window instanceof PD_mzIdentML_Dialog);
+        SwingUtilities.invokeAndWait(() -> {
+            dlg.tfMsfFile.setText(msf.toString());
+            dlg.tfMzIdentMLFile.setText(mzid.getPath());
+            dlg.tfAffiliationName.setText("Test Lab");
+            dlg.cbPeptFilter.setSelectedItem(PeptideFilter.USER_DEFINED);
+        });
+        SwingUtilities.invokeLater(dlg.btnConvert::doClick);
+        Window filterDlg = waitForWindow(window -> window instanceof UserDef_Peptide_Filter_Dialog);
+        UserDefinedPeptFilterThresholds thresholds = ProConStartFrame.getProgParamsPD().getPeptFiltering().getUserDefPeptFilterThresholds();
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                // cut-offs for charge 1 to 4, each field left as a user leaves it
+                String[] cutOffs = {"0", "3.0", "1.0", "0"};
+                for (int charge = 1; charge <= 4; charge++) {
+                    JFormattedTextField ftf = findField(filterDlg, "Cutoff value for peptides with charge " + charge);
+                    ftf.setText(cutOffs[charge - 1]);
+                    for (FocusListener listener : ftf.getFocusListeners()) {
+                        listener.focusLost(new FocusEvent(ftf, FocusEvent.FOCUS_LOST));
+                    }
+                }
+            });
+            SwingUtilities.invokeLater(findButton((Container) filterDlg, "OK")::doClick);
+            Window done = waitForWindow(window -> window instanceof JDialog && "Conversion finished".equals(((JDialog) window).getTitle()));
+            SwingUtilities.invokeAndWait(done::dispose);
+        } finally {
+            thresholds.cutOffUserDefCharge2 = 0f;
+            thresholds.cutOffUserDefCharge3 = 0f;
+        }
+
+        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(mzid);
+        NodeList refs = (NodeList) XPathFactory.newInstance().newXPath().evaluate(
+                "//SpectrumIdentificationList[@id='SIL_3']//SpectrumIdentificationItem/@peptide_ref", doc, XPathConstants.NODESET);
+        StringBuilder peptides = new StringBuilder();
+        for (int i = 0; i < refs.getLength(); i++) {
+            peptides.append(i == 0 ? "" : " ").append(refs.item(i).getNodeValue());
+        }
+        assertEquals("PEP_1 PEP_3 PEP_4", peptides.toString());
+    }
+
+    private static JFormattedTextField findField(Container container, String toolTip) {
+        for (Component comp : container.getComponents()) {
+            if (comp instanceof JFormattedTextField && toolTip.equals(((JFormattedTextField) comp).getToolTipText())) {
+                return (JFormattedTextField) comp;
+            }
+            if (comp instanceof Container) {
+                JFormattedTextField ftf = findField((Container) comp, toolTip);
+                if (ftf != null) {
+                    return ftf;
+                }
+            }
+        }
+        return null;
     }
 
     private static JButton findButton(Container container, String text) {

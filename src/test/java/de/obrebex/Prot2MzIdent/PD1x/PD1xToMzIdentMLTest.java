@@ -22,6 +22,9 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.Permission;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.xpath.XPath;
@@ -125,6 +128,27 @@ class PD1xToMzIdentMLTest {
     }
 
     @Test
+    void strictPeptideFilterFollowsTheMainScoreOfEachFile() throws Exception {
+        assertTrue(convertFromCmdLine(SmallMsf.create(tmpDir, "1.4.0.288"), tmpDir.resolve("first.mzid").toFile(), "-peptf=Strict"));
+        // a second file, converted in the same run, whose only main score is Mascot's IonScore,
+        // with a strict IonScore threshold of 40
+        Path msf = SmallMsf.create(Files.createDirectory(tmpDir.resolve("ionscore")), "1.4.0.288");
+        try (Connection conn = DriverManager.getConnection("jdbc:sqlite:" + msf); Statement st = conn.createStatement()) {
+            st.executeUpdate("UPDATE ProcessingNodeScores SET IsMainScore = 0 WHERE ScoreName = 'XCorr'");
+            st.executeUpdate("INSERT INTO ProcessingNodeParameters VALUES (4, 4, 'IonScoreDefaultStrictScoreThreshold',"
+                    + " 'Strict Ions Score Threshold', 0, 'MascotPurposeDetails', 0, 0, '7. Scoring', 0, '40', '40')");
+        }
+        File mzid = tmpDir.resolve("second.mzid").toFile();
+
+        assertTrue(convertFromCmdLine(msf, mzid, "-peptf=Strict"));
+
+        // the Mascot PSMs above IonScore 40 (68, 51), not those above the first file's XCorr cut-offs
+        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(mzid);
+        assertEquals("PEP_11 PEP_12", join(XPathFactory.newInstance().newXPath(), doc,
+                "//SpectrumIdentificationList[@id='SIL_4']//SpectrumIdentificationItem/@peptide_ref"));
+    }
+
+    @Test
     void userDefinedPeptideFilterDropsPSMsBelowTheUsersXCorrCutOff() throws Exception {
         Path msf = SmallMsf.create(tmpDir, "1.4.0.288");
         assertTrue(convertFromCmdLine(msf, tmpDir.resolve("all.mzid").toFile(), "-peptf=All"));
@@ -143,6 +167,42 @@ class PD1xToMzIdentMLTest {
         Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(mzid);
         assertEquals("PEP_1 PEP_3 PEP_4", join(XPathFactory.newInstance().newXPath(), doc,
                 "//SpectrumIdentificationList[@id='SIL_3']//SpectrumIdentificationItem/@peptide_ref"));
+    }
+
+    @Test
+    void twoSearchNodesOfOneEngineKeepTheIdentificationsOfBoth() throws Exception {
+        Path msf = SmallMsf.create(tmpDir, "1.4.0.288");
+        // node 4 is a second SEQUEST node
+        try (Connection conn = DriverManager.getConnection("jdbc:sqlite:" + msf);
+                Statement st = conn.createStatement()) {
+            st.executeUpdate("UPDATE ProcessingNodes SET NodeName = 'SequestNode', FriendlyName = 'SEQUEST' WHERE ProcessingNodeNumber = 4");
+        }
+        File mzid = tmpDir.resolve("two_sequest.mzid").toFile();
+        assertTrue(convertFromCmdLine(msf, mzid, "-peptf=All"));
+
+        XPath xp = XPathFactory.newInstance().newXPath();
+        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(mzid);
+        // the PSMs of both nodes, and every item the protein groups refer to is written
+        assertEquals("true", xp.evaluate("boolean(//SpectrumIdentificationItem[@id='SII_1_1_SEQ'])", doc));
+        assertEquals("true", xp.evaluate("boolean(//SpectrumIdentificationItem[@id='SII_1_11_SEQ'])", doc));
+        assertEquals("", join(xp, doc, "//SpectrumIdentificationItemRef[not(@spectrumIdentificationItem_ref = "
+                + "//SpectrumIdentificationItem/@id)]/@spectrumIdentificationItem_ref"));
+    }
+
+    @Test
+    void anMsfWithoutScanEventsIsTakenAsPositiveMode() throws Exception {
+        Path msf = SmallMsf.create(tmpDir, "1.4.0.288");
+        try (Connection conn = DriverManager.getConnection("jdbc:sqlite:" + msf);
+                Statement st = conn.createStatement()) {
+            st.executeUpdate("DELETE FROM ScanEvents");
+        }
+        File mzid = tmpDir.resolve("no_scan_events.mzid").toFile();
+        assertTrue(convertFromCmdLine(msf, mzid, "-peptf=All"));
+
+        // (M + z*H+)/z as with the positive scan event
+        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(mzid);
+        assertEquals("582.318971", XPathFactory.newInstance().newXPath().evaluate("//SpectrumIdentificationList[@id='SIL_3']"
+                + "/SpectrumIdentificationResult[@spectrumID='scan=1001']/SpectrumIdentificationItem/@calculatedMassToCharge", doc));
     }
 
     @Test
