@@ -134,29 +134,24 @@ class ProConStartFrameTest {
     }
 
     private static JFormattedTextField findField(Container container, String toolTip) {
-        for (Component comp : container.getComponents()) {
-            if (comp instanceof JFormattedTextField && toolTip.equals(((JFormattedTextField) comp).getToolTipText())) {
-                return (JFormattedTextField) comp;
-            }
-            if (comp instanceof Container) {
-                JFormattedTextField ftf = findField((Container) comp, toolTip);
-                if (ftf != null) {
-                    return ftf;
-                }
-            }
-        }
-        return null;
+        return (JFormattedTextField) find(container,
+                comp -> comp instanceof JFormattedTextField && toolTip.equals(((JFormattedTextField) comp).getToolTipText()));
     }
 
     private static JButton findButton(Container container, String text) {
+        return (JButton) find(container, comp -> comp instanceof JButton && text.equals(((JButton) comp).getText()));
+    }
+
+    /** The first component, depth first, that is wanted. */
+    private static Component find(Container container, Predicate<Component> wanted) {
         for (Component comp : container.getComponents()) {
-            if (comp instanceof JButton && text.equals(((JButton) comp).getText())) {
-                return (JButton) comp;
+            if (wanted.test(comp)) {
+                return comp;
             }
             if (comp instanceof Container) {
-                JButton btn = findButton((Container) comp, text);
-                if (btn != null) {
-                    return btn;
+                Component found = find((Container) comp, wanted);
+                if (found != null) {
+                    return found;
                 }
             }
         }
