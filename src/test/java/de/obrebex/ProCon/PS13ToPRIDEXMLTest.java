@@ -72,10 +72,7 @@ class PS13ToPRIDEXMLTest {
         Path prideXml = tmpDir.resolve("gel_a1.xml");
         String instrumentFile = Paths.get(getClass().getResource("ps13_instrument.xml").toURI()).toString();
 
-        assertTrue(convert("-conv=PS13", "-sname=localhost", "-uname=sa", "-pw=secret", "-pride=" + prideXml,
-                "-sep=Gel A1", "-pmf", "-pff", "-inp_sm=Mascot brain search", "-inp_dbv=3.05",
-                "-inp_prot=2-DE of mouse brain", "-inp_ord=Sep_before_Dig", "-inp_swn=flexControl", "-inp_swv=2.4",
-                "-inp_swc=MALDI acquisition", "-instrf=" + instrumentFile, "-brf=" + references));
+        assertTrue(convertGel(prideXml, "-sep=Gel A1", "-pmf", "-pff", "-instrf=" + instrumentFile, "-brf=" + references));
 
         Collection<Experiment> experiments;
         try (Reader reader = Files.newBufferedReader(prideXml)) {
@@ -141,9 +138,7 @@ class PS13ToPRIDEXMLTest {
     void writesNoFileForASearchEventWithoutIdentificationsWithoutAsking() throws Exception {
         Path prideXml = tmpDir.resolve("seid3.xml");
 
-        assertTrue(convert("-conv=PS13", "-sname=localhost", "-uname=sa", "-pw=secret", "-pride=" + prideXml,
-                "-seid=3", "-pmf", "-inp_sm=Mascot brain search", "-inp_dbv=3.05", "-inp_prot=2-DE of mouse brain",
-                "-inp_ord=Sep_before_Dig", "-inp_swn=flexControl", "-inp_swv=2.4", "-inp_swc=MALDI acquisition"));
+        assertTrue(convertGel(prideXml, "-seid=3", "-pmf"));
 
         assertFalse(Files.exists(prideXml));
     }
@@ -155,9 +150,7 @@ class PS13ToPRIDEXMLTest {
         }
         Path prideXml = tmpDir.resolve("gel_a1.xml");
 
-        assertTrue(convert("-conv=PS13", "-sname=localhost", "-uname=sa", "-pw=secret", "-pride=" + prideXml,
-                "-sep=Gel A1", "-pmf", "-inp_sm=Mascot brain search", "-inp_dbv=3.05", "-inp_prot=2-DE of mouse brain",
-                "-inp_ord=Sep_before_Dig", "-inp_swn=flexControl", "-inp_swv=2.4", "-inp_swc=MALDI acquisition"));
+        assertTrue(convertGel(prideXml, "-sep=Gel A1", "-pmf"));
 
         try (Reader reader = Files.newBufferedReader(prideXml)) {
             assertEquals("ProjectName not specified: Mouse brain A: Peptide Mass Fingerprint Identifications Gel A1",
@@ -172,9 +165,7 @@ class PS13ToPRIDEXMLTest {
         }
         Path prideXml = tmpDir.resolve("gel_a1.xml");
 
-        assertTrue(convert("-conv=PS13", "-sname=localhost", "-uname=sa", "-pw=secret", "-pride=" + prideXml,
-                "-sep=Gel A1", "-pff", "-inp_sm=Mascot brain search", "-inp_dbv=3.05", "-inp_prot=2-DE of mouse brain",
-                "-inp_ord=Sep_before_Dig", "-inp_swn=flexControl", "-inp_swv=2.4", "-inp_swc=MALDI acquisition"));
+        assertTrue(convertGel(prideXml, "-sep=Gel A1", "-pff"));
 
         Collection<Experiment> experiments;
         try (Reader reader = Files.newBufferedReader(prideXml)) {
@@ -191,10 +182,7 @@ class PS13ToPRIDEXMLTest {
     void failsWhenThePRIDEXMLFileCannotBeWritten() throws Exception {
         Path prideXml = tmpDir.resolve("no-such-folder").resolve("gel_a1.xml");
 
-        assertFalse(convert("-conv=PS13", "-sname=localhost", "-uname=sa", "-pw=secret", "-pride=" + prideXml,
-                "-sep=Gel A1", "-pmf", "-pff", "-inp_sm=Mascot brain search", "-inp_dbv=3.05",
-                "-inp_prot=2-DE of mouse brain", "-inp_ord=Sep_before_Dig", "-inp_swn=flexControl", "-inp_swv=2.4",
-                "-inp_swc=MALDI acquisition"));
+        assertFalse(convertGel(prideXml, "-sep=Gel A1", "-pmf", "-pff"));
     }
 
     @Test
@@ -204,15 +192,21 @@ class PS13ToPRIDEXMLTest {
                 StandardCharsets.UTF_8).replace("ultraflex TOF/TOF", "ultraflex &amp; TOF/TOF"));
         Path prideXml = tmpDir.resolve("gel_a1.xml");
 
-        assertTrue(convert("-conv=PS13", "-sname=localhost", "-uname=sa", "-pw=secret", "-pride=" + prideXml,
-                "-sep=Gel A1", "-pmf", "-inp_sm=Mascot brain search", "-inp_dbv=3.05",
-                "-inp_prot=2-DE of mouse brain", "-inp_ord=Sep_before_Dig", "-inp_swn=flexControl", "-inp_swv=2.4",
-                "-inp_swc=MALDI acquisition", "-instrf=" + instrumentFile));
+        assertTrue(convertGel(prideXml, "-sep=Gel A1", "-pmf", "-instrf=" + instrumentFile));
 
         try (Reader reader = Files.newBufferedReader(prideXml)) {
             Experiment pmf = single(new XMLUnmarshaller().unMarshall(reader));
             assertEquals("ultraflex & TOF/TOF", pmf.getMzData().getInstrumentName());
         }
+    }
+
+    /** Converts with the search method, protocol and software of the test gel. */
+    private static boolean convertGel(Path prideXml, String... selection) throws Exception {
+        List<String> args = new ArrayList<>(List.of("-conv=PS13", "-sname=localhost", "-uname=sa", "-pw=secret",
+                "-pride=" + prideXml, "-inp_sm=Mascot brain search", "-inp_dbv=3.05", "-inp_prot=2-DE of mouse brain",
+                "-inp_ord=Sep_before_Dig", "-inp_swn=flexControl", "-inp_swv=2.4", "-inp_swc=MALDI acquisition"));
+        args.addAll(List.of(selection));
+        return convert(args.toArray(new String[0]));
     }
 
     /** Marks ProCon as started from the command line with these arguments, as its main does, and converts. */

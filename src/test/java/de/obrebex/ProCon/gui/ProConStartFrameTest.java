@@ -67,14 +67,8 @@ class ProConStartFrameTest {
     void convertsTheMsfFileEnteredInThePDDialog() throws Exception {
         Path msf = SmallMsf.create(tmpDir, "1.4.0.288");
         File mzid = tmpDir.resolve("out").resolve("small_pd.mzid").toFile();
-        ProCon.main(new String[0]);
-
-        SwingUtilities.invokeLater(findButton(ProCon.getMainFrame(), BTN_PD1X)::doClick);
-        PD_mzIdentML_Dialog dlg = (PD_mzIdentML_Dialog) waitForWindow(window -> window instanceof PD_mzIdentML_Dialog);
+        PD_mzIdentML_Dialog dlg = openPDDialog(msf, mzid);
         SwingUtilities.invokeAndWait(() -> {
-            dlg.tfMsfFile.setText(msf.toString());
-            dlg.tfMzIdentMLFile.setText(mzid.getPath());
-            dlg.tfAffiliationName.setText("Test Lab");
             dlg.tfSampleName.setText("sample A");
             dlg.btnConvert.doClick();
         });
@@ -90,14 +84,8 @@ class ProConStartFrameTest {
     void keepsTheXCorrCutOffsTypedIntoTheUserDefinedFilterDialog() throws Exception {
         Path msf = SmallMsf.create(tmpDir, "1.4.0.288");
         File mzid = tmpDir.resolve("userdef.mzid").toFile();
-        ProCon.main(new String[0]);
-
-        SwingUtilities.invokeLater(findButton(ProCon.getMainFrame(), BTN_PD1X)::doClick);
-        PD_mzIdentML_Dialog dlg = (PD_mzIdentML_Dialog) waitForWindow(window -> window instanceof PD_mzIdentML_Dialog);
+        PD_mzIdentML_Dialog dlg = openPDDialog(msf, mzid);
         SwingUtilities.invokeAndWait(() -> {
-            dlg.tfMsfFile.setText(msf.toString());
-            dlg.tfMzIdentMLFile.setText(mzid.getPath());
-            dlg.tfAffiliationName.setText("Test Lab");
             dlg.cbPeptFilter.setSelectedItem(PeptideFilter.USER_DEFINED);
         });
         SwingUtilities.invokeLater(dlg.btnConvert::doClick);
@@ -131,6 +119,19 @@ class ProConStartFrameTest {
             peptides.append(i == 0 ? "" : " ").append(refs.item(i).getNodeValue());
         }
         assertEquals("PEP_1 PEP_3 PEP_4", peptides.toString());
+    }
+
+    /** Opens the start frame and its PD dialog, with the msf, the mzIdentML file and an affiliation entered. */
+    private static PD_mzIdentML_Dialog openPDDialog(Path msf, File mzid) throws Exception {
+        ProCon.main(new String[0]);
+        SwingUtilities.invokeLater(findButton(ProCon.getMainFrame(), BTN_PD1X)::doClick);
+        PD_mzIdentML_Dialog dlg = (PD_mzIdentML_Dialog) waitForWindow(window -> window instanceof PD_mzIdentML_Dialog);
+        SwingUtilities.invokeAndWait(() -> {
+            dlg.tfMsfFile.setText(msf.toString());
+            dlg.tfMzIdentMLFile.setText(mzid.getPath());
+            dlg.tfAffiliationName.setText("Test Lab");
+        });
+        return dlg;
     }
 
     private static JFormattedTextField findField(Container container, String toolTip) {

@@ -132,12 +132,10 @@ class PD1xToMzIdentMLTest {
         assertTrue(convertFromCmdLine(SmallMsf.create(tmpDir, "1.4.0.288"), tmpDir.resolve("first.mzid").toFile(), "-peptf=Strict"));
         // a second file, converted in the same run, whose only main score is Mascot's IonScore,
         // with a strict IonScore threshold of 40
-        Path msf = SmallMsf.create(Files.createDirectory(tmpDir.resolve("ionscore")), "1.4.0.288");
-        try (Connection conn = DriverManager.getConnection("jdbc:sqlite:" + msf); Statement st = conn.createStatement()) {
-            st.executeUpdate("UPDATE ProcessingNodeScores SET IsMainScore = 0 WHERE ScoreName = 'XCorr'");
-            st.executeUpdate("INSERT INTO ProcessingNodeParameters VALUES (4, 4, 'IonScoreDefaultStrictScoreThreshold',"
+        Path msf = smallMsfChangedBy(Files.createDirectory(tmpDir.resolve("ionscore")),
+                "UPDATE ProcessingNodeScores SET IsMainScore = 0 WHERE ScoreName = 'XCorr'",
+                "INSERT INTO ProcessingNodeParameters VALUES (4, 4, 'IonScoreDefaultStrictScoreThreshold',"
                     + " 'Strict Ions Score Threshold', 0, 'MascotPurposeDetails', 0, 0, '7. Scoring', 0, '40', '40')");
-        }
         File mzid = tmpDir.resolve("second.mzid").toFile();
 
         assertTrue(convertFromCmdLine(msf, mzid, "-peptf=Strict"));
@@ -171,12 +169,9 @@ class PD1xToMzIdentMLTest {
 
     @Test
     void twoSearchNodesOfOneEngineKeepTheIdentificationsOfBoth() throws Exception {
-        Path msf = SmallMsf.create(tmpDir, "1.4.0.288");
         // node 4 is a second SEQUEST node
-        try (Connection conn = DriverManager.getConnection("jdbc:sqlite:" + msf);
-                Statement st = conn.createStatement()) {
-            st.executeUpdate("UPDATE ProcessingNodes SET NodeName = 'SequestNode', FriendlyName = 'SEQUEST' WHERE ProcessingNodeNumber = 4");
-        }
+        Path msf = smallMsfChangedBy(tmpDir,
+                "UPDATE ProcessingNodes SET NodeName = 'SequestNode', FriendlyName = 'SEQUEST' WHERE ProcessingNodeNumber = 4");
         File mzid = tmpDir.resolve("two_sequest.mzid").toFile();
         assertTrue(convertFromCmdLine(msf, mzid, "-peptf=All"));
 
@@ -191,11 +186,7 @@ class PD1xToMzIdentMLTest {
 
     @Test
     void anMsfWithoutScanEventsIsTakenAsPositiveMode() throws Exception {
-        Path msf = SmallMsf.create(tmpDir, "1.4.0.288");
-        try (Connection conn = DriverManager.getConnection("jdbc:sqlite:" + msf);
-                Statement st = conn.createStatement()) {
-            st.executeUpdate("DELETE FROM ScanEvents");
-        }
+        Path msf = smallMsfChangedBy(tmpDir, "DELETE FROM ScanEvents");
         File mzid = tmpDir.resolve("no_scan_events.mzid").toFile();
         assertTrue(convertFromCmdLine(msf, mzid, "-peptf=All"));
 
@@ -227,6 +218,17 @@ class PD1xToMzIdentMLTest {
             System.setSecurityManager(securityManager);
             pp.closeDB();
         }
+    }
+
+    /** The small PD 1.4 msf in dir, changed by the statements. */
+    private static Path smallMsfChangedBy(Path dir, String... sqls) throws Exception {
+        Path msf = SmallMsf.create(dir, "1.4.0.288");
+        try (Connection conn = DriverManager.getConnection("jdbc:sqlite:" + msf); Statement st = conn.createStatement()) {
+            for (String sql : sqls) {
+                st.executeUpdate(sql);
+            }
+        }
+        return msf;
     }
 
     /**
