@@ -143,7 +143,7 @@ public class SILEMixSample extends PSBaseClass {
         strB.append("and link.LABEL_RATIOS_FK = labratio.ID");
         
         if(initStatement(strB.toString())) {
-            fillGenericMap(labelRatioMap, Ratio.class, getID(), null);
+            fillGenericMap(labelRatioMap, LabelRatio.class, getID(), null);
         }
         bLabelRatioMapRead = true;
         return labelRatioMap;
