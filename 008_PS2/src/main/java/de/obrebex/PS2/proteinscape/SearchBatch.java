@@ -53,8 +53,8 @@ public class SearchBatch extends PSBaseClass {
   private void loadForeignKeyObjects() {
 
     // Unlike user, this does not check for an existing object, so it relies on
-    // bForeignKeyObjectsLoaded to avoid a repeat query. getLong yields 0 for SQL NULL, which also
-    // passes this check.
+    // bForeignKeyObjectsLoaded to avoid a repeat query. An SQL NULL key is stored as -1, which
+    // fails this check.
     if (analyteFK > -1) {
       analyte = requestAnalyte(analyteFK);
     }
@@ -127,6 +127,9 @@ public class SearchBatch extends PSBaseClass {
       searchMethod = getGUIDFromResultSetCol(rs, colIndex++);
 
       analyteFK = rs.getLong(colIndex++);
+      if (rs.wasNull()) {
+        analyteFK = -1;
+      }
 
     } catch (SQLException sqlex) {
       handleSQLException(sqlex);
