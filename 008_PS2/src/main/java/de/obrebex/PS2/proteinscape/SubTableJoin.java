@@ -157,9 +157,9 @@ public class SubTableJoin extends PSBaseClass
     public SubTableEntity retrieveSubTableEntity()
     {
         StringBuilder strB = new StringBuilder("select entity.ID").append(MyConstants.NEWLINE);
-        strB.append(getFromDBSchema()).append("PS_SUBTABLE_ENTITY as entity, ").append(getDBSchema()).append("PS_SUBTABLE_JOIN as join").append(MyConstants.NEWLINE);
+        strB.append(getFromDBSchema()).append("PS_SUBTABLE_ENTITY as entity, ").append(getDBSchema()).append("PS_SUBTABLE_JOIN as stjoin").append(MyConstants.NEWLINE);
         strB.append("where entity.JOIN_FK = ").append(this.getID()).append(MyConstants.NEWLINE);
-        strB.append("and entity.JOIN_FK = join.ID");
+        strB.append("and entity.JOIN_FK = stjoin.ID");
         return (SubTableEntity) getGenericObjectFromDBByID(SubTableEntity.class, strB.toString(), this);
     }
 }
