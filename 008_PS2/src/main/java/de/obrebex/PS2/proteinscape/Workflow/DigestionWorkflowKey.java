@@ -143,13 +143,15 @@ public class DigestionWorkflowKey extends WorkflowKey implements Comparable {
 	}
 
 	/**
-	 * Orders keys by hash code. An equal key gives 0 and a null argument gives -1.
+	 * Orders keys by hash code, then by their text. An equal key gives 0 and a null argument gives -1.
 	 */
 	public int compareTo(DigestionWorkflowKey digwfKey) {
 		if (digwfKey != null) {
 			if (digwfKey.equals(this)) return 0;
 			if (digwfKey.hashCode() > this.hashCode()) return 1;
 			if (digwfKey.hashCode() < this.hashCode()) return -1;
+			final int cmp = digwfKey.getStringRepresentation().compareTo(this.getStringRepresentation());
+			if (cmp != 0) return cmp;
 		}
 		return -1;
 	}
