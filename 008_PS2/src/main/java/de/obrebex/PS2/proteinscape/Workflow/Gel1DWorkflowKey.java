@@ -161,13 +161,15 @@ public class Gel1DWorkflowKey extends WorkflowKey implements Comparable {
 	}
 
 	/**
-	 * Orders keys by hash code. An equal key gives 0 and null gives -1.
+	 * Orders keys by hash code, then by their text. An equal key gives 0 and null gives -1.
 	 */
 	public int compareTo(Gel1DWorkflowKey gel1DwfKey) {
 		if (gel1DwfKey != null) {
 			if (gel1DwfKey.equals(this)) return 0;
 			if (gel1DwfKey.hashCode() > this.hashCode()) return 1;
 			if (gel1DwfKey.hashCode() < this.hashCode()) return -1;
+			final int cmp = gel1DwfKey.getStringRepresentation().compareTo(this.getStringRepresentation());
+			if (cmp != 0) return cmp;
 		}
 		return -1;
 	}
