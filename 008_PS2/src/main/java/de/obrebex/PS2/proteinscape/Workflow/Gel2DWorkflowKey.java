@@ -161,13 +161,14 @@ public class Gel2DWorkflowKey extends WorkflowKey implements Comparable {
 	}
 
 	/**
-	 * Orders keys by hash code. An equal key gives 0 and null gives -1.
+	 * Orders keys by hash code, then by their text. An equal key gives 0 and null gives -1.
 	 */
 	public int compareTo(Gel2DWorkflowKey gel2DwfKey) {
 		if (gel2DwfKey != null) {
 			if (gel2DwfKey.equals(this)) return 0;
 			if (gel2DwfKey.hashCode() > this.hashCode()) return 1;
 			if (gel2DwfKey.hashCode() < this.hashCode()) return -1;
+			return gel2DwfKey.getStringRepresentation().compareTo(this.getStringRepresentation());
 		}
 		return -1;
 	}
