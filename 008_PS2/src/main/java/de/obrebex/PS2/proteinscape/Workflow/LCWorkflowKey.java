@@ -123,13 +123,15 @@ public class LCWorkflowKey extends WorkflowKey implements Comparable {
 	}
 
 	/**
-	 * Orders keys by hash code. An equal key gives 0 and null gives -1.
+	 * Orders keys by hash code, then by their text. An equal key gives 0 and null gives -1.
 	 */
 	public int compareTo(LCWorkflowKey lcwfKey) {
 		if (lcwfKey != null) {
 			if (lcwfKey.equals(this)) return 0;
 			if (lcwfKey.hashCode() > this.hashCode()) return 1;
 			if (lcwfKey.hashCode() < this.hashCode()) return -1;
+			final int cmp = lcwfKey.getStringRepresentation().compareTo(this.getStringRepresentation());
+			if (cmp != 0) return cmp;
 		}
 		return -1;
 	}
