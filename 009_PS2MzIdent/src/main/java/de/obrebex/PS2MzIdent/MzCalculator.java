@@ -21,7 +21,7 @@ public class MzCalculator extends BaseClass {
      * Average masses of hydrogen and oxygen, used for the water added to average-mass results.
      */
     private final double AVG_MASS_H         = 1.00800;
-    private final double AVG_MASS_O         = 15.99400;
+    private final double AVG_MASS_O         = 15.99940;
     
     /**
      * A proton is lighter than a hydrogen atom by one electron. Charge therefore uses MASS_PROTON,
@@ -218,6 +218,7 @@ public class MzCalculator extends BaseClass {
             } 
         } catch (SQLException sqlex) {
             logger.error("sqlStr(MzCalc-1): " + sqlStr);
+            closeResultSet(resSet);
         	handleSQLException(sqlex);
         }
         return peptModifInfoList;
