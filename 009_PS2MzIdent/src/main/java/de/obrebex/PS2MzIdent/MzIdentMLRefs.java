@@ -2444,11 +2444,11 @@ public class MzIdentMLRefs extends BaseClass {
 
             pag = (PAG4SEID) it.next();
             if(pag.getSearchMachineName().equals(smName)) {
-                bSIRAdded = fillSMSpecificSILMap4SM(pag, smName, sirMap);
+                bSIRAdded = fillSMSpecificSILMap4SM(pag, smName, sirMap) || bSIRAdded;
             }
         }
 
-        return true;
+        return bSIRAdded;
     }
 
     private void fillSpectraDataMap() {
