@@ -1166,12 +1166,13 @@ public class LoadProjectMaps extends BaseClass {
 	private void handleNormalSpectraSearchEventWorkflow(WorkflowKey spectrumIDWfk) {
 		logger.debug("+++++ in handleAnalyteSpectraSearchEventWorkflow()");
 		int SECnt = 0;
-		if (searchEventIDList4SpectraOrAnalyteIDMap.containsKey(spectrumIDWfk))
+		if (searchEventIDList4SpectraOrAnalyteIDMap.containsKey(spectrumIDWfk)) {
 			for (Long searchEventID : searchEventIDList4SpectraOrAnalyteIDMap.get(spectrumIDWfk))
 			{
 				debugObjectCounter("SearchEvent", searchEventIDList4SpectraOrAnalyteIDMap, ++SECnt, spectrumIDWfk, searchEventID);
-				handleSpectraSearchEventWorkflow(spectrumIDWfk);
 			}
+			handleSpectraSearchEventWorkflow(spectrumIDWfk);
+		}
 		else logger.debug("No SearchEvents found for: {}", spectrumIDWfk);
 	}
 
@@ -2342,7 +2343,7 @@ public class LoadProjectMaps extends BaseClass {
 		{
 			String sqlStr = prefixStr + topAnaID;
 			ResultSet resSet = initLocalStatement(sqlStr);
-			if (resSet != null) topAnalyteName = getStrFromResultSet(resSet, sqlStr);
+			topAnalyteName = (resSet != null) ? getStrFromResultSet(resSet, sqlStr) : "";
 			localID4NameMap.put(topAnaID, topAnalyteName);
 		}
 		return localID4NameMap;
