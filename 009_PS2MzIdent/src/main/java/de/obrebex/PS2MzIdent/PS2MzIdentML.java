@@ -105,7 +105,19 @@ public class PS2MzIdentML  extends BaseClass {
 		ArrayList<Long> projIDList = null;
 		StringBuilder strB = new StringBuilder();
 		strB.append("select ID").append(MyConstants.NEWLINE);
-		strB.append(getFromDBSchema()).append("PS_PROJECT");
+		strB.append(getFromDBSchema()).append("PS_PROJECT").append(MyConstants.NEWLINE);
+		strB.append("where ID IN (").append(MyConstants.NEWLINE);
+		strB.append("select topAna.PROJECT_FK").append(MyConstants.NEWLINE);
+		strB.append(getFromDBSchema()).append("PS_ANALYTE as topAna, ").append(getDBSchema()).append("PS_ANALYTE as ana").append(MyConstants.NEWLINE);
+		strB.append("where (ana.ID = topAna.ID or ana.TOP_ANALYTE_FK = topAna.ID)").append(MyConstants.NEWLINE);
+		strB.append("and (ana.ID IN (").append(MyConstants.NEWLINE);
+		strB.append("select evt.ANALYTE_FK").append(MyConstants.NEWLINE);
+		strB.append(getFromDBSchema()).append("PS_SEARCHEVENT as evt").append(MyConstants.NEWLINE);
+		strB.append("where evt.ANALYTE_FK is not null)").append(MyConstants.NEWLINE);
+		strB.append("or ana.ID IN (").append(MyConstants.NEWLINE);
+		strB.append("select spect.ANALYTE_FK").append(MyConstants.NEWLINE);
+		strB.append(getFromDBSchema()).append("PS_SPECTRUM as spect, ").append(getDBSchema()).append("PS_SEARCHEVENT as evt2").append(MyConstants.NEWLINE);
+		strB.append("where evt2.SPECTRUM_FK = spect.ID)))");
 		String sqlStr = strB.toString();
 		projIDList = loadIDListFromResultSet4SQLStr(sqlStr, projIDList);
 		return projIDList;
@@ -539,6 +551,7 @@ public class PS2MzIdentML  extends BaseClass {
 		} catch (IOException ioex) {
 			closeDatabase();
 			ioex.printStackTrace(System.err);
+			System.exit(-1);
 		}
 	}
 
