@@ -163,6 +163,7 @@ public class PSMassShifts extends LCCBaseClass {
 		}
 		catch (SQLException sqlex) {
 			logger.error("sqlStr(PSMS-1): " + sqlStr);
+			closeResultSet(resSet);
 			handleSQLException(sqlex);
 		}
 	}
@@ -222,6 +223,7 @@ public class PSMassShifts extends LCCBaseClass {
 		}
 		catch (SQLException sqlex) {
 			logger.error("sqlStr(PSMS-2): " + sqlStr);
+			closeResultSet(resSet);
 			handleSQLException(sqlex);
 		}
 		// An empty result is expected for many names and only causes a warning. The caller then
