@@ -87,8 +87,8 @@ public class PSSearchParam extends LCCBaseClass {
 	 * @return {@code cvParam}, or if it is null, {@code userParam}
 	 */
 	public AbstractParam getParam() {
-		// Neither field is cleared by setParamNameAndGenericValue(), so once cvParam has been set
-		// it is returned even if a later call created a userParam.
+		// setParamNameAndGenericValue() clears cvParam when it creates a userParam, so the param
+		// of the last call is returned.
 		if (cvParam != null) {
 			return cvParam;
 		}
@@ -206,16 +206,19 @@ public class PSSearchParam extends LCCBaseClass {
 	public void setParamNameAndGenericValue(String paramName, Object value, SearchEvent.AlgorithmNames algoName) {
 		strParamName = paramName;
 		genericValue = value;
-		// For a GUID value no mapping is done, so strMappedCVTerm keeps its previous state: null
-		// on a fresh object, otherwise the term from the last non-GUID call.
+		// For a GUID value no mapping is done, so there is no CV term.
 		if (!(value instanceof GUID)) {
 			strMappedCVTerm = PSSearchParamMappings.mapParamName2CVTerm(paramName, value);
+		}
+		else {
+			strMappedCVTerm = null;
 		}
 		// String.valueOf turns a null value into the text "null".
 		String valueStr = String.valueOf(value);
 		// A null or empty mapping means there is no CV term, so a UserParam named after the
 		// parameter carries the value.
 		if (strMappedCVTerm == null || strMappedCVTerm.isEmpty()) {
+			cvParam = null;
 			userParam = getUserParam4ParamName(paramName);
 			userParam.setValue(valueStr);
 		}
