@@ -232,7 +232,7 @@ public class SQLQueries extends BaseClass {
         // Names may hold only letters, digits, colons and parentheses. A name containing spaces,
         // commas or other characters is not matched at all.
         final Pattern pattern = Pattern.compile("(\\[[0-9]+,[a-zA-Z0-9:\\(\\)]+\\])"); // e.g. [42,UNIMOD:1]
-        final Matcher matcher = pattern.matcher(ptmText);
+        final Matcher matcher = pattern.matcher(ptmText == null ? "" : ptmText);
 
         // Check all occurrences
         while (matcher.find()) {
