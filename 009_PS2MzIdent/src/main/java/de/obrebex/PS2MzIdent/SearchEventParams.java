@@ -61,7 +61,7 @@ public class SearchEventParams {
     // associates the parameter setting with the (globally unique) parameter name
     public final HashMap<String, PSSearchParam> psSearchParamsMap = new HashMap<>();
     /**
-     * initProteinExtractorWeightings fills this with at most one entry.
+     * initProteinExtractorWeightings fills this with one entry per active engine.
      */
     private final HashMap<String, Double> proteinExtractorWeightings = new HashMap<>();
     // stores the parameter settings as strings, associated with the (globally unique) parameter name
@@ -266,23 +266,27 @@ public class SearchEventParams {
     }
 
     /**
-     * Stores the weighting value of the active 'use xxxx' search engine
+     * Stores the weighting values of the active 'use xxxx' search engines
      */
     private void initProteinExtractorWeightings() {
         // identify 'active' search engines
         if (psSearchParamsMap.containsKey("Use Mascot")
                 && psSearchParamsMap.get("Use Mascot").getBooleanValue()) {
             proteinExtractorWeightings.put("Mascot", psSearchParamsMap.get("Weighting Mascot").getDoubleValue());
-        } else if (psSearchParamsMap.containsKey("Use Phenyx")
+        }
+        if (psSearchParamsMap.containsKey("Use Phenyx")
                 && psSearchParamsMap.get("Use Phenyx").getBooleanValue()) {
             proteinExtractorWeightings.put("Phenyx", psSearchParamsMap.get("Weighting Phenyx").getDoubleValue());
-        } else if (psSearchParamsMap.containsKey("Use ProteinSolver")
+        }
+        if (psSearchParamsMap.containsKey("Use ProteinSolver")
                 && psSearchParamsMap.get("Use ProteinSolver").getBooleanValue()) {
             proteinExtractorWeightings.put("ProteinSolver", psSearchParamsMap.get("Weighting ProteinSolver").getDoubleValue());
-        } else if (psSearchParamsMap.containsKey("Use Sequest")
+        }
+        if (psSearchParamsMap.containsKey("Use Sequest")
                 && psSearchParamsMap.get("Use Sequest").getBooleanValue()) {
             proteinExtractorWeightings.put("Sequest", psSearchParamsMap.get("Weighting Sequest").getDoubleValue());
-        } else {
+        }
+        if (proteinExtractorWeightings.isEmpty()) {
             logger.debug("Unhandled case in initProteinExtractorWeightings(): {}", psSearchParamsMap.keySet());
         }
     }
