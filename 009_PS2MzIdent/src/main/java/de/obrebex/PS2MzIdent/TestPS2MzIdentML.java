@@ -17,12 +17,12 @@ import org.slf4j.LoggerFactory;
  */
 public class TestPS2MzIdentML {
 
-    private static final String DB_STANDARD_USER = "sa";
-    private static final String DB_PASSWD_MALDI = "<PASSWORD_A>";
+    private static final String DB_STANDARD_USER = System.getenv().getOrDefault("PS2_DB_USER", "sa");
+    private static final String DB_PASSWD_MALDI = System.getenv().getOrDefault("PS2_DB_PASSWD_MALDI", "<PASSWORD_A>");
     public static final String STR_DB_OWNER = "dbo.";
     private static final String MALDIRAUMSERVER = "sqlserver-a.example";
     private static final String DB_PS_BOCHUM = "sqlserver-b.example";
-    private static final String DB_PASSWD_BOCHUM = "<PASSWORD_B>";
+    private static final String DB_PASSWD_BOCHUM = System.getenv().getOrDefault("PS2_DB_PASSWD_BOCHUM", "<PASSWORD_B>");
     private static final String PATH = "." + MyConstants.FILE_SEPARATOR + "test" + MyConstants.FILE_SEPARATOR + "output" + MyConstants.FILE_SEPARATOR;
     private static final Logger LOGGER = LoggerFactory.getLogger(TestPS2MzIdentML.class);
     private static PS2ProgramParams progParams = null;
