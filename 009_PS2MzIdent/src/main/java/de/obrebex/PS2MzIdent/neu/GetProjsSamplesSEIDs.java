@@ -130,7 +130,8 @@ public class GetProjsSamplesSEIDs extends BaseClass {
         // A sample is an analyte whose ID also exists in PS_ORIGSAMPLE. The project filter below
         // applies to the analyte's own PROJECT_FK.
         strB.append("WHERE OS.ID = ANA.ID").append(NEWLINE);
-        strB.append("AND ANA.PROJECT_FK = ").append(projID);
+        strB.append("AND ANA.PROJECT_FK = ").append(projID).append(NEWLINE);
+        strB.append("AND ANA.PROJECT_FK = PROJ.ID");
         String sqlStr = strB.toString();
         ResultSet resSet = initLocalStatement(sqlStr, new String[0]);
         try {
@@ -214,9 +215,9 @@ public class GetProjsSamplesSEIDs extends BaseClass {
         strB.append(getFromDBSchema()).append("PS_SEARCHEVENT AS EVT, ").append(getDBSchema()).append("PS_ANALYTE AS ANA, ").append(getDBSchema()).append("PS_PROJECT AS PROJ, ").append(getDBSchema()).append("PS_ORIGSAMPLE AS OS").append(NEWLINE);
         strB.append("WHERE EVT.ANALYTE_FK = ANA.ID").append(NEWLINE);
         strB.append("AND OS.ID = ANA.ID").append(NEWLINE);
-        strB.append("AND ANA.PROJECT_FK = PROJ.ID");
-        strB.append("UNION SELECT DISTINCT EVT.ALGO_NAME AS EVT_ALGO_NAME, EVT.PROCESSINGDATE AS EVT_PROCESSINGDATE, EVT.ID AS EVT_ID, EVT.name AS EVT_NAME, OS.ID AS SAMP_ID, EVT.SPECTRUM_FK AS EVT_SPECTRUM_FK").append(NEWLINE);
-        strB.append(getFromDBSchema()).append("PS_SEARCHEVENT AS EVT, ").append(getDBSchema()).append("PS_ANALYTE AS ANA, ").append(getDBSchema()).append("PS_PROJECT AS PROJ, ").append(getDBSchema()).append("PS_ORIGSAMPLE AS OS").append(NEWLINE);
+        strB.append("AND ANA.PROJECT_FK = PROJ.ID").append(NEWLINE);
+        strB.append("UNION SELECT DISTINCT EVT.ALGO_NAME AS EVT_ALGO_NAME, EVT.PROCESSINGDATE AS EVT_PROCESSINGDATE, EVT.ID AS EVT_ID, EVT.name AS EVT_NAME, EVT.SPECTRUM_FK AS EVT_SPECTRUM_FK").append(NEWLINE);
+        strB.append(getFromDBSchema()).append("PS_SEARCHEVENT AS EVT, ").append(getDBSchema()).append("PS_ANALYTE AS ANA, ").append(getDBSchema()).append("PS_PROJECT AS PROJ, ").append(getDBSchema()).append("PS_ANALYTE AS TOPANA, ").append(getDBSchema()).append("PS_ORIGSAMPLE AS OS").append(NEWLINE);
         strB.append("WHERE (EVT.ANALYTE_FK = ANA.ID").append(NEWLINE);
         strB.append("AND OS.ID = TOPANA.ID").append(NEWLINE);
         strB.append("AND ANA.TOP_ANALYTE_FK = TOPANA.ID").append(NEWLINE);
@@ -233,7 +234,7 @@ public class GetProjsSamplesSEIDs extends BaseClass {
                     seidInfo.setProcessingDate(resSet.getDate(2));
                     seidInfo.setSearchEventID(resSet.getLong(3));
                     seidInfo.setSearchEventName(resSet.getString(4));
-                    seidInfo.setSpectrumFK(resSet.getLong(4));
+                    seidInfo.setSpectrumFK(resSet.getLong(5));
                     seidList.add(seidInfo);
                 }
                 if (!bFound && bWarnOnNotFound) {
@@ -597,7 +598,7 @@ public class GetProjsSamplesSEIDs extends BaseClass {
     public ArrayList<SelSEInfo> getAll2DGelsForSample(String sampleName) {
         ArrayList<SelSEInfo> seidList = new ArrayList<SelSEInfo>();
 
-        StringBuilder strB = new StringBuilder("SELECT CHILD.ID AS GEL ID, CHILD.NAME AS GEL_NAME, CHILD.CREATIONDATE, CHILD.NOTE, PARENT.NAME AS SAMPLE_NAME, CHILD.PARENT_FK AS SAMPLE_ID").append(NEWLINE);
+        StringBuilder strB = new StringBuilder("SELECT CHILD.ID AS GEL_ID, CHILD.NAME AS GEL_NAME, CHILD.CREATIONDATE, CHILD.NOTE, PARENT.NAME AS SAMPLE_NAME, CHILD.PARENT_FK AS SAMPLE_ID").append(NEWLINE);
         strB.append(getFromDBSchema()).append("PS_ANALYTE AS CHILD, ").append(getDBSchema()).append("PS_ANALYTE AS PARENT").append(NEWLINE);
         strB.append("WHERE CHILD.PARENT_FK = PARENT.ID").append(NEWLINE);
         // The sample name is bound through the parameter array rather than appended to the SQL
@@ -611,11 +612,11 @@ public class GetProjsSamplesSEIDs extends BaseClass {
                 while (resSet.next()) {
                     bFound = true;
                     SelSEInfo seidInfo = new SelSEInfo();
-                    seidInfo.setAlgorithmName(resSet.getString(1));
-                    seidInfo.setProcessingDate(resSet.getDate(2));
-                    seidInfo.setSearchEventID(resSet.getLong(3));
-                    seidInfo.setSearchEventName(resSet.getString(4));
-                    seidInfo.setSpectrumFK(resSet.getLong(4));
+                    seidInfo.setAlgorithmName(resSet.getString(4));
+                    seidInfo.setProcessingDate(resSet.getDate(3));
+                    seidInfo.setSearchEventID(resSet.getLong(1));
+                    seidInfo.setSearchEventName(resSet.getString(2));
+                    seidInfo.setSpectrumFK(resSet.getLong(6));
                     seidList.add(seidInfo);
                 }
                 if (!bFound && bWarnOnNotFound) {
