@@ -135,7 +135,7 @@ public class ParameterHandler {
                 // For a "MOD" term with no PSI-MOD key, the UNIMOD key and Cv are used, while the
                 // ontology passed on stays "MOD".
                 key = CVQuery.getUniqueOLSKey(term, "UNIMOD");    // try to get key from UNIMOD if no key for PSI-MOD found
-                if (key != null) {
+                if (key != null && !key.isEmpty()) {
                     Cv cv = MzQuantCVHelper.getMzQuantCv("UNIMOD");
                     CvParam cvParam = getCVParam(term, cv, key, ontology);
                     return cvParam;
@@ -166,6 +166,9 @@ public class ParameterHandler {
      */
     public CvParam getCvParamForCvAccession(String accession, String ontology) {
         String term = CVQuery.getUniqueOLSTerm(accession, ontology);
+        if (term == null || term.isEmpty()) {
+            return null;
+        }
         Cv cv = MzQuantCVHelper.getMzQuantCv(ontology);
         CvParam cvParam = getCVParam(term, cv, accession, ontology);
         return cvParam;
