@@ -250,10 +250,9 @@ public class SC2MzQuantML {
     }
 
     private void initAssays() {
-        // Assays are created from the series-point count in progParams but are read back by column
-        // index up to tfp.getAnzColumnNames(). Twice the series points must therefore match the
-        // column count, or roh.getAssay is asked for an index never set.
-        for (int i = 0; i < getProgParams().getNumberOfSeriesPoints() * 2; i++) {
+        // Assays are created and read back by column index up to tfp.getAnzColumnNames(), so
+        // every index that roh.getAssay is asked for is set.
+        for (int i = 0; i < tfp.getAnzColumnNames(); i++) {
             createAndSetAssay(i);
         }
     }
