@@ -926,12 +926,12 @@ public class ImportMain {
      * @return true / false.
      */
     private boolean isTwoDimensional(Long gelId) {
-        // Precondition: the gel id must be present in the mapping file, because the looked-up type
-        // is used without a null check. A type counts as two-dimensional when it contains "2DGE"
+        // A gel id missing from the mapping file counts as not two-dimensional. A type counts as
+        // two-dimensional when it contains "2DGE"
         // anywhere, with matching case.
         String gelType = GEL_ID_TO_TYPE.get(gelId);
 
-        return gelType.contains("2DGE");
+        return gelType != null && gelType.contains("2DGE");
     }
 
 
