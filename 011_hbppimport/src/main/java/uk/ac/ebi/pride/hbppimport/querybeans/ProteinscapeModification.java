@@ -312,6 +312,8 @@ public class ProteinscapeModification {
     public String getPrimaryOntologyName() {
         // Keeps the same PSI-MOD, RESID, UNIMOD precedence as getPrimaryAccession, so the ontology
         // name always matches the accession returned there.
+        if (type == null)
+            throw new IllegalStateException("No accession available for this modification.");
         if (type.getPsimodAC() != null)
             return "PSI-MOD";
         else if (type.getResidAC() != null)
@@ -329,6 +331,8 @@ public class ProteinscapeModification {
     public String getPrimaryAccession() {
         // The first non-null accession in PSI-MOD, RESID, UNIMOD order wins. If none is set this
         // throws instead of returning null.
+        if (type == null)
+            throw new IllegalStateException("No accession available for this modification.");
         if (type.getPsimodAC() != null)
             return type.getPsimodAC();
         else if (type.getResidAC() != null)
@@ -347,6 +351,8 @@ public class ProteinscapeModification {
         // Adds one param per non-null accession, in PSI-MOD, RESID, UNIMOD order. Unlike the two
         // methods above, this returns an empty collection when no accession is set.
         Collection<CvParamImpl> params = new ArrayList<CvParamImpl>();
+        if (type == null)
+            return params;
         if (type.getPsimodAC() != null)
             params.add(new CvParamImpl(type.getPsimodAC(), "PSI-MOD", "From OLS", 0L, null));
         if (type.getResidAC() != null)
