@@ -79,6 +79,10 @@ public class SILESample extends PSBaseClass {
                 this.labelState = (LabelState) callingObj;
             } else if (callingObj instanceof LabeledSample) {
                 this.labeledSample = (LabeledSample) callingObj;
+            } else if (callingObj instanceof Digestion) {
+                this.sampleAsDigestion = (Digestion) callingObj;
+            } else if (callingObj instanceof OrigSample) {
+                this.sampleAsOrigSample = (OrigSample) callingObj;
             } else {
                 logger.error("Unallowed base class in constructor of SILESample: " + callingObj.getClass().getSimpleName());
             }
@@ -89,17 +93,24 @@ public class SILESample extends PSBaseClass {
     private void loadForeignKeyObjects() {
 
         // All three objects are built from the same FK_SAMPLE key, and only when no LabeledSample
-        // was handed in by the caller.
+        // was handed in by the caller; a sample that the caller handed in is kept.
         if (sampleFK > -1 && labeledSample == null) {
             this.labeledSample = requestLabeledSample(sampleFK);
-            this.sampleAsDigestion = requestSampleAsDigestion(sampleFK);
-            this.sampleAsOrigSample = requestSampleAsOrigSample(sampleFK);
+            if (sampleAsDigestion == null) {
+                this.sampleAsDigestion = requestSampleAsDigestion(sampleFK);
+            }
+            if (sampleAsOrigSample == null) {
+                this.sampleAsOrigSample = requestSampleAsOrigSample(sampleFK);
+            }
         }
         
         // A separate SILEMixSample is only requested when the labeled sample's mixed sample does
         // not already supply one.
-        if (mixedSampleFK > -1 && sileMixSample == null && labeledSample.getMixedSample().getSILEMixSample() == null) {
-            this.sileMixSample = requestSILEMixedSample(mixedSampleFK);
+        if (mixedSampleFK > -1 && sileMixSample == null) {
+            this.sileMixSample = labeledSample.getMixedSample().getSILEMixSample();
+            if (sileMixSample == null) {
+                this.sileMixSample = requestSILEMixedSample(mixedSampleFK);
+            }
         }
 
         if (labelStateFK > -1 && labelState == null) {
