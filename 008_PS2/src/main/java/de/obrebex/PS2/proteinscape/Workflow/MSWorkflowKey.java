@@ -53,13 +53,15 @@ public class MSWorkflowKey extends WorkflowKey implements Comparable {
 	}
 
 	/**
-	 * Orders keys by hash code. Equal keys give 0 and null gives -1.
+	 * Orders keys by hash code, then by their text. Equal keys give 0 and null gives -1.
 	 */
 	public int compareTo(MSWorkflowKey mswfKey) {
 		if (mswfKey != null) {
 			if (mswfKey.equals(this)) return 0;
 			if (mswfKey.hashCode() > this.hashCode()) return 1;
 			if (mswfKey.hashCode() < this.hashCode()) return -1;
+			final int cmp = mswfKey.getStringRepresentation().compareTo(this.getStringRepresentation());
+			if (cmp != 0) return cmp;
 		}
 		return -1;
 	}

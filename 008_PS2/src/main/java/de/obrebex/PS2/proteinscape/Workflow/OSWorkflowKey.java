@@ -32,13 +32,15 @@ public class OSWorkflowKey extends WorkflowKey implements Comparable {
 	}
 
 	/**
-	 * Orders keys by hash code. Equal keys give 0 and null gives -1.
+	 * Orders keys by hash code, then by their text. Equal keys give 0 and null gives -1.
 	 */
 	public int compareTo(OSWorkflowKey oswfKey) {
 		if (oswfKey != null) {
 			if (oswfKey.equals(this)) return 0;
 			if (oswfKey.hashCode() > this.hashCode()) return 1;
 			if (oswfKey.hashCode() < this.hashCode()) return -1;
+			final int cmp = oswfKey.getStringRepresentation().compareTo(this.getStringRepresentation());
+			if (cmp != 0) return cmp;
 		}
 		return -1;
 	}

@@ -83,13 +83,15 @@ public class TargetWorkflowKey extends WorkflowKey implements Comparable {
 	}
 
 	/**
-	 * Orders keys by hash code. An equal key gives 0 and null gives -1.
+	 * Orders keys by hash code, then by their text. An equal key gives 0 and null gives -1.
 	 */
 	public int compareTo(TargetWorkflowKey targwfKey) {
 		if (targwfKey != null) {
 			if (targwfKey.equals(this)) return 0;
 			if (targwfKey.hashCode() > this.hashCode()) return 1;
 			if (targwfKey.hashCode() < this.hashCode()) return -1;
+			final int cmp = targwfKey.getStringRepresentation().compareTo(this.getStringRepresentation());
+			if (cmp != 0) return cmp;
 		}
 		return -1;
 	}

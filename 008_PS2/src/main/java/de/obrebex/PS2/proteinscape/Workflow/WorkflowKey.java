@@ -193,7 +193,8 @@ public class WorkflowKey implements Comparable
      * compare this workflow key to another
      * @param wfKey - workflow key to compare with
      * @return 0 if workflow absolute identical (here the IDs) otherwise
-     * 1 if hash code of this method parameter is greater than this otherwise -1
+     * 1 if hash code of this method parameter is greater than this, -1 if it is smaller, else the
+     * order of their string forms
      */
     protected final int compareTo(WorkflowKey wfKey)
     {
@@ -205,8 +206,8 @@ public class WorkflowKey implements Comparable
             }
             else
             {
-                // Keys are ordered by the hash of their string form, not by numeric ID. Unequal
-                // keys with the same hash fall through and get -1, as does a null argument.
+                // Keys are ordered by the hash of their string form, not by numeric ID, and keys
+                // with the same hash by their string form.
                 if(wfKey.hashCode() > this.hashCode())
                 {
                     return 1;
@@ -214,6 +215,10 @@ public class WorkflowKey implements Comparable
                 else if(wfKey.hashCode() < this.hashCode())
                 {
                     return -1;
+                }
+                else
+                {
+                    return wfKey.getStringRepresentation().compareTo(this.getStringRepresentation());
                 }
             }
         }
