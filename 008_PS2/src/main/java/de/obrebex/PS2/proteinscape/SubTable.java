@@ -121,10 +121,10 @@ public class SubTable extends PSBaseClass
     {
         // Finds the join row whose SUBTABLE_FK holds this subtable's ID. This subtable is passed
         // as the calling object.
-        StringBuilder strB = new StringBuilder("select join.ID").append(MyConstants.NEWLINE);
-        strB.append(getFromDBSchema()).append("PS_SUBTABLE_JOIN as join, ").append(getDBSchema()).append("PS_SUBTABLE as sub").append(MyConstants.NEWLINE);
-        strB.append("where join.SUBTABLE_FK = ").append(this.getID()).append(MyConstants.NEWLINE);
-        strB.append("and join.SUBTABLE_FK = sub.ID");
+        StringBuilder strB = new StringBuilder("select stjoin.ID").append(MyConstants.NEWLINE);
+        strB.append(getFromDBSchema()).append("PS_SUBTABLE_JOIN as stjoin, ").append(getDBSchema()).append("PS_SUBTABLE as sub").append(MyConstants.NEWLINE);
+        strB.append("where stjoin.SUBTABLE_FK = ").append(this.getID()).append(MyConstants.NEWLINE);
+        strB.append("and stjoin.SUBTABLE_FK = sub.ID");
         return (SubTableJoin) getGenericObjectFromDBByID(SubTableJoin.class, strB.toString(), this);
     }
 }
