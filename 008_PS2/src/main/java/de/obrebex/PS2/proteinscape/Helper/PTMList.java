@@ -53,9 +53,8 @@ public class PTMList {
      */
     private void setPTMListString(final String ptmListStr) {
 
-    	// Null input throws. For empty or rejected input the list stays empty and getPTMListString
-    	// returns null.
-    	if ( !ptmListStr.isEmpty() ) {
+    	// For null, empty or rejected input the list stays empty and getPTMListString returns null.
+    	if ( ptmListStr != null && !ptmListStr.isEmpty() ) {
 	    	if ( isValid(ptmListStr) ) {
 	    		this.PTMListStr = ptmListStr ;
 	    		// parsePTMList appends to ptmList and returns that same instance.
