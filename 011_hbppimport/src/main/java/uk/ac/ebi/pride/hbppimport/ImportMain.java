@@ -817,11 +817,11 @@ public class ImportMain {
             additionalCvParams.addAll(proteinscapeMod.getPrideCvParamImplCollection());
 
             // The monoisotopic mass delta:
-            if (type.getMonoisotopicMassDelta() != null) {
+            if (type != null && type.getMonoisotopicMassDelta() != null) {
                 monoMassDeltaCollection.add(new MonoMassDeltaImpl(type.getMonoisotopicMassDelta()));
             }
 
-            if (type.getPsimodComment() != null) {
+            if (type != null && type.getPsimodComment() != null) {
                 additionalUserParams.add(new UserParamImpl("PSI-MOD Comment", 0, type.getPsimodComment()));
             }
 
