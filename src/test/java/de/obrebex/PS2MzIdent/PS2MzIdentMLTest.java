@@ -155,6 +155,23 @@ class PS2MzIdentMLTest {
     }
 
     @Test
+    void convertsAModifiedPeptideWithoutPTMText() throws Exception {
+        // a modification row of the shared peptide, whose PTMTEXT is NULL as in the test data
+        try (Connection conn = DriverManager.getConnection("jdbc:jtds:sqlserver://localhost/proteinscape", USER, PASSWORD)) {
+            conn.createStatement().executeUpdate("INSERT INTO PS_MODIFICATION (ID, SEQPOS, NTERM, CTERM, MASSSHIFT, PEPTIDE_FK)"
+                    + " VALUES (281474976710760, 4, 0, 0, 79.966331, 281474976710740)");
+        }
+        XPath xp = XPathFactory.newInstance().newXPath();
+        Document doc = convert("-gelid=" + GEL_ID);
+        String mod = "//Peptide[PeptideSequence='SGTEDKVLHR']/Modification";
+        assertEquals("4 79.966331 unknown modification",
+                xp.evaluate("concat(" + mod + "/@location, ' ', " + mod + "/@monoisotopicMassDelta, ' ', " + mod + "/cvParam/@name)", doc));
+        // the mass shift in the calculated m/z of the Mascot item at charge 2
+        assertEquals(611.2849, Double.parseDouble(xp.evaluate(
+                "//SpectrumIdentificationItem[@id='SII_281474976710680_Mascot']/@calculatedMassToCharge", doc)), 1e-4);
+    }
+
+    @Test
     void endsWithAnErrorForAProjectNotOnTheServer() throws Exception {
         PS2ProgramParams pp = getProgParams(tmpDir.resolve("unknown").toString(), PROJECT_ID + 1000);
         LoadProjectMaps lpm = getLoadedProjectMaps(pp, new PS2MzIdentML(pp));

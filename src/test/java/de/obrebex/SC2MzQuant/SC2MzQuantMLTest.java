@@ -83,6 +83,16 @@ class SC2MzQuantMLTest {
                 texts(doc, "//RatioQuantLayer//Row[@object_ref='PROT_ALBU_HUMAN']"));
     }
 
+    @Test
+    void convertsCountsFileWithAnOddNumberOfCountColumns() throws Exception {
+        // a fourth GF replicate with the counts of the third: the second study variable takes the remaining four
+        Document doc = convert("replicate_counts_example", counts -> counts
+                .replaceAll("(?m)^((?:[^\t\n]*\t){11})([^\t\n]*)\t", "$1$2\t$2\t").replace("GF_3\tGF_3", "GF_3\tGF_4"));
+
+        assertEquals(List.of("BS_1", "BS_2", "BS_3", "GF_1", "GF_2", "GF_3", "GF_4"), texts(doc, "//AssayList/Assay/@name"));
+        assertEquals(List.of("ASS_0 ASS_1 ASS_2", "ASS_3 ASS_4 ASS_5 ASS_6"), texts(doc, "//StudyVariable/Assay_refs"));
+    }
+
     /**
      * Copies the example's counts file (changed by countsEdit) to tmp/input/ and its design file
      * with FilesPath tmp and output file out.mzq, then converts it from the command line.

@@ -21,6 +21,7 @@ import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathFactory;
 
 import org.h2.tools.RunScript;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Document;
@@ -42,56 +43,78 @@ class ImportMainTest {
     @TempDir
     Path databases;
 
+    private boolean outputExisted;
+
     @Test
     void writesOnePrideXmlFilePerGelAndSearchTypeWithIdentifications() throws Exception {
+        importGels();
+
+        // gel 1 (2DGE) gives HBPP_1 (PMF) and HBPP_2 (PFF); gel 3 has no identification of its own, so its
+        // numbers 3 and 4 give no file; gel 2 (gel-free) gives HBPP_5 and HBPP_6
+        assertFalse(Files.exists(OUTPUT.resolve("HBPP_3")));
+        assertFalse(Files.exists(OUTPUT.resolve("HBPP_4")));
+        Document pmf2D = checkFile("HBPP_1", "TwoDimensionalIdentification", "IPI00000001", "GLVLIAFSQYLQQCPFDEHVK",
+                "MOD:01060", "14", "PRIDE:0000112", "1", "1", "Mouse brain A", "2DGE");
+        checkFile("HBPP_2", "TwoDimensionalIdentification", "IPI00000001", "GLVLIAFSQYLQQCPFDEHVK",
+                "MOD:01060", "14", "PRIDE:0000113", "2", "2", "Mouse brain A", "2DGE");
+        checkFile("HBPP_5", "GelFreeIdentification", "IPI00000002", "SDKPDMAEIEK",
+                "MOD:00719", "6", "PRIDE:0000112", "3", "1", "Mouse brain B", "LC-MALDI");
+        checkFile("HBPP_6", "GelFreeIdentification", "IPI00000002", "SDKPDMAEIEK",
+                "MOD:00719", "6", "PRIDE:0000113", "4", "2", "Mouse brain B", "LC-MALDI");
+
+        // the spot of gel 1 has no volume: only intensity and area are written
+        assertEquals(List.of("1500.0", "200.0"), texts(pmf2D, "//Gel/additional/cvParam/@value"));
+        assertEquals(List.of("120.5", "340.0"), texts(pmf2D, "//GelLocation/*"));
+        assertEquals(List.of("2DGE", "Trypsin"), texts(pmf2D, "//StepDescription/cvParam/@value"));
+        assertEquals(List.of("HUPO Brain Proteome Project (HBPP) pilot studies."), texts(pmf2D, "//RefLine"));
+        // the modification's terms are written under their names in the shipped OBO files
+        assertEquals(List.of("S-carboxamidomethyl-L-cysteine", "Carbamidomethyl"),
+                texts(pmf2D, "//ModificationItem/additional/cvParam/@name"));
+        try (Reader reader = Files.newBufferedReader(OUTPUT.resolve("HBPP_1"))) {
+            Experiment experiment = new XMLUnmarshaller().unMarshall(reader).iterator().next();
+            double[] mz = experiment.getMzData().getSpectrumCollection().iterator().next()
+                    .getMzArrayBinary().getDoubleArray();
+            assertArrayEquals(new double[] {1149.62, 2490.29}, mz);
+        }
+    }
+
+    @Test
+    void writesAGelMissingFromTheMappingFileAsGelFree() throws Exception {
+        // gel 2 under an id that support_files/gel_id_protocol_mapping.txt does not list
+        importGels("UPDATE GelSpot SET GelId = 4 WHERE GelId = 2", "UPDATE Gels SET GelId = 4 WHERE GelId = 2");
+
+        for (String name : new String[] {"HBPP_5", "HBPP_6"}) {
+            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(OUTPUT.toFile(), name));
+            assertEquals(List.of("IPI00000002"), texts(doc, "//GelFreeIdentification/Accession"), name);
+        }
+    }
+
+    /** Fills a stand-in ProteinScape1_0 with hbpp_gels.sql, changes it by the updates and runs ImportMain as its main does. */
+    private void importGels(String... updates) throws Exception {
+        outputExisted = Files.isDirectory(OUTPUT);
         System.setProperty("sqlserver.standin.dir", databases.toString());
         System.setProperty("hbppimport.connection.url", URL);
         StandInSQLServerDriver.main(new String[] {databases.toString(), "sa", "secret", "ProteinScape1_0"});
         try (Connection conn = DriverManager.getConnection(URL);
              Reader data = new InputStreamReader(getClass().getResourceAsStream("hbpp_gels.sql"), StandardCharsets.UTF_8)) {
             RunScript.execute(conn, data);
+            for (String update : updates) {
+                conn.createStatement().executeUpdate(update);
+            }
         }
-        boolean outputExisted = Files.isDirectory(OUTPUT);
-        try {
-            ImportMain.main(new String[0]);
+        ImportMain.main(new String[0]);
+    }
 
-            // gel 1 (2DGE) gives HBPP_1 (PMF) and HBPP_2 (PFF); gel 3 has no identification of its own, so its
-            // numbers 3 and 4 give no file; gel 2 (gel-free) gives HBPP_5 and HBPP_6
-            assertFalse(Files.exists(OUTPUT.resolve("HBPP_3")));
-            assertFalse(Files.exists(OUTPUT.resolve("HBPP_4")));
-            Document pmf2D = checkFile("HBPP_1", "TwoDimensionalIdentification", "IPI00000001", "GLVLIAFSQYLQQCPFDEHVK",
-                    "MOD:01060", "14", "PRIDE:0000112", "1", "1", "Mouse brain A", "2DGE");
-            checkFile("HBPP_2", "TwoDimensionalIdentification", "IPI00000001", "GLVLIAFSQYLQQCPFDEHVK",
-                    "MOD:01060", "14", "PRIDE:0000113", "2", "2", "Mouse brain A", "2DGE");
-            checkFile("HBPP_5", "GelFreeIdentification", "IPI00000002", "SDKPDMAEIEK",
-                    "MOD:00719", "6", "PRIDE:0000112", "3", "1", "Mouse brain B", "LC-MALDI");
-            checkFile("HBPP_6", "GelFreeIdentification", "IPI00000002", "SDKPDMAEIEK",
-                    "MOD:00719", "6", "PRIDE:0000113", "4", "2", "Mouse brain B", "LC-MALDI");
-
-            // the spot of gel 1 has no volume: only intensity and area are written
-            assertEquals(List.of("1500.0", "200.0"), texts(pmf2D, "//Gel/additional/cvParam/@value"));
-            assertEquals(List.of("120.5", "340.0"), texts(pmf2D, "//GelLocation/*"));
-            assertEquals(List.of("2DGE", "Trypsin"), texts(pmf2D, "//StepDescription/cvParam/@value"));
-            assertEquals(List.of("HUPO Brain Proteome Project (HBPP) pilot studies."), texts(pmf2D, "//RefLine"));
-            // the modification's terms are written under their names in the shipped OBO files
-            assertEquals(List.of("S-carboxamidomethyl-L-cysteine", "Carbamidomethyl"),
-                    texts(pmf2D, "//ModificationItem/additional/cvParam/@name"));
-            try (Reader reader = Files.newBufferedReader(OUTPUT.resolve("HBPP_1"))) {
-                Experiment experiment = new XMLUnmarshaller().unMarshall(reader).iterator().next();
-                double[] mz = experiment.getMzData().getSpectrumCollection().iterator().next()
-                        .getMzArrayBinary().getDoubleArray();
-                assertArrayEquals(new double[] {1149.62, 2490.29}, mz);
-            }
-        } finally {
-            for (int i = 1; i <= 6; i++) {
-                Files.deleteIfExists(OUTPUT.resolve("HBPP_" + i));
-            }
-            if (!outputExisted) {
-                Files.deleteIfExists(OUTPUT);
-            }
-            System.clearProperty("hbppimport.connection.url");
-            System.clearProperty("sqlserver.standin.dir");
+    @AfterEach
+    void deleteOutput() throws Exception {
+        for (int i = 1; i <= 6; i++) {
+            Files.deleteIfExists(OUTPUT.resolve("HBPP_" + i));
         }
+        if (!outputExisted) {
+            Files.deleteIfExists(OUTPUT);
+        }
+        System.clearProperty("hbppimport.connection.url");
+        System.clearProperty("sqlserver.standin.dir");
     }
 
     /** Checks one written file: its identification, peptide, modification, spectrum, sample and contact. */
