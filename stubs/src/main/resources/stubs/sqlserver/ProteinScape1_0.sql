@@ -1,5 +1,5 @@
 -- Stand-in schema of the ProteinScape 1.3 catalog ProteinScape1_0 (Microsoft SQL Server, schema dbo; the code names
--- these tables without a schema): the tables and columns that 011_hbppimport's ImportMain and 004_obrebex's
+-- these tables without a schema): the tables and columns that ImportMain and the
 -- ProteinScape 1.3 converter (ProCon.ProteinScapeGel_flat, ProCon.ProteinScape13_queries) read. One table per
 -- statement, ordered by name.
 

@@ -1,5 +1,5 @@
 -- Stand-in schema of the ProteinScape 2.1 catalog lcc (Microsoft SQL Server, schema dbo; the code names these
--- tables without a schema): the tables and columns that the 008_PS2 and 009_PS2MzIdent code reads for one
+-- tables without a schema): the tables and columns that the ProteinScape 2.1 converter (de.obrebex.PS2, de.obrebex.PS2MzIdent) reads for one
 -- conversion. One table per statement, ordered by name.
 
 CREATE TABLE LM_ATTRIBUTE (ID bigint, BOOLEAN_VALUE bit, DOUBLE_VALUE float, INTEGER_VALUE int, LONG_VALUE bigint, STRING_VALUE nvarchar(max), TIME_VALUE datetime, BLOB_VALUE varbinary(max), CLOB_VALUE nvarchar(max), XML_VALUE nvarchar(max), METHOD_TYPE_REFERENCE uniqueidentifier, ATTRIBUTE_DESCRIPTOR_SET_REF uniqueidentifier, VALUE_TYPE nvarchar(255), DESCRIPTOR_FK bigint, ATTRIBUTE_SET_FK bigint, ATTRIBUTE_SET_ATTRIBUTES_IDX int);

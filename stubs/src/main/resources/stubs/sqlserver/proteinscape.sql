@@ -1,5 +1,5 @@
 -- Stand-in schema of the ProteinScape 2.1 catalog proteinscape (Microsoft SQL Server, schema dbo): the tables
--- and columns that the 008_PS2 and 009_PS2MzIdent code reads for one conversion. One table per statement,
+-- and columns that the ProteinScape 2.1 converter (de.obrebex.PS2, de.obrebex.PS2MzIdent) reads for one conversion. One table per statement,
 -- ordered by name.
 
 CREATE TABLE PS_ACCESSION (ID bigint, ACCESSION nvarchar(255), DESCRIPTION nvarchar(max), ALIAS_NO int, ORIGIN_ACCESSION nvarchar(255), SEQUENCE_DB_VERSION_FK bigint, PROTEIN_FK bigint);
