@@ -56,7 +56,7 @@ public class DataDistributionBoxes extends PDBaseClassSinglePrimaryKey {
 				color                 		= sql4javaSt.columnLong(colIndex++);
 				// Only the stored integer 1 yields true here. A 0, a 2 or any other value yields
 				// false.
-				isFirstInGroup        		= ((int)sql4javaSt.columnInt(colIndex++)) == 1 ? true : false;       
+				isFirstInGroup        		= sql4javaSt.columnInt(colIndex++) == 1 ? true : false;       
 			}
 			catch (SQLiteException sqliteex) {
 				handleSQLiteException(sqliteex);

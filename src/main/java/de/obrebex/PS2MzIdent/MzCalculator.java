@@ -152,7 +152,7 @@ public class MzCalculator extends BaseClass {
         }
         
         // Charge 0 gives infinity rather than an exception.
-        return (float)((double)massSum / (double)charge);
+        return (float)(massSum / (double)charge);
     }
 
     /**

@@ -1382,7 +1382,7 @@ public class MzIdentMLRefs extends BaseClass {
         Project project = this.lpm.getProject();
         if(project.hasOrigSampleChilds()) {
             for(Long key : project.topAnalytesMap.keySet()) {
-                TopAnalyteBaseClass topAnalyte = (TopAnalyteBaseClass) project.topAnalytesMap.get(key);
+                TopAnalyteBaseClass topAnalyte = project.topAnalytesMap.get(key);
 
                 if(topAnalyte instanceof OrigSample) {
                     OrigSample origSample = (OrigSample) topAnalyte;
@@ -1411,7 +1411,7 @@ public class MzIdentMLRefs extends BaseClass {
         Project project = this.lpm.getProject();
         if(project.hasMixedSampleChilds()) {
             for (Long key : project.topAnalytesMap.keySet()) {
-                TopAnalyteBaseClass topAnalyte = (TopAnalyteBaseClass) project.topAnalytesMap.get(key);
+                TopAnalyteBaseClass topAnalyte = project.topAnalytesMap.get(key);
 
                 if (topAnalyte instanceof MixedSample) {
                     MixedSample mixedSample = (MixedSample) topAnalyte;

@@ -690,8 +690,8 @@ public class PS2MzIdentML  extends BaseClass {
 		// One DBSequence is added per protein ID key.
 		logger.debug("DBSequences added");
 		mzIdentMLRefs.getPeptide4ProtIDPeptIDPairMap().keySet().forEach((protIDPeptIDPair) -> {
-			long proteinID = (Long) protIDPeptIDPair.getKey();
-			long peptideID = (Long) protIDPeptIDPair.getValue();
+			long proteinID = protIDPeptIDPair.getKey();
+			long peptideID = protIDPeptIDPair.getValue();
 			String peptID = mzIdentMLRefs.getFromPeptideMap(proteinID, peptideID).getId();
 			// A peptide can occur under several proteins, so peptides are added once per ID. A
 			// PeptideEvidence is still added for every protein and peptide pair at the end of the
@@ -764,7 +764,7 @@ public class PS2MzIdentML  extends BaseClass {
 	
 		for (Long l : mzIdentMLRefs.getSearchMachinePropertiesMap().keySet()) {
 			long sePropID = l.longValue();
-			SearchEngineProperties seProps = (SearchEngineProperties)mzIdentMLRefs.getSearchMachinePropertiesMap().get(sePropID);
+			SearchEngineProperties seProps = mzIdentMLRefs.getSearchMachinePropertiesMap().get(sePropID);
 			String smName = mzIdentMLRefs.getSMNameFromSEProps(seProps);
 			mzIdentMLParts.analysisProtocolCollection.getSpectrumIdentificationProtocol().add(mzIdentMLRefs.getFromSpectrumIdentificationProtocolMap(smName));
 		}
@@ -778,7 +778,7 @@ public class PS2MzIdentML  extends BaseClass {
 
 		for (Long l : mzIdentMLRefs.getSearchMachinePropertiesMap().keySet()) {
 			long sePropID = l.longValue();
-			String smName = ((SearchEngineProperties)mzIdentMLRefs.getSearchMachinePropertiesMap().get(sePropID)).getName();
+			String smName = mzIdentMLRefs.getSearchMachinePropertiesMap().get(sePropID).getName();
 			// Only search machines with a SpectrumIdentificationList contribute to AnalysisData.
 			// The others are just logged.
 			if (mzIdentMLRefs.isThereSIL4SearchMachine(smName)) {

@@ -165,7 +165,6 @@ public class MzCalculator {
 	 *@param bConsiderModifications (boolean) indicate, whether to consider modifications
 	 *@return mZratio (double)
 	 */
-	@SuppressWarnings("RedundantCast")
 	public double calculateMZRatioFromSequence12(int peptideID,
 												 ProteinSummary.ProteinGroup.Protein.Peptide peptide,
 												 int charge,
@@ -221,7 +220,7 @@ public class MzCalculator {
 		// For example, residues summing to 1000.0 plus 18.010565 water plus 2 * 1.007276 protons
 		// give 1020.025117, which returns 510.0125585 at charge 2. A charge of 0 yields Infinity
 		// or NaN rather than an exception.
-		return (double) (massSum / charge);
+		return massSum / charge;
 
 	}
 
@@ -235,7 +234,7 @@ public class MzCalculator {
 	 *@param bConsiderModifications
 	 *@return
 	 */
-	@SuppressWarnings({"RedundantCast", "UnusedAssignment"})
+	@SuppressWarnings("UnusedAssignment")
 	public double calculateMZRatioFromSequence1x(int peptID,
 												 String peptSequence,
 												 int charge,
@@ -278,7 +277,7 @@ public class MzCalculator {
 			massSum -= charge * MASS_PROTON;
 		}
 
-		return (double) (massSum / charge);
+		return massSum / charge;
 
 	}
 

@@ -288,7 +288,7 @@ public abstract class PSBaseClass extends BaseClass {
 			ArrayList<Long> idList =  getIDListFromResultSet(resSet, sqlStr);
 			Iterator<Long> iter = idList.iterator();
 			while ( iter.hasNext() ) {
-				Long id = (Long) iter.next();
+				Long id = iter.next();
 				if (className.equals(Accession.class.getSimpleName())) {
 					retClass = new Accession( id, pp, callingObj );
 				} else if (className.equals(CalibrantMass.class.getSimpleName())) {
@@ -662,7 +662,7 @@ public abstract class PSBaseClass extends BaseClass {
 	            handleSQLException( sqlex );
 	        }
 	        
-	        return (T) obj;
+	        return obj;
 	 }
 
      /**
@@ -815,7 +815,7 @@ public abstract class PSBaseClass extends BaseClass {
         // A class without an entry yields an empty string after an error log, never null. Callers
         // building SQL from it get an empty table name.
         if (CLASS_NAME2_DB_NAME.containsKey( className )) {
-			return (String) CLASS_NAME2_DB_NAME.get( className );
+			return CLASS_NAME2_DB_NAME.get( className );
         } else {
 			logger.error("+++ No DB-tablename translation for PS class " + className);
 			// The empty string is the not-found marker; callers must check for it and not treat it

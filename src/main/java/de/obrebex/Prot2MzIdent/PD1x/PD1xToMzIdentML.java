@@ -53,7 +53,6 @@ import uk.ac.ebi.jmzidml.model.mzidml.PeptideEvidence;
 import uk.ac.ebi.jmzidml.model.mzidml.Person;
 import uk.ac.ebi.jmzidml.model.mzidml.ProteinDetection;
 import uk.ac.ebi.jmzidml.model.mzidml.ProteinDetectionList;
-import uk.ac.ebi.jmzidml.model.mzidml.Sample;
 import uk.ac.ebi.jmzidml.model.mzidml.SearchDatabase;
 import uk.ac.ebi.jmzidml.model.mzidml.SearchDatabaseRef;
 import uk.ac.ebi.jmzidml.model.mzidml.SequenceCollection;
@@ -559,10 +558,10 @@ public class PD1xToMzIdentML extends APDToMzIdentML {
             // With an empty organism, samples are still added, but without scientific name or
             // taxonomy cvParams.
             if (!organism.isEmpty()) {
-                ((Sample) mzIdentMLRefs.getSampleMap().get(idStr)).getCvParam().add(getScientificNameCV(organism));
-                ((Sample) mzIdentMLRefs.getSampleMap().get(idStr)).getCvParam().add(getNCBITaxIDCV(organism));
+                mzIdentMLRefs.getSampleMap().get(idStr).getCvParam().add(getScientificNameCV(organism));
+                mzIdentMLRefs.getSampleMap().get(idStr).getCvParam().add(getNCBITaxIDCV(organism));
             }
-            mzIdentMLParts.analysisSampleCollection.getSample().add((Sample) mzIdentMLRefs.getSampleMap().get(idStr));
+            mzIdentMLParts.analysisSampleCollection.getSample().add(mzIdentMLRefs.getSampleMap().get(idStr));
         }
 
     }

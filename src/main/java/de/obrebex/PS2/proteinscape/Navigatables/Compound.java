@@ -239,7 +239,7 @@ public class Compound extends NavigatableBaseClass {
         if (!this.bCompoundMatchMapRead)
             getCompoundMatches();
         if (this.compoundMatchMap.containsKey(ID))
-            return (CompoundMatch) this.compoundMatchMap.get(ID);
+            return this.compoundMatchMap.get(ID);
         return null;
     }
 
@@ -259,7 +259,7 @@ public class Compound extends NavigatableBaseClass {
         if (!this.bMSPMFMapRead)
             getMSPMFs();
         if (this.MSPMFMap.containsKey(ID))
-            return (MSPMF) this.MSPMFMap.get(ID);
+            return this.MSPMFMap.get(ID);
         return null;
     }
 

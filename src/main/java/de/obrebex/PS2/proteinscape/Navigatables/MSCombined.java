@@ -170,7 +170,7 @@ public class MSCombined extends NavigatableBaseClass {
         if (!this.bAnalyteSetMapRead)
             getAnalyteSets();
         if (this.analyteSetMap.containsKey(ID))
-            return (AnalyteSet) this.analyteSetMap.get(ID);
+            return this.analyteSetMap.get(ID);
         return null;
     }
 
