@@ -128,7 +128,7 @@ class PS13ToPRIDEXMLTest {
             MzDataImpl mzData = experiment.getMzData();
             assertEquals("ultraflex TOF/TOF", mzData.getInstrumentName());
             assertEquals("MALDI", single(mzData.getInstrumentSourceCvParams()).getValue());
-            assertEquals("TOF-TOF", ((CvParam) single(single(mzData.getAnalyzerList()).getAdditionalCvParams())).getValue());
+            assertEquals("TOF-TOF", single(single(mzData.getAnalyzerList()).getAdditionalCvParams()).getValue());
             assertEquals("MCP", single(mzData.getInstrumentDetectorCvParams()).getValue());
             assertEquals("337 nm", single(mzData.getInstrumentAdditionalUserParams()).getValue());
         }

@@ -103,7 +103,7 @@ class ProConStartFrameTest {
                     }
                 }
             });
-            SwingUtilities.invokeLater(findButton((Container) filterDlg, "OK")::doClick);
+            SwingUtilities.invokeLater(findButton(filterDlg, "OK")::doClick);
             Window done = waitForWindow(window -> window instanceof JDialog && "Conversion finished".equals(((JDialog) window).getTitle()));
             SwingUtilities.invokeAndWait(done::dispose);
         } finally {
