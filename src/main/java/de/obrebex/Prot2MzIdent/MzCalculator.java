@@ -33,7 +33,6 @@ public class MzCalculator {
 	private final int COL_0 = 0;
 	private final int COL_1 = 1;
 	private final int COL_2 = 2;
-	@SuppressWarnings("unused")
 	private final int COL_3 = 3;
 	@SuppressWarnings("unused")
 	private final int COL_4 = 4;
@@ -390,7 +389,7 @@ public class MzCalculator {
 						peptModInfos.positionType = sqlSt.columnInt(COL_1);
 						peptModInfos.position = sqlSt.columnInt(COL_2);
 						// Index 3 is the fourth selected column, PEPT.Sequence.
-						peptModInfos.peptSequence = sqlSt.columnString(3);
+						peptModInfos.peptSequence = sqlSt.columnString(COL_3);
 						peptModificationInfos.add(peptModInfos);
 					}
 				} finally {
@@ -529,7 +528,7 @@ public class MzCalculator {
 					// The last row wins. Only the exact string "True" gives true, and no matching
 					// row leaves false.
 					while (sqlSt.step()) {
-						bRet = sqlSt.columnString(0).equals("True");
+						bRet = sqlSt.columnString(COL_0).equals("True");
 					}
 				} finally {
 					sqlSt.dispose();
@@ -817,7 +816,7 @@ public class MzCalculator {
 					while (sqlSt.step()) {
 						// Each row overwrites the polarity and also triggers a CV term lookup
 						// through ph.
-						setScanPolarity(sqlSt.columnString(0));
+						setScanPolarity(sqlSt.columnString(COL_0));
 					}
 				} finally {
 					sqlSt.dispose();

@@ -36,7 +36,7 @@ public class XMLSpectra extends AZippedData {
 		
 		ArrayList<SpectrumPeak> peakList = new ArrayList<SpectrumPeak>();
 		for (String split : splitter) {
-			if (split.trim().startsWith("<Peak ")) {
+			if (split.trim().startsWith(STR_START_PEAK)) {
 				peakList.add(new SpectrumPeak(split));
 			}
 		}

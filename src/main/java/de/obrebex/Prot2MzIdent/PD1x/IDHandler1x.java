@@ -41,7 +41,7 @@ public class IDHandler1x extends AIDHandler {
 	public String getProteinDetectionHypothesisID1x(PAGInfos1x pagInfo1x) {
 		// strB is shared across the builders in this class, so it is cleared first.
 		strB.delete(0, strB.length());
-		strB.append("PDH_");	
+		strB.append(ID_PROT_DECT_HYP_);	
 		strB.append(pagInfo1x.proteinGroupID);
 		// Equal group and protein IDs, e.g. 12 and 12, give "PDH_12"; differing ones, e.g. 12 and
 		// 15, give "PDH_12_15".

@@ -677,7 +677,7 @@ public class PD1xToMzIdentML extends APDToMzIdentML {
         /** The ProteinDetection refers to all available SpectrumIdentificationLists. */
         if (pp.makePDLExport()) {
             ProteinDetection protDetect = new ProteinDetection();
-            protDetect.setId("PDECT");
+            protDetect.setId(ID_PROT_DECT);
             protDetect.setProteinDetectionList(mzIdentMLRefs.pdlElement);
             protDetect.setProteinDetectionProtocol(mzIdentMLRefs.pdpElement);
 

@@ -282,7 +282,7 @@ public class SequestHTMLParser {
         if (nodeElement instanceof TextNode) {
             // Drops a fixed 7-character prefix, then the trailing percent sign. A text whose
             // number starts at index 7 and ends in "45.3%" gives 45.3.
-            String ProtCovPercentString = nodeElement.getText().substring(7); // remove "&nbsp;"
+            String ProtCovPercentString = nodeElement.getText().substring(LEN_NBSP); // remove "&nbsp;"
             ProtCovPercentString = ProtCovPercentString.substring(0, ProtCovPercentString.length()-1); // remove percent sign
             locSequestProt.setCovPercent(Double.valueOf(ProtCovPercentString));
         } else
@@ -294,7 +294,7 @@ public class SequestHTMLParser {
         
         nodeElement = TDElement.getChild(1);
         if (nodeElement instanceof TextNode) {
-            String UniqString = nodeElement.getText().substring(7); // remove "&nbsp;"
+            String UniqString = nodeElement.getText().substring(LEN_NBSP); // remove "&nbsp;"
             locSequestProt.setUniq(Long.valueOf(UniqString));
         } else
             LOGGER.error("Column 6 (Uniq) of protein with accession (" + protAccession + ") not instance of TextNode!");
@@ -319,7 +319,7 @@ public class SequestHTMLParser {
         
         nodeElement = TDElement.getChild(1);
         if (nodeElement instanceof TextNode) {
-            String ProtScoreString = nodeElement.getText().substring(7); // remove "&nbsp;"
+            String ProtScoreString = nodeElement.getText().substring(LEN_NBSP); // remove "&nbsp;"
             locSequestProt.setProtScore(Double.valueOf(ProtScoreString));
         } else
             LOGGER.error("Column 10 (ProtScore) of protein with accession (" + protAccession + ") not instance of TextNode!");
@@ -330,7 +330,7 @@ public class SequestHTMLParser {
         
         nodeElement = TDElement.getChild(1);
         if (nodeElement instanceof TextNode) {
-            String AvgScoreString = nodeElement.getText().substring(7); // remove "&nbsp;"
+            String AvgScoreString = nodeElement.getText().substring(LEN_NBSP); // remove "&nbsp;"
             locSequestProt.setAvgScore(Double.valueOf(AvgScoreString));
         } else
             LOGGER.error("Column 12 (AvgScore) of protein with accession (" + protAccession + ") not instance of TextNode!");
@@ -341,7 +341,7 @@ public class SequestHTMLParser {
         
         nodeElement = TDElement.getChild(1);
         if (nodeElement instanceof TextNode) {
-            String TICPercentString = nodeElement.getText().substring(7); // remove "&nbsp;"
+            String TICPercentString = nodeElement.getText().substring(LEN_NBSP); // remove "&nbsp;"
             locSequestProt.setTICPercent(Double.valueOf(TICPercentString.substring(0, TICPercentString.length()-1))); // remove percent sign
         } else
             LOGGER.error("Column 14 (TICPercent) of protein with accession (" + protAccession + ") not instance of TextNode!");
@@ -352,7 +352,7 @@ public class SequestHTMLParser {
         
         nodeElement = TDElement.getChild(1);
         if (nodeElement instanceof TextNode) {
-            String TICSumString = nodeElement.getText().substring(7); // remove "&nbsp;"
+            String TICSumString = nodeElement.getText().substring(LEN_NBSP); // remove "&nbsp;"
             locSequestProt.setTICSum(Double.valueOf(TICSumString));
         } else
             LOGGER.error("Column 16 (TICSum) of protein with accession (" + protAccession + ") not instance of TextNode!");
@@ -363,7 +363,7 @@ public class SequestHTMLParser {
         
         nodeElement = TDElement.getChild(1);
         if (nodeElement instanceof TextNode) {
-            String TICAvgString = nodeElement.getText().substring(7); // remove "&nbsp;"
+            String TICAvgString = nodeElement.getText().substring(LEN_NBSP); // remove "&nbsp;"
             locSequestProt.setTICAvg(Double.valueOf(TICAvgString));
         } else
             LOGGER.error("Column 18 (TICAvg) of protein with accession (" + protAccession + ") not instance of TextNode!");

@@ -266,7 +266,7 @@ public class SequestParams
     {
         String propValStr = sequestParamsProps.getProperty( propertyName );
         // cut the value at the first blank
-        int pos = propValStr.indexOf( 32 );
+        int pos = propValStr.indexOf( MyConstants.CHR_BLANK );
         if ( pos > -1 )
         {
             propValStr = propValStr.substring( 0, pos );

@@ -61,15 +61,14 @@ public class ProteinscapeExperiment {
      * @throws SQLException when encountering problems with the database.
      */
     private ProteinscapeExperiment(ResultSet rs) throws SQLException {
-        // The positions are literals, not the named constants above, so they must track the select
-        // list by hand. Column 1 is projects.projectid, so experimentId holds the project id, not
-        // a gel or sample id.
-        experimentId = rs.getLong(1);
-        gelId = rs.getLong(5);
-        sampleId = rs.getLong(3);
-        proteinscapeProjectName = rs.getString(2);
-        proteinscapeSampleName = rs.getString(4);
-        gelName = rs.getString(6);
+        // Column 1 is projects.projectid, so experimentId holds the project id, not a gel or
+        // sample id.
+        experimentId = rs.getLong(SQL_EXPERIMENT_ITERATE_PROJECT_ID);
+        gelId = rs.getLong(SQL_EXPERIMENT_ITERATE_GEL_ID);
+        sampleId = rs.getLong(SQL_EXPERIMENT_ITERATE_SAMPLE_ID);
+        proteinscapeProjectName = rs.getString(SQL_EXPERIMENT_ITERATE_PROJECT_NAME);
+        proteinscapeSampleName = rs.getString(SQL_EXPERIMENT_ITERATE_SAMPLE_NAME);
+        gelName = rs.getString(SQL_EXPERIMENT_ITERATE_GEL_NAME);
     }
 
     /**
