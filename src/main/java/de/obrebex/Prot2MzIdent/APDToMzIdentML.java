@@ -683,7 +683,7 @@ public abstract class APDToMzIdentML extends BaseClass {
 	 * @param organismName	Name of organism
 	 * @return scientific name.
 	 */
-	protected final String setCorrectOrganismName(String organismName) {
+	protected final String getCorrectOrganismName(String organismName) {
 		String scientificName = ModelOrganisms.getScientificName(organismName);
 		// A name that ModelOrganisms maps to a different scientific name is returned as that name.
 		// Only unmapped names reach the brace handling below.

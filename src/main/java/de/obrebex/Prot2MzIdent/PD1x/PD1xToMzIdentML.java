@@ -551,7 +551,7 @@ public class PD1xToMzIdentML extends APDToMzIdentML {
 
         // "All entries" is treated as no specific organism and is passed on unchanged.
         if (!organism.isEmpty() && !organism.equals("All entries")) {
-            organism = setCorrectOrganismName(organism);
+            organism = getCorrectOrganismName(organism);
         }
 
         for (String idStr : mzIdentMLRefs.getSampleMap().keySet()) {
