@@ -13,10 +13,10 @@ public class FragIonsCalculator {
     private final double NITROGEN_MASS = 14.00307;
     private final double OXYGEN_MASS = 15.99491;
     /**
-     * WATER_MASS is 18.010565 and AMONNIUM_MASS is 17.026545.
+     * WATER_MASS is 18.010565 and AMMONIA_MASS is 17.026545.
      */
     private final double WATER_MASS = 2.0*HYDROGEN_MASS + OXYGEN_MASS;
-    private final double AMONNIUM_MASS = 3.0 * HYDROGEN_MASS + NITROGEN_MASS;
+    private final double AMMONIA_MASS = 3.0 * HYDROGEN_MASS + NITROGEN_MASS;
 
     private ArrayList<PeptideFragmentIon> theorFragIonsList;
     private final String peptSequence;
@@ -88,7 +88,7 @@ public class FragIonsCalculator {
                         (bMass + (double) charge * HYDROGEN_MASS) / (double) charge, charge);
                 this.theorFragIonsList.add(ion);
 
-                bMinusNH3 = bMass - AMONNIUM_MASS;
+                bMinusNH3 = bMass - AMMONIA_MASS;
                 ion = new PeptideFragmentIon(PeptideFragmentIon.PeptideFragmentIonType.BNH3_ION,
                         (bMinusNH3 + (double) charge * HYDROGEN_MASS) / (double) charge, charge);
                 this.theorFragIonsList.add(ion);
@@ -123,7 +123,7 @@ public class FragIonsCalculator {
                         (yMass + (double) charge * HYDROGEN_MASS) / (double) charge, charge);
                 this.theorFragIonsList.add(ion);
 
-                yMinusNH3 = yMass - AMONNIUM_MASS;
+                yMinusNH3 = yMass - AMMONIA_MASS;
                 ion = new PeptideFragmentIon(PeptideFragmentIon.PeptideFragmentIonType.YNH3_ION,
                         (yMinusNH3 + (double) charge * HYDROGEN_MASS) / (double) charge, charge);
                 this.theorFragIonsList.add(ion);
