@@ -38,7 +38,7 @@ public class StartProt2MzIdentML {
      * reassigns one (plff in the mzML cases), the new value holds for the rest of the run.
      */
     private static AProgParams.PeakListFormat plff;
-    private static PeptideFilter strPeptFilterCriteria;
+    private static PeptideFilter peptFilterCriteria;
     private static boolean bUseJDBC, bAllowTracking, bExportPDL,
             bReportProCon;
     /**
@@ -695,7 +695,7 @@ public class StartProt2MzIdentML {
 
     /**
      * Must be the first call in main. It sets every flag passed to PDProgramParameters and creates
-     * the tracker. The selector called afterwards may set strPeptFilterCriteria again, and its
+     * the tracker. The selector called afterwards may set peptFilterCriteria again, and its
      * value wins because it runs later.
      */
     private static void setFlags() {
@@ -710,7 +710,7 @@ public class StartProt2MzIdentML {
         // MGF is the default peak-list format. Only the cases that assign plff themselves export
         // mzML.
         plff = AProgParams.PeakListFormat.MGF;
-        strPeptFilterCriteria = PeptideFilter.ALL;
+        peptFilterCriteria = PeptideFilter.ALL;
         initializePiwikTracking();
     }
 
@@ -745,7 +745,7 @@ public class StartProt2MzIdentML {
                     PD14JSCHIRA_IN1, PD14JSCHIRA_OUT1,
                     SPEC_ORG,  SPEC_RES, SAMP_INFO, plff,
                     bUseJDBC, piwikTracker, bAllowTracking, bExportPDL, bReportProCon,
-                    strPeptFilterCriteria);
+                    peptFilterCriteria);
             CodeGenerator generator = new CodeGenerator(progParams);
             generator.runGenerator();
             // Success here does not depend on the generator or the download below; reaching this
@@ -786,7 +786,7 @@ public class StartProt2MzIdentML {
     private static TestCase testPD11() {
         TestCase testCase = TestCase.DUMMY;
 
-        strPeptFilterCriteria = PeptideFilter.ALL;
+        peptFilterCriteria = PeptideFilter.ALL;
 
         testCase = TestCase.SMALL11;
 
@@ -799,7 +799,7 @@ public class StartProt2MzIdentML {
     private static TestCase testPD12() {
         TestCase testCase = TestCase.DUMMY;
 
-        strPeptFilterCriteria = PeptideFilter.ALL;
+        peptFilterCriteria = PeptideFilter.ALL;
 
         testCase = TestCase.LGUILLOT;
         return testCase;
@@ -811,7 +811,7 @@ public class StartProt2MzIdentML {
     private static TestCase testPD13() {
         TestCase testCase = TestCase.DUMMY;
 
-        strPeptFilterCriteria = PeptideFilter.ALL;
+        peptFilterCriteria = PeptideFilter.ALL;
 
         testCase = TestCase.JULIAN;
 
@@ -824,14 +824,14 @@ public class StartProt2MzIdentML {
     private static TestCase testPD14() {
         TestCase testCase = TestCase.DUMMY;
 
-        strPeptFilterCriteria = PeptideFilter.ALL;
+        peptFilterCriteria = PeptideFilter.ALL;
         testCase = TestCase.WEISHEIT02_04;
 
         return testCase;
     }
 
     /**
-     * Unlike the other selectors, this one leaves strPeptFilterCriteria at the value setFlags gave
+     * Unlike the other selectors, this one leaves peptFilterCriteria at the value setFlags gave
      * it. The case it picks is one of the three that switch plff to mzML.
      */
     private static TestCase testPD20() {
@@ -870,7 +870,7 @@ public class StartProt2MzIdentML {
                                 PD11_SMALL_MZID_OUT, SPEC_ORG, SPEC_RES,
                                 SAMP_INFO, plff, bUseJDBC, piwikTracker, bAllowTracking,
                                 bExportPDL, bReportProCon,
-                                strPeptFilterCriteria);
+                                peptFilterCriteria);
 
                         // Declared in the first case. In Java it stays in scope for all later
                         // cases but is unassigned there, so each case must assign it before use.
@@ -890,7 +890,7 @@ public class StartProt2MzIdentML {
                                 SPEC_ORG, SPEC_RES,
                                 SAMP_INFO, plff, bUseJDBC, piwikTracker, bAllowTracking,
                                 bExportPDL, bReportProCon,
-                                strPeptFilterCriteria);
+                                peptFilterCriteria);
                         pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                         if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -904,7 +904,7 @@ public class StartProt2MzIdentML {
                                 SPEC_ORG, SPEC_RES,
                                 SAMP_INFO, plff, bUseJDBC, piwikTracker, bAllowTracking,
                                 bExportPDL, bReportProCon,
-                                strPeptFilterCriteria);
+                                peptFilterCriteria);
                         pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                         if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -918,7 +918,7 @@ public class StartProt2MzIdentML {
                                 SPEC_ORG, SPEC_RES,
                                 SAMP_INFO, plff, bUseJDBC, piwikTracker, bAllowTracking,
                                 bExportPDL, bReportProCon,
-                                strPeptFilterCriteria);
+                                peptFilterCriteria);
                         pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                         if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -932,7 +932,7 @@ public class StartProt2MzIdentML {
                                 SPEC_ORG, SPEC_RES,
                                 SAMP_INFO, plff, bUseJDBC, piwikTracker, bAllowTracking,
                                 bExportPDL, bReportProCon,
-                                strPeptFilterCriteria);
+                                peptFilterCriteria);
                         pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                         if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -947,7 +947,7 @@ public class StartProt2MzIdentML {
                                         "", PD13SMALL_MZID_OUT,
                                         SPEC_ORG, SPEC_RES, SAMP_INFO,
                                         plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                        bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                        bExportPDL, bReportProCon, peptFilterCriteria);
                         pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                         if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -960,7 +960,7 @@ public class StartProt2MzIdentML {
                                         "", PD13MIDDLE_MZID_OUT,
                                         SPEC_ORG, SPEC_RES, SAMP_INFO,
                                         plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                        bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                        bExportPDL, bReportProCon, peptFilterCriteria);
                         pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                         if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -973,7 +973,7 @@ public class StartProt2MzIdentML {
                                         "", PD13LARGE_MZID_OUT,
                                         SPEC_ORG, SPEC_RES, SAMP_INFO,
                                         plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                        bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                        bExportPDL, bReportProCon, peptFilterCriteria);
                         pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                         if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -986,7 +986,7 @@ public class StartProt2MzIdentML {
                                         "", PD13BENOIT_TEST_MZID_OUT,
                                         SPEC_ORG, SPEC_RES, SAMP_INFO,
                                         plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                        bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                        bExportPDL, bReportProCon, peptFilterCriteria);
                         pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                         if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1001,7 +1001,7 @@ public class StartProt2MzIdentML {
                                         "", PD13BENOIT_REAL_MZID_BIG,
                                         SPEC_ORG, SPEC_RES, SAMP_INFO,
                                         plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                        bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                        bExportPDL, bReportProCon, peptFilterCriteria);
                         pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                         if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1014,7 +1014,7 @@ public class StartProt2MzIdentML {
                                         "", PD13EXAMPLE_MZID_OUT,
                                         SPEC_ORG, SPEC_RES, SAMP_INFO,
                                         plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                        bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                        bExportPDL, bReportProCon, peptFilterCriteria);
                         pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                         if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1027,7 +1027,7 @@ public class StartProt2MzIdentML {
                                         "", PD13GORKA_OUT,
                                         SPEC_ORG, SPEC_RES, SAMP_INFO,
                                         plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                        bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                        bExportPDL, bReportProCon, peptFilterCriteria);
                         pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                         if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1040,7 +1040,7 @@ public class StartProt2MzIdentML {
                                         "", PD13SASCHA_OUT,
                                         SPEC_ORG, SPEC_RES, SAMP_INFO,
                                         plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                        bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                        bExportPDL, bReportProCon, peptFilterCriteria);
                         pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                         if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1053,7 +1053,7 @@ public class StartProt2MzIdentML {
                                         "", PD13JULIAN_OUT,
                                         SPEC_ORG, SPEC_RES, SAMP_INFO,
                                         plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                        bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                        bExportPDL, bReportProCon, peptFilterCriteria);
                         pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                         if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1066,7 +1066,7 @@ public class StartProt2MzIdentML {
                                         "", PD13OSCAR_TEST2_MZID_OUT,
                                         SPEC_ORG, SPEC_RES, SAMP_INFO,
                                         plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                        bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                        bExportPDL, bReportProCon, peptFilterCriteria);
                         pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                         if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1079,7 +1079,7 @@ public class StartProt2MzIdentML {
                                         "", PD13OSCAR_TEST4_MZID_OUT,
                                         SPEC_ORG, SPEC_RES, SAMP_INFO,
                                         plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                        bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                        bExportPDL, bReportProCon, peptFilterCriteria);
                         pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                         if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1092,7 +1092,7 @@ public class StartProt2MzIdentML {
                                         "", PD13OSCAR_HPPRAMOS_MZID_OUT,
                                         SPEC_ORG, SPEC_RES, SAMP_INFO,
                                         plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                        bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                        bExportPDL, bReportProCon, peptFilterCriteria);
                         pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                         if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1105,7 +1105,7 @@ public class StartProt2MzIdentML {
                                         "", PD13OSCARPG_MZID_OUT,
                                         SPEC_ORG, SPEC_RES, SAMP_INFO,
                                         plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                        bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                        bExportPDL, bReportProCon, peptFilterCriteria);
                         pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                         if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1118,7 +1118,7 @@ public class StartProt2MzIdentML {
                                         "", PD13OSCAR_FASTAHEADER_OUT,
                                         SPEC_ORG, SPEC_RES, SAMP_INFO,
                                         plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                        bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                        bExportPDL, bReportProCon, peptFilterCriteria);
                         pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                         if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1131,7 +1131,7 @@ public class StartProt2MzIdentML {
                                         "", PD13OSCAR13_OUT,
                                         SPEC_ORG, SPEC_RES, SAMP_INFO,
                                         plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                        bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                        bExportPDL, bReportProCon, peptFilterCriteria);
                         pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                         if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1144,7 +1144,7 @@ public class StartProt2MzIdentML {
                                         "", PD13OSCAR12_OUT,
                                         SPEC_ORG, SPEC_RES, SAMP_INFO,
                                         plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                        bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                        bExportPDL, bReportProCon, peptFilterCriteria);
                         pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                         if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1157,7 +1157,7 @@ public class StartProt2MzIdentML {
                                         "", PRIDE13_OUT_IP,
                                         SPEC_ORG, SPEC_RES, SAMP_INFO,
                                         plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                        bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                        bExportPDL, bReportProCon, peptFilterCriteria);
                         pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1170,7 +1170,7 @@ public class StartProt2MzIdentML {
                                         "", PRIDE13_OUT_IP_2,
                                         SPEC_ORG, SPEC_RES, SAMP_INFO,
                                         plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                        bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                        bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1183,7 +1183,7 @@ public class StartProt2MzIdentML {
                                         "", PRIDE13_OUT_IP_3,
                                         SPEC_ORG, SPEC_RES, SAMP_INFO,
                                         plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                        bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                        bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1196,7 +1196,7 @@ public class StartProt2MzIdentML {
                                         "", PRIDE13_OUT_MIX,
                                         SPEC_ORG, SPEC_RES, SAMP_INFO,
                                         plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                        bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                        bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1213,7 +1213,7 @@ public class StartProt2MzIdentML {
                                     "", M2LITE_OUT,
                                     SPEC_ORG, SPEC_RES, SAMP_INFO,
                                     plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                    bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                    bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1226,7 +1226,7 @@ public class StartProt2MzIdentML {
                                     "", LLEE_OUT,
                                     SPEC_ORG, SPEC_RES, SAMP_INFO,
                                     plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                    bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                    bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1239,7 +1239,7 @@ public class StartProt2MzIdentML {
                                     "", QQ_OUT,
                                     SPEC_ORG, SPEC_RES, SAMP_INFO,
                                     plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                    bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                    bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1252,7 +1252,7 @@ public class StartProt2MzIdentML {
                                     "", LCAMOIN_OUT,
                                     SPEC_ORG, SPEC_RES, SAMP_INFO,
                                     plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                    bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                    bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1265,7 +1265,7 @@ public class StartProt2MzIdentML {
                                     "", THILO_BRACHT_OUT,
                                     SPEC_ORG, SPEC_RES, SAMP_INFO,
                                     plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                    bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                    bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1278,7 +1278,7 @@ public class StartProt2MzIdentML {
                                     "", AHARST_OUT,
                                     SPEC_ORG, SPEC_RES, SAMP_INFO,
                                     plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                    bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                    bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1291,7 +1291,7 @@ public class StartProt2MzIdentML {
                                     "", PD14GORKA_OUT,
                                     SPEC_ORG, SPEC_RES, SAMP_INFO,
                                     plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                    bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                    bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1304,7 +1304,7 @@ public class StartProt2MzIdentML {
                                     "", PD14JSCHIRA_OUT1,
                                     SPEC_ORG, SPEC_RES, SAMP_INFO,
                                     plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                    bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                    bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1317,7 +1317,7 @@ public class StartProt2MzIdentML {
                                     "", PD14JSCHIRA_OUT3,
                                     SPEC_ORG, SPEC_RES, SAMP_INFO,
                                     plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                    bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                    bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1330,7 +1330,7 @@ public class StartProt2MzIdentML {
                                     "", PD14JSCHIRA_MERGED_OUT,
                                     SPEC_ORG, SPEC_RES, SAMP_INFO,
                                     plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                    bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                    bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1343,7 +1343,7 @@ public class StartProt2MzIdentML {
                                     "", PD14JSCHIRA_MERGED_OUT7,
                                     SPEC_ORG, SPEC_RES, SAMP_INFO,
                                     plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                    bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                    bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1356,7 +1356,7 @@ public class StartProt2MzIdentML {
                                     "", PD14OSCAR_AMANDA13_OUT,
                                     SPEC_ORG, SPEC_RES, SAMP_INFO,
                                     plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                    bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                    bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1369,7 +1369,7 @@ public class StartProt2MzIdentML {
                                     "", PD14OSCAR_AMANDA12_OUT,
                                     SPEC_ORG, SPEC_RES, SAMP_INFO,
                                     plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                    bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                    bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1382,7 +1382,7 @@ public class StartProt2MzIdentML {
                                     "", PD14OSCAR_SEQUEST13_OUT,
                                     SPEC_ORG, SPEC_RES, SAMP_INFO,
                                     plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                    bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                    bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1395,7 +1395,7 @@ public class StartProt2MzIdentML {
                                     "", PD14OSCAR_SEQUEST12_OUT,
                                     SPEC_ORG, SPEC_RES, SAMP_INFO,
                                     plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                    bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                    bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1408,7 +1408,7 @@ public class StartProt2MzIdentML {
                                     "", PD14OSCAR_SEQUESTHT13_OUT,
                                     SPEC_ORG, SPEC_RES, SAMP_INFO,
                                     plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                    bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                    bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1421,7 +1421,7 @@ public class StartProt2MzIdentML {
                                     "", PD14OSCAR_SEQUESTHT12_OUT,
                                     SPEC_ORG, SPEC_RES, SAMP_INFO,
                                     plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                    bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                    bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1434,7 +1434,7 @@ public class StartProt2MzIdentML {
                                     "", PD14TITZ_OUT,
                                     SPEC_ORG, SPEC_RES, SAMP_INFO,
                                     plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                    bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                    bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1447,7 +1447,7 @@ public class StartProt2MzIdentML {
                                     "", PD14TITZ_OUT_SMALL,
                                     SPEC_ORG, SPEC_RES, SAMP_INFO,
                                     plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                    bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                    bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1463,7 +1463,7 @@ public class StartProt2MzIdentML {
                                     "", PD14KOEHLER_OUT,
                                      SPEC_ORG, SPEC_RES, SAMP_INFO,
                                     plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                    bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                    bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1476,7 +1476,7 @@ public class StartProt2MzIdentML {
                                     "", PD14VIRGINIE_OUT,
                                     SPEC_ORG, SPEC_RES, SAMP_INFO,
                                     plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                    bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                    bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1488,7 +1488,7 @@ public class StartProt2MzIdentML {
                                     "", PD14MIKO_OUT,
                                     SPEC_ORG, SPEC_RES, SAMP_INFO,
                                     plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                    bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                    bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1500,7 +1500,7 @@ public class StartProt2MzIdentML {
                                     "", PD14JWRIGHT_OUT,
                                     SPEC_ORG, SPEC_RES, SAMP_INFO,
                                     plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                    bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                    bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1516,7 +1516,7 @@ public class StartProt2MzIdentML {
                                     "", TOORN_LANEA_OUT,
                                     SPEC_ORG, SPEC_RES, SAMP_INFO,
                                     plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                    bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                    bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1528,7 +1528,7 @@ public class StartProt2MzIdentML {
                                     "", WEISHEIT01_OUT,
                                     SPEC_ORG, SPEC_RES, SAMP_INFO,
                                     plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                    bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                    bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1540,7 +1540,7 @@ public class StartProt2MzIdentML {
                                     "", WEISHEIT04_OUT,
                                     SPEC_ORG, SPEC_RES, SAMP_INFO,
                                     plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                    bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                    bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1552,7 +1552,7 @@ public class StartProt2MzIdentML {
                                     "", ATHOLEY_OUT,
                                     SPEC_ORG, SPEC_RES, SAMP_INFO,
                                     plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                    bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                    bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1564,7 +1564,7 @@ public class StartProt2MzIdentML {
                                     "", THKRUEGERA_OUT,
                                     SPEC_ORG, SPEC_RES, SAMP_INFO,
                                     plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                    bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                    bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1576,7 +1576,7 @@ public class StartProt2MzIdentML {
                                     "", THKRUEGERB_OUT,
                                     SPEC_ORG, SPEC_RES, SAMP_INFO,
                                     plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                    bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                    bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1588,7 +1588,7 @@ public class StartProt2MzIdentML {
                                     "", THKRUEGERC_OUT,
                                     SPEC_ORG, SPEC_RES, SAMP_INFO,
                                     plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                    bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                    bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1600,7 +1600,7 @@ public class StartProt2MzIdentML {
                                     "", ATANCA_OUT,
                                     SPEC_ORG, SPEC_RES, SAMP_INFO,
                                     plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                    bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                    bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1612,7 +1612,7 @@ public class StartProt2MzIdentML {
                                     "", BTILOCCA_OUT,
                                     SPEC_ORG, SPEC_RES, SAMP_INFO,
                                     plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                    bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                    bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
@@ -1627,7 +1627,7 @@ public class StartProt2MzIdentML {
                                     "", TOORN_LANED_OUT,
                                     SPEC_ORG, SPEC_RES, SAMP_INFO,
                                     plff, bUseJDBC, piwikTracker, bAllowTracking,
-                                    bExportPDL, bReportProCon, strPeptFilterCriteria);
+                                    bExportPDL, bReportProCon, peptFilterCriteria);
                             pd1xToMzIdentML =
                                 new PD1xToMzIdentML(progParams);
                             if (pd1xToMzIdentML.isVersionPD11OrPD12Or13Or14()) {
