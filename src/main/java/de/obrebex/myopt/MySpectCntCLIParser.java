@@ -50,8 +50,7 @@ public class MySpectCntCLIParser extends MyCommonCLIParser {
 
     @Override
     protected void storeOptions() {
-        // the setter stores the design file path
-        spectCntCLIOptions.setInputFolder(getMandatoryStringValue(OS_DESIGN_FILE));
+        spectCntCLIOptions.setSpectCntDesignFilePath(getMandatoryStringValue(OS_DESIGN_FILE));
     }
 
     /**

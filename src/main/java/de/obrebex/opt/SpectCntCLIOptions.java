@@ -14,9 +14,9 @@ public class SpectCntCLIOptions extends CommonOptions {
     }
 
     /**
-     * Despite its name, this setter stores the design file path, the only option this class adds.
+     * Stores the design file path, the only option this class adds.
      */
-    public void setInputFolder(String scDesignFilePath) {
+    public void setSpectCntDesignFilePath(String scDesignFilePath) {
         this.spectCntDesignFilePath = scDesignFilePath;
     }
 
