@@ -368,7 +368,7 @@ public class SequestOutParser {
 	}
 
 	// joins all parts behind lastIndex into the part at lastIndex
-	private static void schmurgel(ArrayList<String> list, int lastIndex) {
+	private static void joinTrailingParts(ArrayList<String> list, int lastIndex) {
 		// E.g. '', '7', 'P1', 'a', 'b', 'c' with lastIndex 3 becomes '', '7', 'P1', 'a b c'.
 		// Afterwards the list has lastIndex + 1 parts; a list that is not longer is left
 		// unchanged.
@@ -665,7 +665,7 @@ public class SequestOutParser {
 
 					// join the surplus parts into the last one:
 					if (partsList.size() > getOutColumn(COL_ID_NUMBER)) {
-						schmurgel(partsList, getOutColumn(COL_RANK_SP));
+						joinTrailingParts(partsList, getOutColumn(COL_RANK_SP));
 					}
 
 					if (partsList.size() > getOutColumn(COL_ID_NUMBER)) {
