@@ -27,9 +27,9 @@ public class BackgroundFrame extends JFrame implements ActionListener {
   public BackgroundFrame() {
     try {
       // If the file cannot be read, the error is printed and the icon keeps no image.
-      Image read = ImageIO.read(new File(imagePath));
-      if (read != null) {
-        image.setImage(read);
+      Image readImage = ImageIO.read(new File(imagePath));
+      if (readImage != null) {
+        image.setImage(readImage);
       }
     } catch (IOException ioexc) {
       ioexc.printStackTrace(System.err);
