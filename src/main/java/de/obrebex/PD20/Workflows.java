@@ -65,9 +65,8 @@ public class Workflows extends PDBaseClassSinglePrimaryKey {
 				// The start date is stored as text, for example "2015-03-02 14:05:00", and parsed
 				// in the JVM default time zone. A new formatter is created for each read, so no
 				// SimpleDateFormat instance is shared.
-				String startDateText = sql4javaSt.columnString(colIndex++);
 				try {
-					workflowStartDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(startDateText);
+					workflowStartDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(sql4javaSt.columnString(colIndex++));
 				} catch (ParseException pex) {
 					pex.printStackTrace(System.err);
 				}
@@ -88,9 +87,8 @@ public class Workflows extends PDBaseClassSinglePrimaryKey {
 				workflowName = rs.getString(colIndex++);
 				workflowDescription = rs.getString(colIndex++);
 				workflowState = rs.getLong(colIndex++);
-				String startDateText = rs.getString(colIndex++);
 				try {
-					workflowStartDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(startDateText);
+					workflowStartDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(rs.getString(colIndex++));
 				} catch (ParseException pex) {
 					pex.printStackTrace(System.err);
 				}

@@ -124,14 +124,12 @@ public class ProteinScapeGel_PMFParams {
      * only from the getters still returning their defaults.
      */
     public void createFrom_SQL_PMFPARAMS_FROM_SMID(Connection conn, Long loc_SMID) {
-        PreparedStatement prepSt;
         // Once a row has been loaded, every later call only logs, whatever id it passes. The
         // object never reloads or switches to another search method.
         if (created) {
             LOGGER.debug("PMFParams for SearchMethodId " + loc_SMID + " already created!");
         } else {
-            try (PreparedStatement stmt = conn.prepareStatement(SQL_PMF_PARAMS_FROM_SMID_QUERY)) {
-                prepSt = stmt;
+            try (PreparedStatement prepSt = conn.prepareStatement(SQL_PMF_PARAMS_FROM_SMID_QUERY)) {
                 prepSt.clearParameters();
                 // The id is bound as text. String.valueOf turns a null id into the string "null".
                 prepSt.setString(SQL_PMFPARAMS_FROM_SMID_SMID_IN, String.valueOf(loc_SMID));
