@@ -84,7 +84,7 @@ public class DataTypeSubsets extends PDBaseClassSinglePrimaryKey
         return subsetID;
     }
     
-    public long getAnalysisDefinitionXML()
+    public long getDataTypeID()
     {
         return dataTypeID;
     }
