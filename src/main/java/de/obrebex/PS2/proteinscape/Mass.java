@@ -84,8 +84,7 @@ public class Mass extends PSBaseClass {
 	}
 	//--------------------------------------------------------------------------
 	
-	public long getLCMSID() {
-		// Returns massListFK under this name. No other column backs it.
+	public long getMassListFK() {
 		return this.massListFK;
 	}
 	//--------------------------------------------------------------------------

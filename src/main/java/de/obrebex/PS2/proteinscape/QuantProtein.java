@@ -102,7 +102,7 @@ public class QuantProtein extends PSBaseClass
 		}
 	}
 
-	public int getProjectID()
+	public int getCategory()
 	{
 		return category;
 	}

@@ -76,7 +76,7 @@ public class QueryParameterGroup extends PSBaseClass {
 		return parentFK;
 	}
 
-	public QueryParameterGroup getQueryParameterGroup() {
+	public QueryParameterGroup getParent() {
 		if (!bForeignKeyObjectsLoaded)
 			loadForeignKeyObjects();
 		

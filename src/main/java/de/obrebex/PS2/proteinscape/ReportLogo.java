@@ -42,7 +42,7 @@ public class ReportLogo extends PSBaseClass {
     /**
      * Returns the raw image Blob read from IMAGE_DATA.
      */
-    public Blob isStandard() { return imageData; }
+    public Blob getImageData() { return imageData; }
     public String getImageExtension() { return imageExtension; }
     
 }

@@ -43,7 +43,7 @@ public class PeptideQuantification extends AnalyteBaseClass {
     }
 
     // getter
-    public String getMean() {
+    public String getGUID() {
         return guid.getGUID();
     }
 

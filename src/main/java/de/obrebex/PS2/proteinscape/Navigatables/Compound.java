@@ -124,7 +124,7 @@ public class Compound extends NavigatableBaseClass {
         return this.compoundNumber;
     }
 
-    public float getAnalyteID() {
+    public float getRetentionTime() {
         return this.retentionTime;
     }
 

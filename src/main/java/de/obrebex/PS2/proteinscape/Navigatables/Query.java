@@ -105,7 +105,7 @@ public class Query extends NavigatableBaseClass
     {
         return name;
     }
-    public String getAnalyteID()
+    public String getUserID()
     {
         return userID;
     }
