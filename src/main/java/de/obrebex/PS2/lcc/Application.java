@@ -64,9 +64,8 @@ extends LCCBaseClass
         // FK1 Application.APPLICATION_TYPE_FK <-> AppType.ID
         if (applicationTypeFK > -1 && appType == null)
         {
-            // Built on the first getAppType call only, and requestServerHost returns an AppType.
-            // The -1 default leaves appType null.
-            appType = requestServerHost(applicationTypeFK);
+            // Built on the first getAppType call only. The -1 default leaves appType null.
+            appType = requestAppType(applicationTypeFK);
             assert isNotNull(appType);
         }
 
@@ -74,7 +73,7 @@ extends LCCBaseClass
         bForeignKeyObjectsLoaded = true;
     }
 
-    private AppType requestServerHost(long applicationTypeFK)
+    private AppType requestAppType(long applicationTypeFK)
     {
         return new AppType(applicationTypeFK, pp);
     }
