@@ -535,17 +535,17 @@ public class GetProjsSamplesSEIDs extends BaseClass {
 
     /**
      * checks whether the spectrum of the search event belongs to an analyte of type 4 whose parent analyte has the
-     * type gelID
+     * type parentTypeID
      */
-    private boolean isAGelSEID(long seid, long gelID) {
+    private boolean isAGelSEID(long seid, long parentTypeID) {
         StringBuilder strB = new StringBuilder("SELECT EVT.ID").append(NEWLINE);
         strB.append(getFromDBSchema()).append("PS_SEARCHEVENT AS EVT, ").append(getDBSchema()).append("PS_ANALYTE AS ANA, ").append(getDBSchema()).append("PS_ANALYTE AS PARENT, ").append(getDBSchema()).append("PS_SPECTRUM AS SPECT").append(NEWLINE);
         strB.append("WHERE EVT.SPECTRUM_FK = SPECT.ID").append(NEWLINE);
         strB.append("AND SPECT.ANALYTE_FK = ANA.ID").append(NEWLINE);
-        // The analyte type stays fixed at 4. Only the parent's type varies with gelID.
+        // The analyte type stays fixed at 4. Only the parent's type varies with parentTypeID.
         strB.append("AND ANA.TYPE_FK = 4").append(NEWLINE);
         strB.append("AND ANA.PARENT_FK = PARENT.ID").append(NEWLINE);
-        strB.append("AND PARENT.TYPE_FK = ").append(gelID).append(NEWLINE);
+        strB.append("AND PARENT.TYPE_FK = ").append(parentTypeID).append(NEWLINE);
         strB.append("AND EVT.ID = ").append(seid);
         String sqlStr = strB.toString();
         ResultSet resSet = initLocalStatement(sqlStr, new String[0]);
