@@ -42,7 +42,7 @@ public class FileTimes {
 		Date actDate = new Date( milliSecondsSince1970 );
 		Calendar actCalendar = getGMTCalendar();
 		actCalendar.setTime( actDate );
-		// The displayed year is not shifted; like getDate, the 1601 offset is already removed.
+		// As for getDate, getMillisecondsSince1970 has already removed the 1601 offset.
 		return sdf.format( actCalendar.getTime() );
 	}
 	

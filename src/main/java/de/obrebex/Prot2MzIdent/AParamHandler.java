@@ -186,8 +186,8 @@ public abstract class AParamHandler extends AParameterHandler {
     }
 
     /**
-     * Each resolved parameter becomes one SearchModification with fixedMod set to false.
-     * Unresolved names are only traced.
+     * Each resolved parameter becomes one SearchModification, fixed when the parameter name
+     * contains "Static Modification". Unresolved names are only traced.
      */
     private void addModificationParamToMpsc(
             final String modParamName,
