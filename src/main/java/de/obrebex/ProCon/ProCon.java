@@ -13,6 +13,7 @@ import de.obrebex.myopt.knime.SpectCntCTDFileCreator;
 import de.obrebex.opt.ACmdLineConverter;
 import de.obrebex.opt.ConverterType;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 import org.slf4j.Logger;
@@ -278,13 +279,22 @@ public class ProCon {
     
     private static void logArgs(String[] args) {
         for (int i = 0; i < args.length; i++) {
-            LOGGER.debug("args[{}]: {}", i, args[i]);
-            for (int j = 0; j < args[i].length(); j++) {
+            String arg = hidePassword(args[i]);
+            LOGGER.debug("args[{}]: {}", i, arg);
+            for (int j = 0; j < arg.length(); j++) {
                 // The numeric character codes make non-printing characters in arguments visible in
                 // the log.
-                LOGGER.debug("args as ASCII[{}, {}]: {}", i, j, (int) (args[i].charAt(j)));
+                LOGGER.debug("args as ASCII[{}, {}]: {}", i, j, (int) (arg.charAt(j)));
             }
         }
+    }
+
+    /**
+     * Returns the argument as it may be logged: the value of "-pw=" is hidden.
+     */
+    private static String hidePassword(String arg) {
+        String pwPrefix = MyConstants.STR_HYPHEN + MyPS13CLIParser.OS_PASSWORD + "=";
+        return arg.startsWith(pwPrefix) ? pwPrefix + MyCommonCLIParser.STR_HIDDEN_PASSWORD : arg;
     }
 
     private static void logNewStart() {
@@ -318,7 +328,7 @@ public class ProCon {
         
         cleanOpts(args);
         // The cast passes the array as a single log argument instead of spreading it as varargs.
-        LOGGER.debug("Args: {}", (Object) args);
+        LOGGER.debug("Args: {}", (Object) Arrays.stream(args).map(ProCon::hidePassword).toArray());
         
         // In GUI mode initializeProCon always returns true, so this exits only after a failed
         // command-line run.

@@ -25,6 +25,8 @@ public class MyCommonCLIParser implements ICLIParser
   protected final String KLASSEN_NAME = this.getClass().getName();
   protected final String TAB_COLON_BLANK = "\t: ";
   protected final String STR_TRUE = "true", STR_FALSE = "false";
+  // Shown in place of a password where option values are logged.
+  public static final String STR_HIDDEN_PASSWORD = "********";
 
   // short names
   public static final String OS_H = "h", OS_CONVERTER = "conv";
@@ -153,7 +155,8 @@ public class MyCommonCLIParser implements ICLIParser
         {
           String optName = arg.substring(1, pos);
           String optVal = arg.substring(pos + 1);
-          LOGGER.debug("    --> optName: {}\t optValue: {}", optName, optVal);
+          LOGGER.debug("    --> optName: {}\t optValue: {}", optName,
+              optName.equals(MyPS21CLIParser.OS_PASSWORD) ? STR_HIDDEN_PASSWORD : optVal);
           // A repeated option keeps the last value given.
           optionValues.put(optName, optVal);
         }

@@ -128,7 +128,7 @@ public class MyPS13CLIParser extends MyCommonCLIParser {
         outputOptionalOptions();
         outputMandatoryString(OD_SERVER_NAME, OS_SERVER_NAME);
         outputMandatoryString(OD_USER_NAME, OS_USER_NAME);
-        outputMandatoryString(OD_PASSWORD, OS_PASSWORD);
+        LOGGER.debug(OD_PASSWORD + TAB_COLON_BLANK + STR_HIDDEN_PASSWORD);
         outputMandatoryString(OD_PRIDEXML_FILE, OS_PRIDEXML_FILE);
         outputMandatoryString(OD_INPDIAL_SEARCH_METHOD, OS_INPDIAL_SEARCH_METHOD);
         outputMandatoryString(OD_INPDIAL_SEARCH_DB_VERSION, OS_INPDIAL_SEARCH_DB_VERSION);
