@@ -74,7 +74,7 @@ public class ProtXMLHandler<T, TL>  extends XMLHandlerBase
 	 * unrecognised one. setProcessingNode reads it, and tryToGetValidOntologyTerm uses it for the
 	 * third lookup.
 	 */
-	private String SearchMachineForParameters;
+	private String SearchMachineForParameters = "";
 	/**
 	 * When false, SearchSummary elements are walked past but neither created nor filled.
 	 */
@@ -3721,13 +3721,13 @@ public class ProtXMLHandler<T, TL>  extends XMLHandlerBase
 	}
 	
 	/**
-	 * False for "", for text containing the pipeline tree marker "|-(", and for text whose trimmed
+	 * False for "" or blanks only, for text containing the pipeline tree marker "|-(", and for text whose trimmed
 	 * form is one character repeated, e.g. "=====" or "x". True as soon as two trimmed characters
 	 * differ, e.g. "ab".
 	 */
 	private boolean checkForMeaningfulContent(String str) 
 	{
-		if (str.length() == 0 || str.contains(STR_PIPELINE_TREENODE_STARTSEQUENCE))
+		if (str.trim().isEmpty() || str.contains(STR_PIPELINE_TREENODE_STARTSEQUENCE))
 			return false;
 		
 		int i;
