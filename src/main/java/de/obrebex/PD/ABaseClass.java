@@ -1034,12 +1034,17 @@ public abstract class ABaseClass {
             {
                 bFound = true;
 
+                // Each row's key pair is read from its two key columns, which count from 0 like
+                // colSinglePrimaryKeyIndex.
+                final long rowFirstID = rs.getLong(colPairedPrimaryKeyFirstIndex+1);
+                final long rowSecondID = rs.getLong(colPairedPrimaryKeySecondIndex+1);
+
                 final String tmpStr = " for "+getClass().getName()+" with ID's: "+getFirstID()+" and "+getSecondID();
-                logger.debug("Filled {} with ID's {} and {} into map", className, firstID, secondID, tmpStr);
+                logger.debug("Filled {} with ID's {} and {} into map", className, rowFirstID, rowSecondID, tmpStr);
 
                 // An unknown className is logged by the put method and skipped; the loop continues
                 // with the next row.
-                putPairedPrimaryKeyObjectIntoCorrespondingMap( className, new ImmutablePair<>(firstID, secondID), map);
+                putPairedPrimaryKeyObjectIntoCorrespondingMap( className, new ImmutablePair<>(rowFirstID, rowSecondID), map);
             }
         }
         catch (SQLException sqlex)
