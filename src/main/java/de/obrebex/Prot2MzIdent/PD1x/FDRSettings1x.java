@@ -32,8 +32,7 @@ public class FDRSettings1x extends BaseClass {
 
 	public HashMap<String, String> retrieveFDRSearchParams(String fdrSettingsXML) {
 		HashMap<String, String> fdrSettingsParamsMap = new HashMap<String, String>();
-		// The parser is built only on the first call; later calls reuse the settings parsed then,
-		// whatever XML is passed.
+		// Each call parses the XML it is given, so every node reports its own settings.
 		parseFDRSettings(fdrSettingsXML);
 		
 		// The decoy key is only added when true; otherwise it is absent rather than "false".
@@ -64,10 +63,8 @@ public class FDRSettings1x extends BaseClass {
 	}
 
 	private void parseFDRSettings(String fdrSettingsXML) {
-		if (this.fdrSettingsSaxParser == null) {
-			fdrSettingsSaxParser = new FDRSettingsSaxParser(fdrSettingsXML);
-			logger.debug("FDR Settings parsed.");
-		}
+		fdrSettingsSaxParser = new FDRSettingsSaxParser(fdrSettingsXML);
+		logger.debug("FDR Settings parsed.");
 	}
     
 	public String retrieveFDRSettings(int pnn) {
