@@ -15,6 +15,7 @@ public class WorkflowType {
 	protected String creationDate;
 	protected String description;
 	protected String name;
+	protected WorkflowTreeType workflowTree;
 
 	public void setContinueJob(String continueJob) {
 		this.continueJob = continueJob;
@@ -50,6 +51,10 @@ public class WorkflowType {
 
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	public void setWorkflowTree(WorkflowTreeType workflowTree) {
+		this.workflowTree = workflowTree;
 	}
 
 }

@@ -329,8 +329,9 @@ public class PDWorkflow20Handler extends XMLHandlerBase {
             break;
 
             case "WorkflowTree": {
-                // Nodes already moved into this tree stay there. The next WorkflowTree start
-                // builds a new tree.
+                // The finished tree, with its nodes, goes to the workflow. The next WorkflowTree
+                // start builds a new tree.
+                workflow.setWorkflowTree(workflowTree);
                 workflowTree = null;
                 bWorkflowTree = false;
             }
