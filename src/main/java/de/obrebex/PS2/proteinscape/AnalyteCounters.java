@@ -19,7 +19,9 @@ public class AnalyteCounters extends PSBaseClass {
     private Analyte analyte = null;
 
     public AnalyteCounters (long analyteID, PS2ProgramParams pp, PSBaseClass callingObj) {
-        super (pp);
+        // The analyte's ID is the object ID, so it binds to the ANALYTE_ID placeholder in
+        // initFromDB.
+        super (analyteID, pp);
         this.analyteID = analyteID;
         initFromDB();
         checkIfConstructedObjectIsPresentInDB();

@@ -117,7 +117,7 @@ public class CMP_PMF_Link extends PSBaseClass {
         // Column order must match the read order in setAllMembers, because values are read by a
         // running column index.
         sb.append("select COMPOUND_FK, PMF_FK ").append( MyConstants.NEWLINE );
-        sb.append("from CMPD_PMF_Link ").append( MyConstants.NEWLINE );
+        sb.append(getFromLine());
         sb.append("where ID = ?");
         this.initAndProcessPrepared();
     }

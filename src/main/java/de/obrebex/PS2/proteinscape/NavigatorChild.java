@@ -158,94 +158,93 @@ public class NavigatorChild extends PSBaseClass {
         }
 
         /**
-         * These tests read the navigatorType field directly, so getNavigatorType or
-         * getParentNavigatorType must have run first, or this throws NullPointerException. The
+         * These tests read the type through getNavigatorType, which loads it on first use. The
          * type is matched by the ID NavigatorTypes returns for the given name, so each literal
          * name here must match a stored type name.
          */
         public boolean isThisAProject() {
-            return navigatorType.ID == navTypes.getID4Name("Project");
+            return getNavigatorType().ID == navTypes.getID4Name("Project");
         }
         public boolean isThisASample() {
-            return navigatorType.ID == navTypes.getID4Name("Sample");
+            return getNavigatorType().ID == navTypes.getID4Name("Sample");
         }
         public boolean isThisA2DGel() {
-            return navigatorType.ID == navTypes.getID4Name("Gel2d");
+            return getNavigatorType().ID == navTypes.getID4Name("Gel2d");
         }
         public boolean isThisA1DGel() {
-            return navigatorType.ID == navTypes.getID4Name("Gel1d");
+            return getNavigatorType().ID == navTypes.getID4Name("Gel1d");
         }
         public boolean isThisALC() {
-            return navigatorType.ID == navTypes.getID4Name("LC");
+            return getNavigatorType().ID == navTypes.getID4Name("LC");
         }
         public boolean isThisADigestion() {
-            return navigatorType.ID == navTypes.getID4Name("Digestion");
+            return getNavigatorType().ID == navTypes.getID4Name("Digestion");
         }
         public boolean isThisAGelSpot() {
-            return navigatorType.ID == navTypes.getID4Name("Gelspot");
+            return getNavigatorType().ID == navTypes.getID4Name("Gelspot");
         }
         public boolean isThisAFraction() {
-            return navigatorType.ID == navTypes.getID4Name("Fraction");
+            return getNavigatorType().ID == navTypes.getID4Name("Fraction");
         }
         public boolean isThisABand() {
-            return navigatorType.ID == navTypes.getID4Name("Band");
+            return getNavigatorType().ID == navTypes.getID4Name("Band");
         }
         public boolean isThisACombinedSpectrum() {
-            return navigatorType.ID == navTypes.getID4Name("Combined Spectrum");
+            return getNavigatorType().ID == navTypes.getID4Name("Combined Spectrum");
         }
         public boolean isThisAFragmentSpectrum() {
-            return navigatorType.ID == navTypes.getID4Name("Fragment Spectrum");
+            return getNavigatorType().ID == navTypes.getID4Name("Fragment Spectrum");
         }
         public boolean isThisAnISDSpectrum() {
-            return navigatorType.ID == navTypes.getID4Name("ISD Spectrum");
+            return getNavigatorType().ID == navTypes.getID4Name("ISD Spectrum");
         }
         public boolean isThisAPMFSpectrum() {
-            return navigatorType.ID == navTypes.getID4Name("PMF Spectrum");
+            return getNavigatorType().ID == navTypes.getID4Name("PMF Spectrum");
         }
         public boolean isThisACompound() {
-            return navigatorType.ID == navTypes.getID4Name("Compound");
+            return getNavigatorType().ID == navTypes.getID4Name("Compound");
         }
         public boolean isThisACompoundsVirtualNode() {
-            return navigatorType.ID == navTypes.getID4Name("Compounds Virtual Node");
+            return getNavigatorType().ID == navTypes.getID4Name("Compounds Virtual Node");
         }
         public boolean isThisASearchEventContainer() {
-            return navigatorType.ID == navTypes.getID4Name("Searchevent Container");
+            return getNavigatorType().ID == navTypes.getID4Name("Searchevent Container");
         }
         public boolean isThisASearchEvent() {
-            return navigatorType.ID == navTypes.getID4Name("Searchevent");
+            return getNavigatorType().ID == navTypes.getID4Name("Searchevent");
         }
         public boolean isThisASearchEventProteinExtractor() {
-            return navigatorType.ID == navTypes.getID4Name("Searchevent ProteinExtractor");
+            return getNavigatorType().ID == navTypes.getID4Name("Searchevent ProteinExtractor");
         }
         public boolean isThisAMixedSample() {
-            return navigatorType.ID == navTypes.getID4Name("Mixed Sample");
+            return getNavigatorType().ID == navTypes.getID4Name("Mixed Sample");
         }
         public boolean isThisALabeledSample() {
-            return navigatorType.ID == navTypes.getID4Name("Labeled Sample");
+            return getNavigatorType().ID == navTypes.getID4Name("Labeled Sample");
         }
         public boolean isThisAQuery() {
-            return navigatorType.ID == navTypes.getID4Name("Query");
+            return getNavigatorType().ID == navTypes.getID4Name("Query");
         }
         public boolean isThisATarget() {
-            return navigatorType.ID == navTypes.getID4Name("Target");
+            return getNavigatorType().ID == navTypes.getID4Name("Target");
         }
         public boolean isThisATargetSpot() {
-            return navigatorType.ID == navTypes.getID4Name("TargetSpot");
+            return getNavigatorType().ID == navTypes.getID4Name("TargetSpot");
         }
         public boolean isThisAQuantificationProject() {
-            return navigatorType.ID == navTypes.getID4Name("QuantificationProject");
+            return getNavigatorType().ID == navTypes.getID4Name("QuantificationProject");
         }
         public boolean isThisAMatching() {
-            return navigatorType.ID == navTypes.getID4Name("Matching");
+            return getNavigatorType().ID == navTypes.getID4Name("Matching");
         }
         public boolean isThisAPeptideQuantification() {
-            return navigatorType.ID == navTypes.getID4Name("PeptideQuantification");
+            return getNavigatorType().ID == navTypes.getID4Name("PeptideQuantification");
         }
         public boolean isThisAProteinQuantification() {
-            return navigatorType.ID == navTypes.getID4Name("ProteinQuantification");
+            return getNavigatorType().ID == navTypes.getID4Name("ProteinQuantification");
         }
         public boolean isThisAAnalyteSet() {
-            return navigatorType.ID == navTypes.getID4Name("Analyte Set");
+            return getNavigatorType().ID == navTypes.getID4Name("Analyte Set");
         }
 
     } // ---------- END class NavigatorChild

@@ -77,7 +77,7 @@ public class PEProtein extends PSBaseClass {
     private void initFromDB() {
         // These nine columns are read back in this order in setAllMembers by running index, so
         // keep both lists aligned.
-        sb.append("select SERACHEVENTID, PROTEINID, PROTEINMW, ")
+        sb.append("select SEARCHEVENTID, PROTEINID, PROTEINMW, ")
           .append("UNIQUEPEPTIDECNT, METASCORE, SCORE_MASCOT, ")
           .append("SCORE_PHENYX, SCORE_SEQUEST, SCORE_PROTEINSOLVER ")
           .append(MyConstants.NEWLINE);

@@ -539,7 +539,7 @@ public abstract class PSBaseClass extends BaseClass {
 				if ( callingObject instanceof MixedSample ) {
 					map.put(idStr, (T) new LabeledSample( id, pp, (MixedSample) callingObject ) );
 				} else if ( callingObject instanceof SILESample ) {
-					map.put( idStr, (T) new LabeledSample( id, pp, (MixedSample) callingObject ) );
+					map.put( idStr, (T) new LabeledSample( id, pp, (SILESample) callingObject ) );
 				} else {
 					logger.error("Unhandled callingObject for LabeledSample: " + callingObject.getClass().getSimpleName());
 				}

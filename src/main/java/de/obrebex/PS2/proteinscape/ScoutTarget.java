@@ -125,8 +125,8 @@ public class ScoutTarget extends PSBaseClass {
 
         StringBuilder strB = new StringBuilder("select targ.ID").append(MyConstants.NEWLINE);
         strB.append(getFromDBSchema()).append("PS_TARGET as targ, ").append(getDBSchema()).append("PS_SCOUT_TARGET as scout").append(MyConstants.NEWLINE);
-        strB.append("where targ.RATIO_FK = ").append(getID()).append(MyConstants.NEWLINE);
-        strB.append("and targ.RATIO_FK = scout.ID");
+        strB.append("where targ.SCOUTTARGET_FK = ").append(getID()).append(MyConstants.NEWLINE);
+        strB.append("and targ.SCOUTTARGET_FK = scout.ID");
 
         return (Target) getGenericObjectFromDBByID(Target.class, strB.toString(), this);
     }

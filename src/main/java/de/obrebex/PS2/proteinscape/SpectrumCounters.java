@@ -44,6 +44,8 @@ public class SpectrumCounters extends PSBaseClass
     protected final void setAllMembers()
     {
         try{
+            // The first column, SPECTRUM_ID, is the key and is skipped.
+            colIndex++;
             this.count_M_S          = this.rs.getInt(colIndex++);
             this.count_M_S_M_S      = this.rs.getInt(colIndex++);
             this.countCompounds     = this.rs.getInt(colIndex++);
