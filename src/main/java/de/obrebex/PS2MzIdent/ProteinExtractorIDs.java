@@ -32,8 +32,7 @@ public class ProteinExtractorIDs {
      */
     public long getProteinScoreID(){return(this.pePeptideID);}
     /**
-     * These four getters dereference peptideWfk, so they need a non-null WorkflowKey. This class
-     * has no setter for it.
+     * These four getters dereference peptideWfk, so setPeptideWorkflowKey must have set it.
      */
     public long getSearchEventID(){return(this.getPeptideWorkflowKey().getSearchEventID());}
     public long getSpectrumID(){return(this.getPeptideWorkflowKey().getSpectrumID());}
@@ -41,6 +40,9 @@ public class ProteinExtractorIDs {
     public long getPeptideID(){return(this.getPeptideWorkflowKey().getPeptideID());}
     
     // setters
+    public void setPeptideWorkflowKey(WorkflowKey peptideWfk){
+        this.peptideWfk = peptideWfk;
+    }
     public void setPEDistinctPeptideID(long peDistPeptID){
         this.peDistinctPeptideID = peDistPeptID;
     }

@@ -362,7 +362,8 @@ public class SQLQueries extends BaseClass {
         StringBuilder strB = new StringBuilder("select par.NAME, val.VALUE_STRING").append(MyConstants.NEWLINE);
         strB.append(getFromDBSchema()).append("PS_PROJECT_PARAM as par, ").append(getDBSchema()).append("PS_PROJECT_PARAM_VALUE as val")
                 .append(MyConstants.NEWLINE);
-        strB.append("where par.PROJECT_FK = ").append(projectID);
+        strB.append("where par.PROJECT_FK = ").append(projectID).append(MyConstants.NEWLINE);
+        strB.append("and val.TYPE_FK = par.ID");
 
         String sqlStr = strB.toString();
         final ResultSet resSet = initLocalStatement(sqlStr);

@@ -80,9 +80,13 @@ public class SelInfo extends BaseClass {
         selSearchEvent = sEvt;
         searchEventList.add(sEvt);
         // Costs one database query per call, and an analyte event then triggers a second query for
-        // its source events.
+        // its source events, which join the list with their IDs.
         if (isAnAnalyteSearchEvent(sEvt)) {
-            addSourceSearchEvents(sEvt);
+            addSourceSearchEvents(sEvt).forEach((sourceEvtID) -> {
+                SelSEInfo sourceEvt = new SelSEInfo();
+                sourceEvt.setSearchEventID(sourceEvtID);
+                searchEventList.add(sourceEvt);
+            });
         }
     }
 
