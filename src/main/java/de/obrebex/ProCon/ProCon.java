@@ -279,7 +279,7 @@ public class ProCon {
     
     private static void logArgs(String[] args) {
         for (int i = 0; i < args.length; i++) {
-            String arg = hidePassword(args[i]);
+            String arg = MyCommonCLIParser.hidePassword(args[i]);
             LOGGER.debug("args[{}]: {}", i, arg);
             for (int j = 0; j < arg.length(); j++) {
                 // The numeric character codes make non-printing characters in arguments visible in
@@ -287,14 +287,6 @@ public class ProCon {
                 LOGGER.debug("args as ASCII[{}, {}]: {}", i, j, (int) (arg.charAt(j)));
             }
         }
-    }
-
-    /**
-     * Returns the argument as it may be logged: the value of "-pw=" is hidden.
-     */
-    private static String hidePassword(String arg) {
-        String pwPrefix = MyConstants.STR_HYPHEN + MyPS13CLIParser.OS_PASSWORD + "=";
-        return arg.startsWith(pwPrefix) ? pwPrefix + MyCommonCLIParser.STR_HIDDEN_PASSWORD : arg;
     }
 
     private static void logNewStart() {
@@ -328,7 +320,7 @@ public class ProCon {
         
         cleanOpts(args);
         // The cast passes the array as a single log argument instead of spreading it as varargs.
-        LOGGER.debug("Args: {}", (Object) Arrays.stream(args).map(ProCon::hidePassword).toArray());
+        LOGGER.debug("Args: {}", (Object) Arrays.stream(args).map(MyCommonCLIParser::hidePassword).toArray());
         
         // In GUI mode initializeProCon always returns true, so this exits only after a failed
         // command-line run.

@@ -155,8 +155,7 @@ public class MyCommonCLIParser implements ICLIParser
         {
           String optName = arg.substring(1, pos);
           String optVal = arg.substring(pos + 1);
-          LOGGER.debug("    --> optName: {}\t optValue: {}", optName,
-              optName.equals(MyPS21CLIParser.OS_PASSWORD) ? STR_HIDDEN_PASSWORD : optVal);
+          LOGGER.debug("    --> optName: {}\t optValue: {}", optName, hidePassword(arg).substring(pos + 1));
           // A repeated option keeps the last value given.
           optionValues.put(optName, optVal);
         }
@@ -199,6 +198,15 @@ public class MyCommonCLIParser implements ICLIParser
   {
     boolean bRet = optName.equals(OS_H) || optName.equals(OS_CONVERTER);
     return bRet;
+  }
+
+  /**
+   * Returns the argument as it may be logged: the value of "-pw=" is hidden.
+   */
+  public static String hidePassword(String arg)
+  {
+    String pwPrefix = MyConstants.STR_HYPHEN + MyPS21CLIParser.OS_PASSWORD + "=";
+    return arg.startsWith(pwPrefix) ? pwPrefix + STR_HIDDEN_PASSWORD : arg;
   }
 
   protected void setDefaultValues4NotSpecifiedOptionalOptions()
