@@ -456,7 +456,7 @@ public class OBOInitialRead
 		if(!bReadInXRefMaps)
 			readInXRefMaps();
 		
-		String uniModName = NAME2_XREF_ACC_MAP.get(sequestModName);
+		String uniModName = getCVTermFromID(STR_UNIMOD_COLON + NAME2_XREF_ACC_MAP.get(sequestModName), "UNIMOD");
 		
 		if(uniModName == null || uniModName.isEmpty())
 			LOGGER.warn("Unimod name not found for {}", sequestModName);
