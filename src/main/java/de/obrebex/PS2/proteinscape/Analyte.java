@@ -203,47 +203,46 @@ public class Analyte extends PSBaseClass {
     }
 
     /**
-     * Precondition for all isThis checks: analyteType is only set by loadForeignKeyObjects, for
-     * example through getType. Before that it is null and the access throws NullPointerException.
+     * The isThis checks read the type through getType, which loads it on first use.
      */
     public boolean isThisAnOrigSample () {
-        return analyteType.ID == AnalyteType.AnalyteTypes.OrigSample.getID();
+        return getType().ID == AnalyteType.AnalyteTypes.OrigSample.getID();
     }
     public boolean isThisA1DGel () {
-        return analyteType.ID == AnalyteType.AnalyteTypes.Gel1D.getID();
+        return getType().ID == AnalyteType.AnalyteTypes.Gel1D.getID();
     }
     public boolean isThisA2DGel () {
-        return analyteType.ID == AnalyteType.AnalyteTypes.Gel2D.getID();
+        return getType().ID == AnalyteType.AnalyteTypes.Gel2D.getID();
     }
     public boolean isThisAGelSpot () {
-        return analyteType.ID == AnalyteType.AnalyteTypes.GelSpot.getID();
+        return getType().ID == AnalyteType.AnalyteTypes.GelSpot.getID();
     }
     public boolean isThisABand () {
-        return analyteType.ID == AnalyteType.AnalyteTypes.Band.getID();
+        return getType().ID == AnalyteType.AnalyteTypes.Band.getID();
     }
     public boolean isThisALC () {
-        return analyteType.ID == AnalyteType.AnalyteTypes.LC.getID();
+        return getType().ID == AnalyteType.AnalyteTypes.LC.getID();
     }
     public boolean isThisAFraction () {
-        return analyteType.ID == AnalyteType.AnalyteTypes.Fraction.getID();
+        return getType().ID == AnalyteType.AnalyteTypes.Fraction.getID();
     }
     public boolean isThisADigestion () {
-        return analyteType.ID == AnalyteType.AnalyteTypes.Digestion.getID();
+        return getType().ID == AnalyteType.AnalyteTypes.Digestion.getID();
     }
     public boolean isThisAMixedSample () {
-        return analyteType.ID == AnalyteType.AnalyteTypes.MixedSample.getID();
+        return getType().ID == AnalyteType.AnalyteTypes.MixedSample.getID();
     }
     public boolean isThisALabeledSample () {
-        return analyteType.ID == AnalyteType.AnalyteTypes.LabeledSample.getID();
+        return getType().ID == AnalyteType.AnalyteTypes.LabeledSample.getID();
     }
     public boolean isThisAProteinQuantification () {
-        return analyteType.ID == AnalyteType.AnalyteTypes.ProteinQuantification.getID();
+        return getType().ID == AnalyteType.AnalyteTypes.ProteinQuantification.getID();
     }
     public boolean isThisATarget () {
-        return analyteType.ID == AnalyteType.AnalyteTypes.Target.getID();
+        return getType().ID == AnalyteType.AnalyteTypes.Target.getID();
     }
     public boolean isThisATargetSpot () {
-        return analyteType.ID == AnalyteType.AnalyteTypes.TargetSpot.getID();
+        return getType().ID == AnalyteType.AnalyteTypes.TargetSpot.getID();
     }
 
     /**
