@@ -186,6 +186,17 @@ class PS13ToPRIDEXMLTest {
     }
 
     @Test
+    void failsWhenTheProteinsOfASearchEventCannotBeRead() throws Exception {
+        try (Connection conn = DriverManager.getConnection("jdbc:jtds:sqlserver://localhost/ProteinScape1_0", "sa", "secret")) {
+            conn.createStatement().executeUpdate("ALTER TABLE SearchResultProteinsLink DROP COLUMN SequenceCoverage");
+        }
+        Path prideXml = tmpDir.resolve("gel_a1.xml");
+
+        assertFalse(convertGel(prideXml, "-sep=Gel A1", "-pmf"));
+        assertFalse(Files.exists(prideXml));
+    }
+
+    @Test
     void keepsAnInstrumentNameThatTheParserDeliversInSeveralChunks() throws Exception {
         Path instrumentFile = tmpDir.resolve("instrument.xml");
         Files.writeString(instrumentFile, new String(getClass().getResourceAsStream("ps13_instrument.xml").readAllBytes(),

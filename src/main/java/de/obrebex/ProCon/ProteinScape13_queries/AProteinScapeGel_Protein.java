@@ -83,7 +83,8 @@ public abstract class AProteinScapeGel_Protein {
     
     /**
      * Runs the subclass query for one search event and keeps the result for
-     * buildProteinCollection. If a query already ran, this only logs an error.
+     * buildProteinCollection. If a query already ran, this only logs an error. A failed query
+     * throws IllegalStateException.
      */
     public void query_SQL_PROTEINS_FROM_SEID( Connection conn, Long SearchEventID, HashMap<String, Long> loc_PSAlgoIds) {
         if( queried ) {
@@ -105,13 +106,13 @@ public abstract class AProteinScapeGel_Protein {
 
 		    rs = getProteinsFromSEID.executeQuery();	    
 	        } catch (SQLException sqlexc) {
-	            sqlexc.printStackTrace(System.err);
 	            rs = null;
 	            if( getProteinsFromSEID != null ) {
 	                try { getProteinsFromSEID.close(); } catch( SQLException e ) { e.printStackTrace(System.err); }
 	            }
+	            throw new IllegalStateException("Reading the proteins of SearchEvent " + SearchEventID + " failed.", sqlexc);
 	        }
-	        // Set even after an SQLException, so a failed query also blocks a retry until closeRS.
+	        // Blocks a second query until closeRS.
 	        queried = true;
         }
     }

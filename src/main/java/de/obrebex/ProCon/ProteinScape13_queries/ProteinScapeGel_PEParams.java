@@ -161,9 +161,7 @@ public class ProteinScapeGel_PEParams {
         // close the result set - this releases all input/output resources
         rs.close();
       } catch (SQLException sqlexc) {
-        // If the error comes after the row was read, created is already true and the values are
-        // kept.
-        sqlexc.printStackTrace(System.err);
+        throw new IllegalStateException("Reading the PE parameters of SearchMethod " + SearchMethodId + " failed.", sqlexc);
       }
     }
   }  

@@ -229,9 +229,7 @@ public class ProteinScapeGel_PFFParams {
       }
       catch (SQLException sqlexc)
       {
-        // SQL errors are printed and swallowed, not thrown. The caller then gets an object whose
-        // values are defaults or partly loaded.
-        sqlexc.printStackTrace(System.err);
+        throw new IllegalStateException("Reading the PFF parameters of SearchMethod " + SearchMethodID + " failed.", sqlexc);
       }
     }
   }
