@@ -263,7 +263,7 @@ public class ProtXMLHandler<T, TL>  extends XMLHandlerBase
 		
 		public boolean isMSAmanda()
 		{
-			return smShortStr.equals("AMANDA");
+			return smShortStr.equals("Amanda");
 		}
 	}
 
@@ -3746,8 +3746,7 @@ public class ProtXMLHandler<T, TL>  extends XMLHandlerBase
 	}
 	
 	/**
-	 * Drops every '=' and '-', then one leading line feed. retStr.charAt(0) needs a non-empty
-	 * result, so the input must keep at least one other character.
+	 * Drops every '=' and '-', then one leading line feed. A line of '=' and '-' alone gives "".
 	 */
 	private String removeEqualsAndHyphens(String str) 
 	{
@@ -3761,7 +3760,7 @@ public class ProtXMLHandler<T, TL>  extends XMLHandlerBase
 	   }
 	
 	   String retStr = sb.toString();
-	   if (retStr.charAt(0) == '\n')
+	   if (!retStr.isEmpty() && retStr.charAt(0) == '\n')
 	      return retStr.substring(1);
 	   else
 	      return retStr;

@@ -96,8 +96,8 @@ class PD1xToMzIdentMLTest {
 
     @Test
     void pd12TakesTheProteinGroupsFromItsProtXML() throws Exception {
-        // its search summary has a key before the first processing node and an underline with a
-        // gap, which leaves only a blank once its '=' are removed
+        // its search summary has a key before the first processing node, an underline with a
+        // gap, which leaves only a blank once its '=' are removed, and a line of '=' and '-' alone
         Path msf = SmallMsf.create(tmpDir, "1.2.0.208");
         Path protXML = Files.writeString(tmpDir.resolve("small_pd.prot.xml"), SmallMsf.readResource("/pd/small_pd12.prot.xml"));
         File mzid = tmpDir.resolve("small_pd12.mzid").toFile();
