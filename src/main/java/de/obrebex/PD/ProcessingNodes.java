@@ -382,11 +382,11 @@ public class ProcessingNodes extends PDBaseClassSinglePrimaryKey implements IVer
     private HashMap<Long, SpectrumHeaders> getReporterIonQuanResultsSpectra()
     {
         StringBuilder strB = new StringBuilder("select sh.SpectrumID").append(MyConstants.NEWLINE);
-        strB.append("from ").append("SpectrumHeaders as sh, ").append("ProcessingNodes as pn, ").append("ReporterIonQuanSearchResultsSearchSpectra as link").append(MyConstants.NEWLINE);
+        strB.append("from ").append("SpectrumHeaders as sh, ").append("ProcessingNodes as pn, ").append("ReporterIonQuanResultsSearchSpectra as link").append(MyConstants.NEWLINE);
 
         strB.append("where pn.ProcessingNodeNumber = ").append(getProcessingNodeNumber()).append(MyConstants.NEWLINE);
 
-        strB.append("and link.SearchSpectrumID = sh.SearchSpectrumID").append(MyConstants.NEWLINE);
+        strB.append("and link.ProcessingNodeNumber = pn.ProcessingNodeNumber").append(MyConstants.NEWLINE);
         strB.append("and link.SpectrumID = sh.SpectrumID");
 
         fillSinglePrimaryKeyGenericMap(strB.toString(), reporterIonQuanResultsSpectraMap, SpectrumHeaders.class, getProcessingNodeNumber());
@@ -398,15 +398,15 @@ public class ProcessingNodes extends PDBaseClassSinglePrimaryKey implements IVer
 
     private HashMap<Long,SpectrumHeaders> getReporterIonQuanResultsSearchSpectra()
     {
-        // Differs from getReporterIonQuanResultsSpectra only in selecting SearchSpectrumID instead
-        // of SpectrumID.
-        StringBuilder strB = new StringBuilder("select sh.SearchSpectrumID").append(MyConstants.NEWLINE);
-        strB.append("from ").append("SpectrumHeaders as sh, ").append("ProcessingNodes as pn, ").append("ReporterIonQuanSearchResultsSearchSpectra as link").append(MyConstants.NEWLINE);
+        // Differs from getReporterIonQuanResultsSpectra only in joining the link's SearchSpectrumID
+        // instead of its SpectrumID.
+        StringBuilder strB = new StringBuilder("select sh.SpectrumID").append(MyConstants.NEWLINE);
+        strB.append("from ").append("SpectrumHeaders as sh, ").append("ProcessingNodes as pn, ").append("ReporterIonQuanResultsSearchSpectra as link").append(MyConstants.NEWLINE);
 
         strB.append("where pn.ProcessingNodeNumber = ").append(getProcessingNodeNumber()).append(MyConstants.NEWLINE);
 
-        strB.append("and link.SearchSpectrumID = sh.SearchSpectrumID").append(MyConstants.NEWLINE);
-        strB.append("and link.SpectrumID = sh.SpectrumID");
+        strB.append("and link.ProcessingNodeNumber = pn.ProcessingNodeNumber").append(MyConstants.NEWLINE);
+        strB.append("and link.SearchSpectrumID = sh.SpectrumID");
 
         fillSinglePrimaryKeyGenericMap(strB.toString(), reporterIonQuanResultsSearchSpectraMap, SpectrumHeaders.class, getProcessingNodeNumber());
 
