@@ -1,5 +1,7 @@
 package de.obrebex.PD20.AnalysisDefinition20;
 
+import de.obrebex.PD20.PDStudy.StudyDefinitionType;
+
 /**
  * Root element AnalysisDefinition of the PD 2.x analysis definition XML
  * (AnalysisDefinition.AnalysisDefinitionXML), filled by AnalysisDefinition20Handler.
@@ -9,6 +11,7 @@ public class AnalysisDefinitionType {
 	protected int version;
 	protected String creationDate;
 	protected String name;
+	protected StudyDefinitionType studyDefinition;
 
 	public void setVersion(int version) {
 		this.version = version;
@@ -20,6 +23,10 @@ public class AnalysisDefinitionType {
 
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	public void setStudyDefinition(StudyDefinitionType studyDefinition) {
+		this.studyDefinition = studyDefinition;
 	}
 
 }

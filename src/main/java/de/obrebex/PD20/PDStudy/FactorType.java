@@ -12,6 +12,7 @@ public class FactorType {
 	protected String description;
 	protected String allowAddNew;
 	protected String unit;
+	protected FactorOptionsType factorOptions;
 
 	public void setVersion(int version) {
 		this.version = version;
@@ -39,6 +40,10 @@ public class FactorType {
 
 	public void setUnit(String unit) {
 		this.unit = unit;
+	}
+
+	public void setFactorOptions(FactorOptionsType factorOptions) {
+		this.factorOptions = factorOptions;
 	}
 
 }

@@ -10,6 +10,7 @@ public class FileSetType {
 	protected String id;
 	protected int sampleFileSetNumber;
 	protected int quanMethodId;
+	protected FilesType files;
 
 	public void setName(String name) {
 		this.name = name;
@@ -29,6 +30,10 @@ public class FileSetType {
 
 	public void setQuanMethodId(int quanMethodId) {
 		this.quanMethodId = quanMethodId;
+	}
+
+	public void setFiles(FilesType files) {
+		this.files = files;
 	}
 
 }

@@ -10,6 +10,7 @@ public class QuanMethodType {
 	protected String name;
 	protected String description;
 	protected String methodKind;
+	protected QuanChannelsType quanChannels;
 
 	public void setVersion(int version) {
 		this.version = version;
@@ -29,6 +30,10 @@ public class QuanMethodType {
 
 	public void setMethodKind(String methodKind) {
 		this.methodKind = methodKind;
+	}
+
+	public void setQuanChannels(QuanChannelsType quanChannels) {
+		this.quanChannels = quanChannels;
 	}
 
 }

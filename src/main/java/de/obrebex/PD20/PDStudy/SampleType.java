@@ -11,6 +11,8 @@ public class SampleType {
 	protected String id;
 	protected String fileSetId;
 	protected int sampleNumber;
+	protected QuanChannelInformationType quanChannelInformation;
+	protected FactorValuesType factorValues;
 
 	public void setName(String name) {
 		this.name = name;
@@ -34,6 +36,14 @@ public class SampleType {
 
 	public void setSampleNumber(int sampleNumber) {
 		this.sampleNumber = sampleNumber;
+	}
+
+	public void setQuanChannelInformation(QuanChannelInformationType quanChannelInformation) {
+		this.quanChannelInformation = quanChannelInformation;
+	}
+
+	public void setFactorValues(FactorValuesType factorValues) {
+		this.factorValues = factorValues;
 	}
 
 }

@@ -14,6 +14,11 @@ public class StudyDefinitionType {
 	protected String directory;
 	protected int nextFileSetNumber;
 	protected int nextSampleNumber;
+	protected FactorsType factors;
+	protected FileSetsType fileSets;
+	protected QuanMethodsType quanMethods;
+	protected SamplesType samples;
+	protected StudyDefinitionExtensionsType studyDefinitionExtensions;
 
 	public void setVersion(int version) {
 		this.version = version;
@@ -45,6 +50,26 @@ public class StudyDefinitionType {
 
 	public void setNextSampleNumber(int nextSampleNumber) {
 		this.nextSampleNumber = nextSampleNumber;
+	}
+
+	public void setFactors(FactorsType factors) {
+		this.factors = factors;
+	}
+
+	public void setFileSets(FileSetsType fileSets) {
+		this.fileSets = fileSets;
+	}
+
+	public void setQuanMethods(QuanMethodsType quanMethods) {
+		this.quanMethods = quanMethods;
+	}
+
+	public void setSamples(SamplesType samples) {
+		this.samples = samples;
+	}
+
+	public void setStudyDefinitionExtensions(StudyDefinitionExtensionsType studyDefinitionExtensions) {
+		this.studyDefinitionExtensions = studyDefinitionExtensions;
 	}
 
 }

@@ -5,4 +5,10 @@ package de.obrebex.PD20.PDStudy;
  */
 public class StudyType {
 
+	protected StudyDefinitionType studyDefinition;
+
+	public void setStudyDefinition(StudyDefinitionType studyDefinition) {
+		this.studyDefinition = studyDefinition;
+	}
+
 }

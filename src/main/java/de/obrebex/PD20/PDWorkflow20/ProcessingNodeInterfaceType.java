@@ -7,6 +7,7 @@ public class ProcessingNodeInterfaceType {
 
 	protected String name;
 	protected String kind;
+	protected ConnectionPointsType connectionPoints;
 
 	public void setName(String name) {
 		this.name = name;
@@ -14,6 +15,10 @@ public class ProcessingNodeInterfaceType {
 
 	public void setKind(String kind) {
 		this.kind = kind;
+	}
+
+	public void setConnectionPoints(ConnectionPointsType connectionPoints) {
+		this.connectionPoints = connectionPoints;
 	}
 
 }

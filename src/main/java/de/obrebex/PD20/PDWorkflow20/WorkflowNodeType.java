@@ -16,6 +16,8 @@ public class WorkflowNodeType {
 	protected String processingNodeName;
 	protected int processingNodeNumber;
 	protected String publisher;
+	protected ProcessingNodeInterfacesType processingNodeInterfaces;
+	protected ProcessingNodeParametersType processingNodeParameters;
 
 	public void setDescription(String description) {
 		this.description = description;
@@ -59,6 +61,14 @@ public class WorkflowNodeType {
 
 	public void setPublisher(String publisher) {
 		this.publisher = publisher;
+	}
+
+	public void setProcessingNodeInterfaces(ProcessingNodeInterfacesType processingNodeInterfaces) {
+		this.processingNodeInterfaces = processingNodeInterfaces;
+	}
+
+	public void setProcessingNodeParameters(ProcessingNodeParametersType processingNodeParameters) {
+		this.processingNodeParameters = processingNodeParameters;
 	}
 
 }

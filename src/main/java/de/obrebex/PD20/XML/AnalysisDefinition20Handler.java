@@ -335,6 +335,7 @@ public class AnalysisDefinition20Handler extends XMLHandlerBase {
                 bAnalysisDefinition = false;
                 break;
             case "StudyDefinition":
+                analysisDefinition.setStudyDefinition(studyDefinition);
                 studyDefinition = null;
                 bStudyDefinition = false;
                 break;
@@ -342,6 +343,9 @@ public class AnalysisDefinition20Handler extends XMLHandlerBase {
                 // The list must be moved before factors is nulled, because addFactorListToFactors
                 // appends into factors.getFactor().
                 addFactorListToFactors();
+                if (studyDefinition != null) {
+                    studyDefinition.setFactors(factors);
+                }
                 factors = null;
                 bFactors = false;
                 break;
@@ -354,6 +358,9 @@ public class AnalysisDefinition20Handler extends XMLHandlerBase {
                 break;
             case "FactorOptions":
                 addFactorOptionListToFactorOptions();
+                if (factor != null) {
+                    factor.setFactorOptions(factorOptions);
+                }
                 factorOptions = null;
                 bFactorOptions = false;
                 break;
@@ -367,6 +374,9 @@ public class AnalysisDefinition20Handler extends XMLHandlerBase {
                 break;
             case "FileSets":
                 addFileSetListToFileSets();
+                if (studyDefinition != null) {
+                    studyDefinition.setFileSets(fileSets);
+                }
                 fileSets = null;
                 bFileSets = false;
                 break;
@@ -376,23 +386,38 @@ public class AnalysisDefinition20Handler extends XMLHandlerBase {
                 bFileSet = false;
                 break;
             case "Files":
+                if (fileSet != null) {
+                    fileSet.setFiles(files);
+                }
                 files = null;
                 bFiles = false;
                 break;
             case "File":
+                if (files != null) {
+                    files.getFile().add(file);
+                }
                 file = null;
                 bFile = false;
                 break;
             case "QuanMethods":
+                if (studyDefinition != null) {
+                    studyDefinition.setQuanMethods(quanMethods);
+                }
                 quanMethods = null;
                 bQuanMethods = false;
                 break;
             case "QuanMethod":
+                if (quanMethods != null) {
+                    quanMethods.getQuanMethod().add(quanMethod);
+                }
                 quanMethod = null;
                 bQuanMethod = false;
                 break;
             case "QuanChannels":
                 addQuanChannelListToQuanChannels();
+                if (quanMethod != null) {
+                    quanMethod.setQuanChannels(quanChannels);
+                }
                 quanChannels = null;
                 bQuanChannels = false;
                 break;
@@ -403,6 +428,9 @@ public class AnalysisDefinition20Handler extends XMLHandlerBase {
                 break;
             case "Samples":
                 addSampleListToSamples();
+                if (studyDefinition != null) {
+                    studyDefinition.setSamples(samples);
+                }
                 samples = null;
                 bSamples = false;
                 break;
@@ -415,11 +443,17 @@ public class AnalysisDefinition20Handler extends XMLHandlerBase {
                 bReplicates = false;
                 break;
             case "QuanChannelInformation":
+                if (sample != null) {
+                    sample.setQuanChannelInformation(quanChannelInformation);
+                }
                 quanChannelInformation = null;
                 bQuanChannelInformation = false;
                 break;
             case "FactorValues":
                 addFactorValueListToFactorValues();
+                if (sample != null) {
+                    sample.setFactorValues(factorValues);
+                }
                 factorValues = null;
                 bFactorValues = false;
                 break;

@@ -416,7 +416,8 @@ public class PDStudyHandler extends XMLHandlerBase
 
 	/**
 	 * Finishes the element that just closed. Depending on the element, it hands its object to a
-	 * pending list or container and then clears the field and flag.
+	 * pending list, its container or its enclosing element, if that is open, and then clears the
+	 * field and flag.
 	 */
 	@Override
 	public void endElement(String namespaceURI, String localName, String qName) throws SAXException
@@ -432,6 +433,7 @@ public class PDStudyHandler extends XMLHandlerBase
 			break;
 
 		case "StudyDefinition":
+			study.setStudyDefinition(studyDefinition);
 			studyDefinition = null;
 			bStudyDefinition = false;
 			break;
@@ -440,6 +442,8 @@ public class PDStudyHandler extends XMLHandlerBase
 			if (factor != null)
 				factorList.add(factor);
 			addFactorListToFactors();
+			if (studyDefinition != null)
+				studyDefinition.setFactors(factors);
 
 			factors = null;
 			bFactors = false;
@@ -454,6 +458,8 @@ public class PDStudyHandler extends XMLHandlerBase
 			break;
 
 		case "FactorOptions":
+			if (factor != null)
+				factor.setFactorOptions(factorOptions);
 			factorOptions = null;
 			bFactorOptions = false;
 			break;
@@ -470,6 +476,8 @@ public class PDStudyHandler extends XMLHandlerBase
 			break;
 
 		case "FileSets":
+			if (studyDefinition != null)
+				studyDefinition.setFileSets(fileSets);
 			fileSets = null;
 			bFileSets = false;
 			break;
@@ -484,26 +492,36 @@ public class PDStudyHandler extends XMLHandlerBase
 			break;
 
 		case "Files":
+			if (fileSet != null)
+				fileSet.setFiles(files);
 			files = null;
 			bFiles = false;
 			break;
 
 		case "File":
+			if (files != null)
+				files.getFile().add(file);
 			file = null;
 			bFile = false;
 			break;
 
 		case "QuanMethods":
+			if (studyDefinition != null)
+				studyDefinition.setQuanMethods(quanMethods);
 			quanMethods = null;
 			bQuanMethods = false;
 			break;
 
 		case "QuanMethod":
+			if (quanMethods != null)
+				quanMethods.getQuanMethod().add(quanMethod);
 			quanMethod = null;
 			bQuanMethod = false;
 			break;
 
 		case "QuanChannels":
+			if (quanMethod != null)
+				quanMethod.setQuanChannels(quanChannels);
 			quanChannels = null;
 			bQuanChannels = false;
 			break;
@@ -518,6 +536,8 @@ public class PDStudyHandler extends XMLHandlerBase
 			break;
 
 		case "Samples":
+			if (studyDefinition != null)
+				studyDefinition.setSamples(samples);
 			samples = null;
 			bSamples = false;
 			break;
@@ -531,11 +551,15 @@ public class PDStudyHandler extends XMLHandlerBase
 			break;
 
 		case "QuanChannelInformation":
+			if (sample != null)
+				sample.setQuanChannelInformation(quanChannelInformation);
 			quanChannelInformation = null;
 			bQuanChannelInformation = false;
 			break;
 
 		case "FactorValues":
+			if (sample != null)
+				sample.setFactorValues(factorValues);
 			factorValues = null;
 			bFactorValues = false;
 			break;
@@ -550,6 +574,9 @@ public class PDStudyHandler extends XMLHandlerBase
 			break;
 
 		case "StudyDefinitionExtensions":
+			addStudyDefinitionExtensionListToStudyDefinitionExtensions();
+			if (studyDefinition != null)
+				studyDefinition.setStudyDefinitionExtensions(studyDefinitionExtensions);
 			studyDefinitionExtensions = null;
 			bStudyDefinitionExtensions = false;
 			break;
@@ -1191,6 +1218,16 @@ public class PDStudyHandler extends XMLHandlerBase
 			factorValueList.forEach(factorValueLoc -> factorValues.getFactorValue().add(factorValueLoc));
 			factorValueList.clear();
 			factorValueList = null;
+		}
+	}
+
+	private void addStudyDefinitionExtensionListToStudyDefinitionExtensions()
+	{
+		if (studyDefinitionExtensionList != null)
+		{
+			studyDefinitionExtensionList.forEach(extensionLoc -> studyDefinitionExtensions.getStudyDefinitionExtension().add(extensionLoc));
+			studyDefinitionExtensionList.clear();
+			studyDefinitionExtensionList = null;
 		}
 	}
 

@@ -352,6 +352,9 @@ public class PDWorkflow20Handler extends XMLHandlerBase {
             break;
 
             case "ProcessingNodeInterfaces": {
+                if (workflowNode != null) {
+                    workflowNode.setProcessingNodeInterfaces(processingNodeInterfaces);
+                }
                 processingNodeInterfaces = null;
                 bProcessingNodeInterfaces = false;
             }
@@ -368,6 +371,9 @@ public class PDWorkflow20Handler extends XMLHandlerBase {
             break;
 
             case "ConnectionPoints": {
+                if (processingNodeInterface != null) {
+                    processingNodeInterface.setConnectionPoints(connectionPoints);
+                }
                 connectionPoints = null;
                 bConnectionPoints = false;
             }
@@ -426,6 +432,9 @@ public class PDWorkflow20Handler extends XMLHandlerBase {
             break;
 
             case "ProcessingNodeParameters": {
+                if (workflowNode != null) {
+                    workflowNode.setProcessingNodeParameters(processingNodeParameters);
+                }
                 processingNodeParameters = null;
                 bProcessingNodeParameters = false;
             }
