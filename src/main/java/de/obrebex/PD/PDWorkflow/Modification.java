@@ -1,9 +1,11 @@
 package de.obrebex.PD.PDWorkflow;
 
+import java.io.Serializable;
+
 /**
  * Modification of the PD 1.x workflow XML (WorkflowInfo.WorkflowTemplate).
  */
-public class Modification {
+public class Modification implements Serializable {
 
 	protected String name;
 	protected String positionType;

@@ -221,8 +221,12 @@ public class PDWorkflowHandler extends XMLHandlerBase{
             							pnParameter = null;
             							bProcessingNodeParameter = false;
             							break;
-            case "Modification":     	if (bParameter || bProcessingNodeParameter) {
-            								}
+            // A modification is part of the content of the parameter that holds it.
+            case "Modification":     	if (bParameter) {
+            								parameter.getContent().add(modification);
+            							} else if (bProcessingNodeParameter) {
+            								pnParameter.getContent().add(modification);
+            							}
             							modification = null;
             							bModification = false;
             							break;
