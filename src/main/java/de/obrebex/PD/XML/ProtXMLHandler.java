@@ -3476,8 +3476,11 @@ public class ProtXMLHandler<T, TL>  extends XMLHandlerBase
 	 */
 	private void addProteinGroupListToProteinSummary()
 	{
-		proteinGroupList.forEach(protGrp -> proteinSummary.getProteinGroup().add(protGrp));
-		proteinGroupList = super.resetList(proteinGroupList);
+		if (proteinGroupList != null)
+		{
+			proteinGroupList.forEach(protGrp -> proteinSummary.getProteinGroup().add(protGrp));
+			proteinGroupList = super.resetList(proteinGroupList);
+		}
 	}
 
 	private void addAnalysisSummaryListToProteinSummary()

@@ -118,6 +118,26 @@ class PD1xToMzIdentMLTest {
     }
 
     @Test
+    void pd12ConvertsAProtXMLWithoutProteinGroups() throws Exception {
+        Path msf = SmallMsf.create(tmpDir, "1.2.0.208");
+        Path protXML = Files.writeString(tmpDir.resolve("small_pd.prot.xml"),
+                SmallMsf.readResource("/pd/small_pd12.prot.xml").replaceAll("(?s)<protein_group .*</protein_group>", ""));
+        File mzid = tmpDir.resolve("no_groups.mzid").toFile();
+
+        forgetPDVersion();
+        try {
+            assertTrue(convertFromCmdLine(msf, mzid, "-prot=" + protXML));
+        } finally {
+            forgetPDVersion();
+        }
+
+        XPath xp = XPathFactory.newInstance().newXPath();
+        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(mzid);
+        assertEquals(9.0, xp.evaluate("count(//SpectrumIdentificationItem)", doc, XPathConstants.NUMBER));
+        assertEquals(0.0, xp.evaluate("count(//ProteinAmbiguityGroup)", doc, XPathConstants.NUMBER));
+    }
+
+    @Test
     void strictPeptideFilterDropsPSMsBelowTheXCorrCutOff() throws Exception {
         File mzid = tmpDir.resolve("strict.mzid").toFile();
 
