@@ -1,5 +1,8 @@
 package de.obrebex.PD20.PDWorkflow20;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * ProcessingMethod of the PD 2.x workflow XML (Workflows.WorkflowXML). The attribute "class" is
  * set through setClazz.
@@ -14,6 +17,7 @@ public class ProcessingMethodType {
 	protected String isActive;
 	protected String clazz;
 	protected String selected;
+	protected List<ParameterType> parameter;
 
 	public void setDescription(String description) {
 		this.description = description;
@@ -45,6 +49,16 @@ public class ProcessingMethodType {
 
 	public void setSelected(String selected) {
 		this.selected = selected;
+	}
+
+	/**
+	 * Live list, created on first use.
+	 */
+	public List<ParameterType> getParameter() {
+		if (parameter == null) {
+			parameter = new ArrayList<>();
+		}
+		return parameter;
 	}
 
 }

@@ -467,6 +467,8 @@ public class PDWorkflow20Handler extends XMLHandlerBase {
             case "Parameter": {
                 // save
                 parameterList.add(parameter);
+                // The parameter is moved into the enclosing processingMethod, if one is open.
+                addParameterListToProcessingMethod(); // parameterList = null;
 
                 // The parameter is nulled after being added so the next Parameter start builds a
                 // new object.
@@ -899,6 +901,17 @@ public class PDWorkflow20Handler extends XMLHandlerBase {
     }
 
 
+
+    private void addParameterListToProcessingMethod(){
+        if (parameterList != null && processingMethod != null) {
+
+            parameterList.forEach(parameterLoc -> {
+                processingMethod.getParameter().add(parameterLoc);
+            });
+            parameterList.clear();
+            parameterList = null;
+        }
+    }
 
     /**
      * A non-null staging list means an item was added but not yet moved to its parent. This is
