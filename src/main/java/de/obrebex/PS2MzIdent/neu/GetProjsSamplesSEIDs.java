@@ -399,8 +399,7 @@ public class GetProjsSamplesSEIDs extends BaseClass {
      * @return SelSEInfo containing information for the given spectrum search event id
      */
     public SelSEInfo getSpectrumSEIDInfoForProjectSamplePair(long projID, long sampID, long seid) {
-        // Stays null when the event is not linked to this project and sample. Callers that put the
-        // result into a list for the protein or peptide queries then hit a NullPointerException.
+        // Stays null when the event is not linked to this project and sample.
         SelSEInfo seidInfo = null;
         StringBuilder strB = new StringBuilder("SELECT DISTINCT EVT.ALGO_NAME AS EVT_ALGO_NAME, EVT.PROCESSINGDATE AS EVT_PROCESSINGDATE, EVT.ID AS EVT_ID, EVT.name AS EVT_NAME, EVT.SPECTRUM_FK AS EVT_SPECTRUM_FK").append(NEWLINE);
         strB.append(getFromDBSchema()).append("PS_SEARCHEVENT AS EVT, ").append(getDBSchema()).append("PS_ANALYTE AS ANA, ").append(getDBSchema()).append("PS_PROJECT AS PROJ, ").append(getDBSchema()).append("PS_ORIGSAMPLE AS OS, ").append(getDBSchema()).append("PS_SPECTRUM AS SPECT").append(NEWLINE);
@@ -812,15 +811,16 @@ public class GetProjsSamplesSEIDs extends BaseClass {
 
     /**
      * Looks up the single spectrum event for the project/sample/event triple and queries its
-     * proteins. If the lookup finds nothing, the list holds null and the protein query throws a
-     * NullPointerException.
+     * proteins. If the lookup finds nothing, no query runs and the list is empty.
      */
     private ArrayList<Long> getProteinIDInformation(long projID, long sampID, long seid) {
         // A separate instance built from the same program parameters runs these lookups.
         GetProjsSamplesSEIDs pss = new GetProjsSamplesSEIDs(pp);
         SelSEInfo seidInfo = pss.getSpectrumSEIDInfoForProjectSamplePair(projID, sampID, seid);
         ArrayList<SelSEInfo> seidInfoList = new ArrayList<SelSEInfo>();
-        seidInfoList.add(seidInfo);
+        if (seidInfo != null) {
+            seidInfoList.add(seidInfo);
+        }
         return pss.getAllProteinIDs4SEIDList(seidInfoList);
     }
 
@@ -832,7 +832,9 @@ public class GetProjsSamplesSEIDs extends BaseClass {
         GetProjsSamplesSEIDs pss = new GetProjsSamplesSEIDs(pp);
         SelSEInfo seidInfo = pss.getSpectrumSEIDInfoForProjectSamplePair(projID, sampID, seid);
         ArrayList<SelSEInfo> seidInfoList = new ArrayList<SelSEInfo>();
-        seidInfoList.add(seidInfo);
+        if (seidInfo != null) {
+            seidInfoList.add(seidInfo);
+        }
         return pss.getAllPeptideID4SEIDList(seidInfoList, protID);
     }
 
@@ -1064,7 +1066,7 @@ public class GetProjsSamplesSEIDs extends BaseClass {
         allSpectSEIDInfos.selInfo.setSelectedProject(pss.getProject(projID));
         allSpectSEIDInfos.selInfo.setSelectedSample(pss.getSampleForProject(projID, sampID));
         allSpectSEIDInfos.selInfo.setSelectedSearchEvent(pss.getSpectrumSEIDInfoForProjectSamplePair(projID, sampID, seid));
-        // This throws when the event is not linked to projID and sampID; see
+        // This is empty when the event is not linked to projID and sampID; see
         // getProteinIDInformation.
         allSpectSEIDInfos.protIDList = getProteinIDInformation(projID, sampID, seid);
         // protIDList can repeat an ID, because the protein query selects ID and RANK together. A
